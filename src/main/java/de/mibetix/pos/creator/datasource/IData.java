@@ -1,0 +1,4 @@
+package de.mibetix.pos.creator.datasource;
+
+public interface IData {
+}

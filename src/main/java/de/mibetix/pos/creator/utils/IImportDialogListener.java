@@ -1,0 +1,5 @@
+package de.mibetix.pos.creator.utils;
+
+public interface IImportDialogListener {
+    void setImportPath(String path);
+}

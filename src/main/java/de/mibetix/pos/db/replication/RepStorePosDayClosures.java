@@ -1,0 +1,68 @@
+package de.mibetix.pos.db.replication;
+
+import de.mibetix.pos.beans.PosDayClosure;
+
+import java.io.Serializable;
+import java.sql.Connection;
+import java.util.Vector;
+
+import net.obj.transaction.Cache;
+import net.obj.transaction.CacheTable;
+import net.obj.transaction.ReplicationTransaction;
+import net.obj.transaction.TransactException;
+
+public class RepStorePosDayClosures extends ReplicationTransaction {
+
+  /**
+   * serialVersionUID
+   */
+  private static final long serialVersionUID = 1L;
+
+  private Vector<PosDayClosure> posDayClosures;
+
+  /*
+   * (non-Javadoc)
+   * 
+   * @see net.obj.transaction.Transaction#executeSQL(java.sql. Connection , net.obj.transaction.Cache)
+   */
+  public Serializable executeSQL(Connection conn, Cache cache) throws TransactException {
+    CacheTable ct = cache.getCacheTable(PosDayClosure.class.getName());
+    try {
+      for (PosDayClosure key : this.posDayClosures) {
+        PosDayClosure row = new PosDayClosure();
+        boolean update = false;
+        try {
+          ct.read(conn, key, row);
+          update = true;
+          ct.update(conn, key, row);
+          super.setNotify(true);
+        } catch (TransactException e) {
+        }
+        if (!update) {
+          ct.insert(conn, key, false);
+          super.setNotify(true);
+        }
+      }
+    } catch (TransactException ex) {
+      ex.printStackTrace();
+    }
+    return null;
+  }
+
+  /*
+   * (non-Javadoc)
+   * 
+   * @see net.obj.transaction.Transaction#executeCache(net.obj.transaction.Cache)
+   */
+  public Serializable executeCache(Cache cache) throws TransactException {
+    return null;
+  }
+
+  public Vector<PosDayClosure> getPosDayClosures() {
+    return this.posDayClosures;
+  }
+
+  public void setPosDayClosures(Vector<PosDayClosure> posDayClosures) {
+    this.posDayClosures = posDayClosures;
+  }
+}

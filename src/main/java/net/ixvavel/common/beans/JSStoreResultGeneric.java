@@ -1,0 +1,44 @@
+package net.ixvavel.common.beans;
+
+public class JSStoreResultGeneric<T> extends JSResultGeneric<T> {
+
+  private static final long serialVersionUID = 1L;
+
+  private Boolean stored;
+  private Integer action;
+  private T storedObject;
+  private Boolean okayable;
+
+  public Boolean getStored() {
+    return stored;
+  }
+
+  public void setStored(Boolean stored) {
+    this.stored = stored;
+  }
+
+  public Integer getAction() {
+    return action;
+  }
+
+  public void setAction(Integer action) {
+    this.action = action;
+  }
+
+  public T getStoredObject() {
+    return storedObject;
+  }
+
+  public void setStoredObject(T storedObject) {
+    this.storedObject = storedObject;
+  }
+
+  public Boolean getOkayable() {
+    return okayable;
+  }
+
+  public void setOkayable(Boolean okayable) {
+    this.okayable = okayable;
+  }
+
+}

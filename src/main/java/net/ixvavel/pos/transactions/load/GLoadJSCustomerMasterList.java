@@ -1,0 +1,230 @@
+package net.ixvavel.pos.transactions.load;
+
+import de.mibetix.pos.beans.CustomerMaster;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.HashMap;
+
+import net.obj.transaction.CacheTable;
+import net.obj.transaction.CacheTableColumn;
+import net.rl.obj.json.transaction.AbstractJsonSqlTransaction;
+import net.rl.obj.json.transaction.IResponder;
+import net.rl.obj.json.transaction.Session;
+import net.ixvavel.common.beans.Paging;
+import net.ixvavel.common.beans.SearchResult;
+import net.ixvavel.common.beans.SearchResultEntry;
+import net.ixvavel.common.beans.SearchResultEntryDetail;
+import net.ixvavel.common.beans.Sorting;
+import net.ixvavel.pos.beans.GJSCustomerMaster;
+
+public class GLoadJSCustomerMasterList extends AbstractJsonSqlTransaction {
+
+	private static final long serialVersionUID = 1L;
+
+	private HashMap<String, String> filter;
+
+	private HashMap<String, Object> filterColumns;
+
+	private String addWhere;
+
+	private Paging paging;
+
+	private Sorting sorting;
+
+	private String sessionHash;
+	
+	private Boolean ignorePaging;
+
+	@Override
+	public boolean requiresSession() {
+		return true;
+	}
+
+	@Override
+	public String getSessionHash() {
+		return sessionHash;
+	}
+
+	@Override
+	public void setSessionHash(String sessionHash) {
+		this.sessionHash = sessionHash;
+	}
+
+	protected int addPSParameter(PreparedStatement ps, int qp) {
+		return qp;
+	}
+
+	@Override
+	public void executeSql(Session session, IResponder response, Connection c) throws Exception {
+		boolean isPlanet = response.getProperty("is-planet", false);
+		if (filterColumns == null) {
+			filterColumns = new HashMap<String, Object>();
+		}
+		filterColumns.put("tenantNo", response.getIntProperty("tenant-no", 1));
+		if (!isPlanet) {
+			filterColumns.put("companyNo", response.getIntProperty("company-no", 1));
+		}
+		SearchResult sr = new SearchResult();
+		PreparedStatement ps = null;
+		ResultSet r = null;
+		PreparedStatement ps2 = null;
+		ResultSet r2 = null;
+
+		try {
+			if (ignorePaging == null) {
+				ignorePaging = new Boolean(false);
+			}
+			CacheTable ct = response.getCache().getCacheTable(CustomerMaster.class.getName());
+			String sql = "select count(*) from " + ct.getTableName();
+			String where = "";
+			String keyWord = "  WHERE ";
+			if (filterColumns != null && filterColumns.size() > 0) {
+				for (String column : ct.getCacheTableColumns().keySet()) {
+					CacheTableColumn ctc = (CacheTableColumn) ct.getCacheTableColumns().get(column);
+					if (filterColumns.containsKey(ctc.getFieldName())) {
+						where += keyWord + ctc.getColumnName() + " = ? ";
+						keyWord = " AND ";
+					}
+				}
+			}
+			if (addWhere != null) {
+				where += keyWord + " " + addWhere;
+			}
+			ps = c.prepareStatement(sql + where);
+
+			int qp = 1;
+
+			if (filterColumns != null && filterColumns.size() > 0) {
+				CustomerMaster filterObject = new CustomerMaster();
+				for (String column : ct.getCacheTableColumns().keySet()) {
+					CacheTableColumn ctc = (CacheTableColumn) ct.getCacheTableColumns().get(column);
+					if (filterColumns.containsKey(ctc.getFieldName())) {
+						ctc.setValue(filterObject, filterColumns.get(ctc.getFieldName()));
+						ctc.setStatement(ps, qp++, filterObject);
+					}
+				}
+			}
+			if (addWhere != null && addWhere.indexOf("?") > -1) {
+				qp = addPSParameter(ps, qp);
+			}
+
+			int numResults = 0;
+
+			r = ps.executeQuery();
+			while (r.next()) {
+				numResults = r.getInt(1);
+			}
+			close(ps);
+			close(r);
+
+			sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where;
+
+			ps = c.prepareStatement(sql);
+
+			qp = 1;
+
+			if (filterColumns != null && filterColumns.size() > 0) {
+				CustomerMaster filterObject = new CustomerMaster();
+				for (String column : ct.getCacheTableColumns().keySet()) {
+					CacheTableColumn ctc = (CacheTableColumn) ct.getCacheTableColumns().get(column);
+					if (filterColumns.containsKey(ctc.getFieldName())) {
+						ctc.setValue(filterObject, filterColumns.get(ctc.getFieldName()));
+						ctc.setStatement(ps, qp++, filterObject);
+					}
+				}
+			}
+			if (addWhere != null && addWhere.indexOf("?") > -1) {
+				qp = addPSParameter(ps, qp);
+			}
+
+			r = ps.executeQuery();
+			int cnt = 0;
+			Paging resultPaging = Paging.getResultPaging(numResults, this.paging, this.ignorePaging);
+			int offset = resultPaging.getOffset();
+			int pageSize = resultPaging.getDataPerPage();
+			sr.setPaging(resultPaging);
+			while (r.next()) {
+				if (cnt < offset) {
+					cnt++;
+					continue;
+				}
+				if (cnt >= offset + pageSize) {
+					break;
+				}
+				cnt++;
+				CustomerMaster obj = new CustomerMaster();
+				ct.getResult(obj, r, 1);
+				SearchResultEntry sre = getSearchResultEntry(obj);
+				sr.addData(sre);
+			}
+
+		} catch (SQLException ex) {
+			ex.printStackTrace();
+			throw ex;
+		} finally {
+			close(r);
+			close(ps);
+			close(r2);
+			close(ps2);
+		}
+		response.respond(sr);
+	}
+
+	protected SearchResultEntry getSearchResultEntry(CustomerMaster obj) {
+		GJSCustomerMaster jsObj = GJSCustomerMaster.toJsCustomerMaster(obj);
+		SearchResultEntry sre = new SearchResultEntry();
+		SearchResultEntryDetail detail = new SearchResultEntryDetail();
+		jsObj.doubleToString();
+		sre.setId(jsObj.getKey());
+		sre.setUniqueId(jsObj.getKey());
+		sre.setDisplayValue(jsObj.getKey());
+		detail.setData(jsObj);
+		sre.setDetail(detail);
+		sre.setData(jsObj);
+		return sre;
+	}
+
+	public Paging getPaging() {
+		return paging;
+	}
+
+	public void setPaging(Paging paging) {
+		this.paging = paging;
+	}
+
+	public Sorting getSorting() {
+		return sorting;
+	}
+
+	public void setSorting(Sorting sorting) {
+		this.sorting = sorting;
+	}
+
+	public HashMap<String, Object> getFilterColumns() {
+		return filterColumns;
+	}
+
+	public void setFilterColumns(HashMap<String, Object> filterColumns) {
+		this.filterColumns = filterColumns;
+	}
+
+	protected String getAddWhere() {
+		return addWhere;
+	}
+
+	protected void setAddWhere(String addWhere) {
+		this.addWhere = addWhere;
+	}
+
+	public HashMap<String, String> getFilter() {
+		return filter;
+	}
+
+	public void setFilter(HashMap<String, String> filter) {
+		this.filter = filter;
+	}
+
+}

@@ -1,0 +1,341 @@
+package net.ixvavel.pos.transactions.load;
+
+import de.mibetix.pos.beans.ItemReportGroup;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.HashMap;
+
+import net.obj.transaction.CacheTable;
+import net.obj.transaction.CacheTableColumn;
+import net.rl.obj.json.transaction.AbstractJsonSqlTransaction;
+import net.rl.obj.json.transaction.IResponder;
+import net.rl.obj.json.transaction.Session;
+import net.ixvavel.common.beans.Paging;
+import net.ixvavel.common.beans.SearchResult;
+import net.ixvavel.common.beans.SearchResultEntry;
+import net.ixvavel.common.beans.SearchResultEntryDetail;
+import net.ixvavel.common.beans.Sorting;
+import net.ixvavel.pos.beans.GJSItemReportGroup;
+
+public class GLoadJSItemReportGroupList extends AbstractJsonSqlTransaction {
+  private static final long serialVersionUID = 1L;
+
+  @SuppressWarnings("hiding")
+  private HashMap<String, String> filter;
+
+  @SuppressWarnings("hiding")
+  private HashMap<String, Object> filterColumns;
+
+  private String addWhere;
+
+  private Paging paging;
+
+  private Sorting sorting;
+
+  private String sessionHash;
+
+  private Boolean ignorePaging;
+
+  @Override
+  public boolean requiresSession() {
+    return true;
+  }
+
+  /**
+   * @return sessionHash
+   */
+  @Override
+  public String getSessionHash() {
+    return this.sessionHash;
+  }
+
+  /**
+   * @param sessionHash
+   */
+  @Override
+  public void setSessionHash(String sessionHash) {
+    this.sessionHash = sessionHash;
+  }
+
+  /**
+   * Binds additional parameters used by addWhere.
+   * 
+   * @param ps
+   * @param pos
+   * @return update position
+   */
+  protected int addPSParameter(final PreparedStatement ps, final int pos) {
+    return pos;
+  }
+
+  @SuppressWarnings({
+    "null", "resource"
+  })
+  @Override
+  public void executeSql(Session session, IResponder response, Connection c)
+      throws Exception {
+
+    boolean isPlanet = response.getProperty("is-planet", false);
+    if (this.filterColumns == null) {
+      this.filterColumns = new HashMap<String, Object>();
+    }
+    this.filterColumns.put("tenantNo", response.getIntProperty("tenant-no", 1));
+
+    if (!isPlanet) {
+      this.filterColumns.put("companyNo",
+          response.getIntProperty("company-no", 1));
+
+      this.filterColumns.put("departmentNo",
+          response.getIntProperty("department-no", 1));
+    }
+
+    SearchResult sr = new SearchResult();
+
+    PreparedStatement ps = null;
+    ResultSet r = null;
+
+    PreparedStatement ps2 = null;
+    ResultSet r2 = null;
+
+    try {
+      if (ignorePaging == null) {
+        ignorePaging = new Boolean(false);
+      }
+
+      CacheTable ct = response.getCache()
+          .getCacheTable(ItemReportGroup.class.getName());
+
+      String sql = "select count(*) from " + ct.getTableName();
+
+      String where = "";
+      String keyWord = "  WHERE ";
+
+      if ((this.filterColumns != null) && (this.filterColumns.size() > 0)) {
+        for (String column : ct.getCacheTableColumns().keySet()) {
+          CacheTableColumn ctc = ct.getCacheTableColumns().get(column);
+          if (this.filterColumns.containsKey(ctc.getFieldName())) {
+            where += keyWord + ctc.getColumnName() + " = ? ";
+            keyWord = " AND ";
+          }
+        }
+      }
+
+      if (this.addWhere != null) {
+        where += keyWord + " " + this.addWhere;
+      }
+
+      ps = c.prepareStatement(sql + where);
+      int qp = 1;
+      if ((this.filterColumns != null) && (this.filterColumns.size() > 0)) {
+        ItemReportGroup filterObject = new ItemReportGroup();
+        for (String column : ct.getCacheTableColumns().keySet()) {
+          CacheTableColumn ctc = ct.getCacheTableColumns().get(column);
+          if (this.filterColumns.containsKey(ctc.getFieldName())) {
+            ctc.setValue(filterObject, this.filterColumns.get(ctc.getFieldName()));
+            ctc.setStatement(ps, qp++, filterObject);
+          }
+        }
+      }
+
+      if (this.addWhere != null) {
+        if (this.addWhere.indexOf("?") > -1) {
+          qp = addPSParameter(ps, qp);
+        }
+      }
+
+      int numResults = 0;
+
+      r = ps.executeQuery();
+      while (r.next()) {
+        numResults = r.getInt(1);
+      }
+
+      close(ps);
+      close(r);
+
+      sql = "SELECT " + ct.getColumnList(null) + " FROM "
+          + ct.getTableName();
+
+      ps = c.prepareStatement(sql + where);
+
+      qp = 1;
+
+      if ((this.filterColumns != null) && (this.filterColumns.size() > 0)) {
+        ItemReportGroup filterObject = new ItemReportGroup();
+        for (String column : ct.getCacheTableColumns().keySet()) {
+          CacheTableColumn ctc = ct.getCacheTableColumns().get(column);
+          if (this.filterColumns.containsKey(ctc.getFieldName())) {
+            ctc.setValue(filterObject, this.filterColumns.get(ctc.getFieldName()));
+            ctc.setStatement(ps, qp++, filterObject);
+          }
+        }
+      }
+
+      if (this.addWhere != null) {
+        if (this.addWhere.indexOf("?") > -1) {
+          qp = addPSParameter(ps, qp);
+        }
+      }
+
+      r = ps.executeQuery();
+
+      int cnt = 0;
+
+      Paging resultPaging = Paging.getResultPaging(numResults, this.paging,
+        ignorePaging.booleanValue());
+
+      int offset = resultPaging.getOffset();
+      int pageSize = resultPaging.getDataPerPage();
+
+      sr.setPaging(resultPaging);
+
+      while (r.next()) {
+        if (cnt < offset) {
+          cnt++;
+          continue;
+        }
+
+        if (cnt >= offset + pageSize) {
+          break;
+        }
+
+        cnt++;
+
+        ItemReportGroup obj = new ItemReportGroup();
+
+        ct.getResult(obj, r, 1);
+
+        SearchResultEntry sre = this.getSearchResultEntry(obj);
+
+        sr.addData(sre);
+      }
+
+    } catch (SQLException ex) {
+      ex.printStackTrace();
+      throw ex;
+    } finally {
+      close(r);
+      close(ps);
+      close(r2);
+      close(ps2);
+    }
+
+    response.respond(sr);
+  }
+
+  /**
+   * getSearchResultEntry
+   */
+  protected SearchResultEntry getSearchResultEntry(ItemReportGroup obj) {
+    GJSItemReportGroup jsObj = GJSItemReportGroup.toJsItemReportGroup(obj);
+
+    SearchResultEntry sre = new SearchResultEntry();
+    SearchResultEntryDetail detail = new SearchResultEntryDetail();
+
+    jsObj.doubleToString();
+
+    sre.setId(jsObj.getKey());
+    sre.setUniqueId(jsObj.getKey());
+    sre.setDisplayValue(jsObj.getKey());
+
+    detail.setData(jsObj);
+    sre.setDetail(detail);
+
+    sre.setData(jsObj);
+
+    return sre;
+  }
+
+  /**
+   * Gets the value of paging
+   * 
+   * @return paging
+   */
+  public Paging getPaging() {
+    return this.paging;
+  }
+
+  /**
+   * Sets the value of paging
+   * 
+   * @param paging the paging to set
+   */
+  public void setPaging(Paging paging) {
+    this.paging = paging;
+  }
+
+  /**
+   * Gets the value of sorting
+   * 
+   * @return sorting
+   */
+  public Sorting getSorting() {
+    return this.sorting;
+  }
+
+  /**
+   * Sets the value of sorting
+   * 
+   * @param sorting the sorting to set
+   */
+  public void setSorting(Sorting sorting) {
+    this.sorting = sorting;
+  }
+
+  /**
+   * Gets the value of filterColumns
+   * 
+   * @return filterColumns
+   */
+  public HashMap<String, Object> getFilterColumns() {
+    return this.filterColumns;
+  }
+
+  /**
+   * Sets the value of filterColumns
+   * 
+   * @param filterColumns the filterColumns to set
+   */
+  public void setFilterColumns(HashMap<String, Object> filterColumns) {
+    this.filterColumns = filterColumns;
+  }
+
+  /**
+   * Gets the value of addWhere
+   * 
+   * @return addWhere
+   */
+  protected String getAddWhere() {
+    return this.addWhere;
+  }
+
+  /**
+   * Sets the value of addWhere
+   * 
+   * @param addWhere the addWhere to set
+   */
+  protected void setAddWhere(String addWhere) {
+    this.addWhere = addWhere;
+  }
+
+  /**
+   * Gets the value of filter
+   * 
+   * @return filter
+   */
+  public HashMap<String, String> getFilter() {
+    return this.filter;
+  }
+
+  /**
+   * Sets the value of filter
+   * 
+   * @param filter the filter to set
+   */
+  public void setFilter(HashMap<String, String> filter) {
+    this.filter = filter;
+  }
+}

@@ -1,0 +1,266 @@
+package net.ixvavel.pos.transactions.load;
+
+import de.mibetix.pos.beans.PlanetMainCustomerGroupMap;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import net.obj.transaction.CacheTable;
+import net.obj.transaction.CacheTableColumn;
+import net.rl.obj.json.transaction.AbstractJsonSqlTransaction;
+import net.rl.obj.json.transaction.IResponder;
+import net.rl.obj.json.transaction.Session;
+import net.ixvavel.common.beans.Paging;
+import net.ixvavel.common.beans.SearchResult;
+import net.ixvavel.common.beans.SearchResultEntry;
+import net.ixvavel.common.beans.SearchResultEntryDetail;
+import net.ixvavel.common.beans.Sorting;
+import net.ixvavel.pos.beans.GJSPlanetMainCustomerGroupMap;
+
+public class GLoadJSPlanetMainCustomerGroupMapList extends AbstractJsonSqlTransaction {
+
+    private static final long serialVersionUID = 1L;
+
+    private HashMap<String, String> filter;
+
+    private HashMap<String, Object> filterColumns;
+
+    private String addWhere;
+
+    private Paging paging;
+
+    private Sorting sorting;
+
+    private String sessionHash;
+
+    private Boolean ignorePaging;
+
+    @Override
+    public boolean requiresSession() {
+        return true;
+    }
+
+    @Override
+    public String getSessionHash() {
+        return sessionHash;
+    }
+
+    @Override
+    public void setSessionHash(String sessionHash) {
+        this.sessionHash = sessionHash;
+    }
+
+    protected int addPSParameter(PreparedStatement ps, int pos) {
+        return pos;
+    }
+
+    @Override
+    public void executeSql(Session session, IResponder response, Connection c) throws Exception {
+
+        boolean isPlanet = response.getProperty("is-planet", false);
+
+        if (this.filterColumns == null) {
+            this.filterColumns = new HashMap<String, Object>();
+        }
+
+        this.filterColumns.put("tenantNo", response.getIntProperty("tenant-no", 1));
+        if (!isPlanet) {
+            this.filterColumns.put("companyNo", response.getIntProperty("company-no", 1));
+            this.filterColumns.put("posCd", response.getProperty("pos-cd"));
+        }
+
+        SearchResult sr = new SearchResult();
+        PreparedStatement ps = null;
+        ResultSet r = null;
+        PreparedStatement ps2 = null;
+        ResultSet r2 = null;
+        try {
+
+            if (this.ignorePaging == null) {
+                this.ignorePaging = new Boolean(false);
+            }
+
+            CacheTable ct = response.getCache().getCacheTable(PlanetMainCustomerGroupMap.class.getName());
+            String sql = new StringBuilder("select count(*) from ").append(ct.getTableName()).toString();
+            String where = "";
+            String keyWord = "  WHERE ";
+            if (this.filterColumns != null && this.filterColumns.size() > 0) {
+                Iterator<String> ii = ct.getCacheTableColumns().keySet().iterator();
+                while (ii.hasNext()) {
+                    String column = ii.next();
+                    CacheTableColumn ctc = ct.getCacheTableColumns().get(column);
+                    if (!this.filterColumns.containsKey(ctc.getFieldName())) {
+                        continue;
+                    }
+                    where += keyWord + ctc.getColumnName() + " = ? ";
+                    keyWord = " AND ";
+                }
+            }
+
+            if (this.addWhere != null) {
+                where += keyWord + " " + this.addWhere;
+            }
+
+            ps = c.prepareStatement(sql + where);
+
+            int qp = 1;
+
+            if (this.filterColumns != null && this.filterColumns.size() > 0) {
+                PlanetMainCustomerGroupMap filterObject = new PlanetMainCustomerGroupMap();
+                Iterator<String> ii = ct.getCacheTableColumns().keySet().iterator();
+                while (ii.hasNext()) {
+                    String column = ii.next();
+                    CacheTableColumn ctc = ct.getCacheTableColumns().get(column);
+                    if (!this.filterColumns.containsKey(ctc.getFieldName())) {
+                        continue;
+                    }
+
+                    ctc.setValue(filterObject, this.filterColumns.get(ctc.getFieldName()));
+                    ctc.setStatement(ps, qp++, filterObject);
+
+                }
+            }
+
+            if (this.addWhere != null && this.addWhere.indexOf("?") > -1) {
+                qp = this.addPSParameter(ps, qp);
+            }
+
+            int numResults = 0;
+
+            r = ps.executeQuery();
+            while (r.next()) {
+                numResults = r.getInt(1);
+            }
+
+            this.close(ps);
+            this.close(r);
+
+            sql = new StringBuilder("SELECT ").append(ct.getColumnList(null/* alias */)).append(" FROM ").append(ct.getTableName()).append(where).toString();
+            ps = c.prepareStatement(sql);
+            qp = 1;
+
+            if (this.filterColumns != null && this.filterColumns.size() > 0) {
+                PlanetMainCustomerGroupMap filterObject = new PlanetMainCustomerGroupMap();
+                Iterator<String> ii = ct.getCacheTableColumns().keySet().iterator();
+                while (ii.hasNext()) {
+                    String column = ii.next();
+                    CacheTableColumn ctc = ct.getCacheTableColumns().get(column);
+                    if (!this.filterColumns.containsKey(ctc.getFieldName())) {
+                        continue;
+                    }
+
+                    ctc.setValue(filterObject, this.filterColumns.get(ctc.getFieldName()));
+                    ctc.setStatement(ps, qp++, filterObject);
+
+                }
+            }
+
+            if (this.addWhere != null && this.addWhere.indexOf("?") > -1) {
+                qp = this.addPSParameter(ps, qp);
+            }
+
+            r = ps.executeQuery();
+            int cnt = 0;
+            int offset = 0, pageSize = 0;
+            Paging resultPaging = Paging.getResultPaging(numResults, this.paging, this.ignorePaging);
+            offset = resultPaging.getOffset();
+            pageSize = resultPaging.getDataPerPage();
+            sr.setPaging(resultPaging);
+
+            while (r.next()) {
+                if (cnt < offset) {
+                    cnt++;
+                    continue;
+                }
+
+                if (cnt >= offset + pageSize) {
+                    break;
+                }
+                cnt++;
+
+                PlanetMainCustomerGroupMap obj = new PlanetMainCustomerGroupMap();
+                ct.getResult(obj, r, 1);
+                SearchResultEntry sre = getSearchResultEntry(obj);
+
+                sr.addData(sre);
+            }
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+            throw ex;
+        } finally {
+            this.close(r);
+            this.close(ps);
+
+            this.close(r2);
+            this.close(ps2);
+
+        }
+
+        response.respond(sr);
+
+    }
+
+    /**
+     * override for special logic
+     */
+    protected SearchResultEntry getSearchResultEntry(PlanetMainCustomerGroupMap obj) {
+        GJSPlanetMainCustomerGroupMap jsObj = GJSPlanetMainCustomerGroupMap.toJsPlanetMainCustomerGroupMap(obj);
+
+        SearchResultEntry sre = new SearchResultEntry();
+
+        SearchResultEntryDetail detail = new SearchResultEntryDetail();
+        jsObj.doubleToString();
+
+        sre.setId(jsObj.getKey());
+        sre.setUniqueId(jsObj.getKey());
+        sre.setDisplayValue(jsObj.getKey());
+        detail.setData(jsObj);
+        sre.setDetail(detail);
+        sre.setData(jsObj);
+        return sre;
+    }
+
+    public Paging getPaging() {
+        return this.paging;
+    }
+
+    public void setPaging(Paging paging) {
+        this.paging = paging;
+    }
+
+    public Sorting getSorting() {
+        return this.sorting;
+    }
+
+    public void setSorting(Sorting sorting) {
+        this.sorting = sorting;
+    }
+
+    public HashMap<String, Object> getFilterColumns() {
+        return this.filterColumns;
+    }
+
+    public void setFilterColumns(HashMap<String, Object> filterColumns) {
+        this.filterColumns = filterColumns;
+    }
+
+    protected String getAddWhere() {
+        return this.addWhere;
+    }
+
+    protected void setAddWhere(String addWhere) {
+        this.addWhere = addWhere;
+    }
+
+    public HashMap<String, String> getFilter() {
+        return filter;
+    }
+
+    public void setFilter(HashMap<String, String> filter) {
+        this.filter = filter;
+    }
+}

@@ -1,0 +1,7 @@
+package net.rl.obj.json.transaction;
+
+public interface IBackupScheduler
+{
+   public void scheduleXMLBackup()
+      throws Exception;
+}
