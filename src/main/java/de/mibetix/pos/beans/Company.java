@@ -1,0 +1,66 @@
+package de.mibetix.pos.beans;
+
+import net.obj.util.Utils;
+
+public class Company extends net.obj.transaction.TRow {
+
+   private static final long serialVersionUID = 1L;
+   private Integer tenantNo;
+   private Integer companyNo;
+   private String companyNm;
+
+   public Integer getTenantNo() {
+      return this.tenantNo;
+   }
+
+   public void setTenantNo(Integer value) {
+      this.tenantNo = value;
+   }
+
+   public Integer getCompanyNo() {
+      return this.companyNo;
+   }
+
+   public void setCompanyNo(Integer value) {
+      this.companyNo = value;
+   }
+
+   public String getCompanyNm() {
+      return this.companyNm;
+   }
+
+   public void setCompanyNm(String value) {
+      this.companyNm = value;
+   }
+
+   public Object clone() throws CloneNotSupportedException {
+      return super.clone();
+   }
+
+   public boolean isEqual(Company vo) {
+      if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCompanyNm(), vo.getCompanyNm())) {
+         return false;
+      }
+      return true;
+   }
+
+   public void copy(Company to, Company from) {
+      to.setTenantNo(from.getTenantNo());
+      to.setCompanyNo(from.getCompanyNo());
+      to.setCompanyNm(from.getCompanyNm());
+   }
+
+   public String getKey() {
+      String key = "";
+      key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getCompanyNo());
+      return key;
+   }
+
+}

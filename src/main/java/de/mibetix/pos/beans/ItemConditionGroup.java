@@ -1,0 +1,108 @@
+package de.mibetix.pos.beans;
+
+import net.obj.util.Utils;
+
+public class ItemConditionGroup extends net.obj.transaction.TRow {
+
+   private static final long serialVersionUID = 1L;
+   private Integer tenantNo;
+   private Integer companyNo;
+   private Integer departmentNo;
+   private Integer marketNo;
+   private String itemConditionGroupCd;
+   private String itemConditionGroupNm;
+
+   public Integer getTenantNo() {
+      return this.tenantNo;
+   }
+
+   public void setTenantNo(Integer value) {
+      this.tenantNo = value;
+   }
+
+   public Integer getCompanyNo() {
+      return this.companyNo;
+   }
+
+   public void setCompanyNo(Integer value) {
+      this.companyNo = value;
+   }
+
+   public Integer getDepartmentNo() {
+      return this.departmentNo;
+   }
+
+   public void setDepartmentNo(Integer value) {
+      this.departmentNo = value;
+   }
+
+   public Integer getMarketNo() {
+      return this.marketNo;
+   }
+
+   public void setMarketNo(Integer value) {
+      this.marketNo = value;
+   }
+
+   public String getItemConditionGroupCd() {
+      return this.itemConditionGroupCd;
+   }
+
+   public void setItemConditionGroupCd(String value) {
+      this.itemConditionGroupCd = value;
+   }
+
+   public String getItemConditionGroupNm() {
+      return this.itemConditionGroupNm;
+   }
+
+   public void setItemConditionGroupNm(String value) {
+      this.itemConditionGroupNm = value;
+   }
+
+   public Object clone() throws CloneNotSupportedException {
+      return super.clone();
+   }
+
+   public boolean isEqual(ItemConditionGroup vo) {
+      if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getMarketNo(), vo.getMarketNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemConditionGroupCd(), vo.getItemConditionGroupCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemConditionGroupNm(), vo.getItemConditionGroupNm())) {
+         return false;
+      }
+      return true;
+   }
+
+   public void copy(ItemConditionGroup to, ItemConditionGroup from) {
+      to.setTenantNo(from.getTenantNo());
+      to.setCompanyNo(from.getCompanyNo());
+      to.setDepartmentNo(from.getDepartmentNo());
+      to.setMarketNo(from.getMarketNo());
+      to.setItemConditionGroupCd(from.getItemConditionGroupCd());
+      to.setItemConditionGroupNm(from.getItemConditionGroupNm());
+   }
+
+   public String getKey() {
+      String key = "";
+      key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getMarketNo());
+      key += ";" + this.getKeyMember(getItemConditionGroupCd());
+      return key;
+   }
+
+}

@@ -1,0 +1,94 @@
+package de.mibetix.pos.beans;
+
+import net.obj.util.Utils;
+
+public class Market extends net.obj.transaction.TRow {
+
+   private static final long serialVersionUID = 1L;
+   private Integer tenantNo;
+   private Integer companyNo;
+   private Integer departmentNo;
+   private Integer marketNo;
+   private String marketNm;
+
+   public Integer getTenantNo() {
+      return this.tenantNo;
+   }
+
+   public void setTenantNo(Integer value) {
+      this.tenantNo = value;
+   }
+
+   public Integer getCompanyNo() {
+      return this.companyNo;
+   }
+
+   public void setCompanyNo(Integer value) {
+      this.companyNo = value;
+   }
+
+   public Integer getDepartmentNo() {
+      return this.departmentNo;
+   }
+
+   public void setDepartmentNo(Integer value) {
+      this.departmentNo = value;
+   }
+
+   public Integer getMarketNo() {
+      return this.marketNo;
+   }
+
+   public void setMarketNo(Integer value) {
+      this.marketNo = value;
+   }
+
+   public String getMarketNm() {
+      return this.marketNm;
+   }
+
+   public void setMarketNm(String value) {
+      this.marketNm = value;
+   }
+
+   public Object clone() throws CloneNotSupportedException {
+      return super.clone();
+   }
+
+   public boolean isEqual(Market vo) {
+      if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getMarketNo(), vo.getMarketNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getMarketNm(), vo.getMarketNm())) {
+         return false;
+      }
+      return true;
+   }
+
+   public void copy(Market to, Market from) {
+      to.setTenantNo(from.getTenantNo());
+      to.setCompanyNo(from.getCompanyNo());
+      to.setDepartmentNo(from.getDepartmentNo());
+      to.setMarketNo(from.getMarketNo());
+      to.setMarketNm(from.getMarketNm());
+   }
+
+   public String getKey() {
+      String key = "";
+      key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getMarketNo());
+      return key;
+   }
+
+}

@@ -1,0 +1,121 @@
+package de.mibetix.pos.beans;
+
+import java.util.Date;
+
+import net.obj.util.Utils;
+
+public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
+
+   private static final long serialVersionUID = 1L;
+   private Integer tenantNo;
+   private Integer companyNo;
+   private Integer departmentNo;
+   private String packageItemCd;
+   private Integer salesPricelistId;
+   private Integer salesPricelistInstanceId;
+   private Date validFrom;
+
+   public Integer getTenantNo() {
+      return this.tenantNo;
+   }
+
+   public void setTenantNo(Integer value) {
+      this.tenantNo = value;
+   }
+
+   public Integer getCompanyNo() {
+      return this.companyNo;
+   }
+
+   public void setCompanyNo(Integer value) {
+      this.companyNo = value;
+   }
+
+   public Integer getDepartmentNo() {
+      return this.departmentNo;
+   }
+
+   public void setDepartmentNo(Integer value) {
+      this.departmentNo = value;
+   }
+
+   public String getPackageItemCd() {
+      return this.packageItemCd;
+   }
+
+   public void setPackageItemCd(String value) {
+      this.packageItemCd = value;
+   }
+
+   public Integer getSalesPricelistId() {
+      return this.salesPricelistId;
+   }
+
+   public void setSalesPricelistId(Integer value) {
+      this.salesPricelistId = value;
+   }
+
+   public Integer getSalesPricelistInstanceId() {
+      return this.salesPricelistInstanceId;
+   }
+
+   public void setSalesPricelistInstanceId(Integer value) {
+      this.salesPricelistInstanceId = value;
+   }
+
+   public Date getValidFrom() {
+      return this.validFrom;
+   }
+
+   public void setValidFrom(Date value) {
+      this.validFrom = value;
+   }
+
+   public Object clone() throws CloneNotSupportedException {
+      return super.clone();
+   }
+
+   public boolean isEqual(SalesPackagePricelistInstance vo) {
+      if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getPackageItemCd(), vo.getPackageItemCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getSalesPricelistId(), vo.getSalesPricelistId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getSalesPricelistInstanceId(), vo.getSalesPricelistInstanceId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getValidFrom(), vo.getValidFrom())) {
+         return false;
+      }
+      return true;
+   }
+
+   public void copy(SalesPackagePricelistInstance to, SalesPackagePricelistInstance from) {
+      to.setTenantNo(from.getTenantNo());
+      to.setCompanyNo(from.getCompanyNo());
+      to.setDepartmentNo(from.getDepartmentNo());
+      to.setPackageItemCd(from.getPackageItemCd());
+      to.setSalesPricelistId(from.getSalesPricelistId());
+      to.setSalesPricelistInstanceId(from.getSalesPricelistInstanceId());
+      to.setValidFrom(from.getValidFrom());
+   }
+
+   public String getKey() {
+      String key = "";
+      key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getDepartmentNo());
+      return key;
+   }
+
+}

@@ -1,0 +1,94 @@
+package de.mibetix.pos.beans;
+
+import net.obj.util.Utils;
+
+public class UserGroupBusinessunit extends net.obj.transaction.TRow {
+
+   private static final long serialVersionUID = 1L;
+   private Integer tenantNo;
+   private Integer companyNo;
+   private Integer departmentNo;
+   private Integer businessunitNo;
+   private String userGroupCd;
+
+   public Integer getTenantNo() {
+      return this.tenantNo;
+   }
+
+   public void setTenantNo(Integer value) {
+      this.tenantNo = value;
+   }
+
+   public Integer getCompanyNo() {
+      return this.companyNo;
+   }
+
+   public void setCompanyNo(Integer value) {
+      this.companyNo = value;
+   }
+
+   public Integer getDepartmentNo() {
+      return this.departmentNo;
+   }
+
+   public void setDepartmentNo(Integer value) {
+      this.departmentNo = value;
+   }
+
+   public Integer getBusinessunitNo() {
+      return this.businessunitNo;
+   }
+
+   public void setBusinessunitNo(Integer value) {
+      this.businessunitNo = value;
+   }
+
+   public String getUserGroupCd() {
+      return this.userGroupCd;
+   }
+
+   public void setUserGroupCd(String value) {
+      this.userGroupCd = value;
+   }
+
+   public Object clone() throws CloneNotSupportedException {
+      return super.clone();
+   }
+
+   public boolean isEqual(UserGroupBusinessunit vo) {
+      if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getBusinessunitNo(), vo.getBusinessunitNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getUserGroupCd(), vo.getUserGroupCd())) {
+         return false;
+      }
+      return true;
+   }
+
+   public void copy(UserGroupBusinessunit to, UserGroupBusinessunit from) {
+      to.setTenantNo(from.getTenantNo());
+      to.setCompanyNo(from.getCompanyNo());
+      to.setDepartmentNo(from.getDepartmentNo());
+      to.setBusinessunitNo(from.getBusinessunitNo());
+      to.setUserGroupCd(from.getUserGroupCd());
+   }
+
+   public String getKey() {
+      String key = "";
+      key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getBusinessunitNo());
+      return key;
+   }
+
+}
