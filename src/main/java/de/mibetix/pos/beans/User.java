@@ -59,6 +59,7 @@ public class User extends net.obj.transaction.TRow {
    public String getKey() {
       String key = "";
       key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getLoginNm());
       return key;
    }
 

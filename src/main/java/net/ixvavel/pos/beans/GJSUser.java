@@ -40,6 +40,7 @@ public class GJSUser implements Serializable {
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getLoginNm()).toString();
 
 		return jsKey;
 	}

@@ -1,0 +1,142 @@
+package de.mibetix.pos.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.Map;
+import java.util.Properties;
+import java.util.StringJoiner;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import de.mibetix.pos.beans.PosPayment;
+import de.mibetix.pos.beans.User;
+import de.mibetix.pos.creator.beans.LoadRowTable;
+import net.obj.client.HttpObjClient;
+import net.obj.transaction.TBulk;
+import net.obj.transaction.TInsert;
+import net.obj.transaction.TransactException;
+
+/** The service started as its main does, called over HTTP as JSONClient and POSCreatorClient call it. */
+class PosServiceTest {
+
+    static PosService service;
+
+    static String base;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Properties settings = PosService.loadSettings(null);
+        settings.setProperty("port", "0");
+        settings.setProperty("db", "memory:service");
+        service = new PosService(settings);
+        service.start();
+        base = "http://localhost:" + service.getPort() + PosService.CONTEXT;
+    }
+
+    @AfterAll
+    static void stop() {
+        service.stop();
+    }
+
+    /** A POST with the parameters in the query string, as JSONClient sends it. */
+    static HttpResponse<String> post(Map<String, String> params) throws Exception {
+        StringJoiner q = new StringJoiner("&");
+        params.forEach((k, v) -> q.add(k + "=" + URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        HttpRequest req = HttpRequest.newBuilder(URI.create(base + "/servlet?" + q)).POST(HttpRequest.BodyPublishers.noBody()).build();
+        return HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString());
+    }
+
+    static String login(String uid, String password) throws Exception {
+        JsonObject o = JsonParser.parseString(post(Map.of("cmd", "login", "uid", uid, "pwd", PosService.md5(password))).body()).getAsJsonObject();
+        return o.has("sessionHash") ? o.get("sessionHash").getAsString() : null;
+    }
+
+    @Test
+    void loginAnswersASessionHashOnlyForTheRightPassword() throws Exception {
+        assertNotNull(login("demo-user", "demo"));
+        HttpResponse<String> wrong = post(Map.of("cmd", "login", "uid", "demo-user", "pwd", PosService.md5("wrong")));
+        assertEquals(401, wrong.statusCode());
+        assertTrue(wrong.body().contains("loginFailed"));
+    }
+
+    @Test
+    void paymentListIsPagedAndNeedsASession() throws Exception {
+        TBulk bulk = new TBulk();
+        for (int i = 1; i <= 5; i++) {
+            PosPayment p = new PosPayment();
+            p.setTenantNo(1);
+            p.setPosCd("0001");
+            p.setDrawerNo(1);
+            p.setPosSessionId(1);
+            p.setPosPaymentId(i);
+            p.setPayment(10.0 * i);
+            p.setPaymentTs(new Date(1700000000000L + i));
+            TInsert ti = new TInsert();
+            ti.setRow(p);
+            bulk.addTransaction(ti);
+        }
+        service.executeAgent(bulk);
+        String hash = login("demo-user", "demo");
+        String json = "{\"sessionHash\":\"" + hash + "\",\"paging\":{\"page\":2,\"dataPerPage\":2}}";
+        HttpResponse<String> r = post(Map.of("cmd", "json", "name", "pos.transactions.load.GLoadJSPosPaymentList", "json", json));
+        assertEquals(200, r.statusCode(), r.body());
+        JsonObject sr = JsonParser.parseString(r.body()).getAsJsonObject();
+        assertEquals(5, sr.getAsJsonObject("paging").get("totalResults").getAsInt());
+        assertEquals(2, sr.getAsJsonArray("data").size());
+        assertEquals("1;0001;1;1;3", sr.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("30,00", sr.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("data").get("paymentDesc").getAsString());
+
+        HttpResponse<String> refused = post(Map.of("cmd", "json", "name", "pos.transactions.load.GLoadJSPosPaymentList", "json", "{\"sessionHash\":\"nope\"}"));
+        assertEquals(401, refused.statusCode());
+    }
+
+    @Test
+    void objectChannelReadsUsersAndCommitsBulksWhole() throws Exception {
+        String url = base + "/obj";
+        HttpObjClient client = new HttpObjClient();
+        assertThrows(TransactException.class, () -> client.login(null, url, 1, "posadmin", PosService.md5("wrong"), "SECRET_PLACEHOLDER"));
+        client.login(null, url, 1, "posadmin", PosService.md5("PASSWORD_PLACEHOLDER"), "SECRET_PLACEHOLDER");
+
+        LoadRowTable users = new LoadRowTable(url, client, User.class.getName());
+        assertEquals("demo-user", ((User) users.getSerializable().get(0)).getLoginNm());
+
+        TBulk bulk = new TBulk();
+        bulk.addTransaction(insertUser("anna"));
+        bulk.addTransaction(insertUser("ben"));
+        client.execute(url, bulk);
+        assertEquals(3, new LoadRowTable(url, client, User.class.getName()).getSerializable().size());
+
+        TBulk failing = new TBulk();
+        failing.addTransaction(insertUser("carl"));
+        failing.addTransaction(insertUser("anna"));
+        assertThrows(TransactException.class, () -> client.execute(url, failing));
+        assertEquals(3, new LoadRowTable(url, client, User.class.getName()).getSerializable().size());
+        client.logout(url);
+        assertThrows(TransactException.class, () -> client.execute(url, bulk));
+    }
+
+    private static TInsert insertUser(String login) {
+        User u = new User();
+        u.setTenantNo(1);
+        u.setLoginNm(login);
+        u.setPassword(PosService.md5(login));
+        TInsert ti = new TInsert();
+        ti.setRow(u);
+        return ti;
+    }
+}
