@@ -6,8 +6,8 @@ public class AtTaxType extends net.obj.transaction.TRow {
 
    private static final long serialVersionUID = 1L;
    private Integer tenantNo;
-   private Integer atTaxType;
    private String taxCd;
+   private Integer atTaxType;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -15,14 +15,6 @@ public class AtTaxType extends net.obj.transaction.TRow {
 
    public void setTenantNo(Integer value) {
       this.tenantNo = value;
-   }
-
-   public Integer getAtTaxType() {
-      return this.atTaxType;
-   }
-
-   public void setAtTaxType(Integer value) {
-      this.atTaxType = value;
    }
 
    public String getTaxCd() {
@@ -33,6 +25,14 @@ public class AtTaxType extends net.obj.transaction.TRow {
       this.taxCd = value;
    }
 
+   public Integer getAtTaxType() {
+      return this.atTaxType;
+   }
+
+   public void setAtTaxType(Integer value) {
+      this.atTaxType = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -41,10 +41,10 @@ public class AtTaxType extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
          return false;
       }
-      if (!Utils.equals(this.getAtTaxType(), vo.getAtTaxType())) {
+      if (!Utils.equals(this.getTaxCd(), vo.getTaxCd())) {
          return false;
       }
-      if (!Utils.equals(this.getTaxCd(), vo.getTaxCd())) {
+      if (!Utils.equals(this.getAtTaxType(), vo.getAtTaxType())) {
          return false;
       }
       return true;
@@ -52,13 +52,14 @@ public class AtTaxType extends net.obj.transaction.TRow {
 
    public void copy(AtTaxType to, AtTaxType from) {
       to.setTenantNo(from.getTenantNo());
-      to.setAtTaxType(from.getAtTaxType());
       to.setTaxCd(from.getTaxCd());
+      to.setAtTaxType(from.getAtTaxType());
    }
 
    public String getKey() {
       String key = "";
       key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getTaxCd());
       return key;
    }
 

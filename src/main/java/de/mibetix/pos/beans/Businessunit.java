@@ -34,6 +34,9 @@ public class Businessunit extends net.obj.transaction.TRow {
    private Integer salesPricelistId;
    private String stockNm;
    private Integer stockNo;
+   private String buNm2;
+   private String buLogoUrl;
+   private String buNoteTxt;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -267,6 +270,30 @@ public class Businessunit extends net.obj.transaction.TRow {
       this.stockNo = value;
    }
 
+   public String getBuNm2() {
+      return this.buNm2;
+   }
+
+   public void setBuNm2(String value) {
+      this.buNm2 = value;
+   }
+
+   public String getBuLogoUrl() {
+      return this.buLogoUrl;
+   }
+
+   public void setBuLogoUrl(String value) {
+      this.buLogoUrl = value;
+   }
+
+   public String getBuNoteTxt() {
+      return this.buNoteTxt;
+   }
+
+   public void setBuNoteTxt(String value) {
+      this.buNoteTxt = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -359,6 +386,15 @@ public class Businessunit extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getStockNo(), vo.getStockNo())) {
          return false;
       }
+      if (!Utils.equals(this.getBuNm2(), vo.getBuNm2())) {
+         return false;
+      }
+      if (!Utils.equals(this.getBuLogoUrl(), vo.getBuLogoUrl())) {
+         return false;
+      }
+      if (!Utils.equals(this.getBuNoteTxt(), vo.getBuNoteTxt())) {
+         return false;
+      }
       return true;
    }
 
@@ -392,6 +428,9 @@ public class Businessunit extends net.obj.transaction.TRow {
       to.setSalesPricelistId(from.getSalesPricelistId());
       to.setStockNm(from.getStockNm());
       to.setStockNo(from.getStockNo());
+      to.setBuNm2(from.getBuNm2());
+      to.setBuLogoUrl(from.getBuLogoUrl());
+      to.setBuNoteTxt(from.getBuNoteTxt());
    }
 
    public String getKey() {

@@ -101,6 +101,7 @@ public class BusinessunitProperty extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getBusinessunitNo());
+      key += ";" + this.getKeyMember(getProperty());
       return key;
    }
 

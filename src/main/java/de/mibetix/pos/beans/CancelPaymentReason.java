@@ -101,6 +101,7 @@ public class CancelPaymentReason extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getBusinessunitNo());
+      key += ";" + this.getKeyMember(getPaymentCancelCd());
       return key;
    }
 

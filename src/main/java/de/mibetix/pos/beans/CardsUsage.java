@@ -9,10 +9,10 @@ public class CardsUsage extends net.obj.transaction.TRow {
    private static final long serialVersionUID = 1L;
    private Integer tenantNo;
    private String posCd;
+   private Integer cardUsageId;
    private String cancelReason;
    private Integer cardState;
    private String cardUid;
-   private Integer cardUsageId;
    private String city;
    private String contactNm;
    private String countryCd;
@@ -45,6 +45,14 @@ public class CardsUsage extends net.obj.transaction.TRow {
       this.posCd = value;
    }
 
+   public Integer getCardUsageId() {
+      return this.cardUsageId;
+   }
+
+   public void setCardUsageId(Integer value) {
+      this.cardUsageId = value;
+   }
+
    public String getCancelReason() {
       return this.cancelReason;
    }
@@ -67,14 +75,6 @@ public class CardsUsage extends net.obj.transaction.TRow {
 
    public void setCardUid(String value) {
       this.cardUid = value;
-   }
-
-   public Integer getCardUsageId() {
-      return this.cardUsageId;
-   }
-
-   public void setCardUsageId(Integer value) {
-      this.cardUsageId = value;
    }
 
    public String getCity() {
@@ -208,6 +208,9 @@ public class CardsUsage extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getPosCd(), vo.getPosCd())) {
          return false;
       }
+      if (!Utils.equals(this.getCardUsageId(), vo.getCardUsageId())) {
+         return false;
+      }
       if (!Utils.equals(this.getCancelReason(), vo.getCancelReason())) {
          return false;
       }
@@ -215,9 +218,6 @@ public class CardsUsage extends net.obj.transaction.TRow {
          return false;
       }
       if (!Utils.equals(this.getCardUid(), vo.getCardUid())) {
-         return false;
-      }
-      if (!Utils.equals(this.getCardUsageId(), vo.getCardUsageId())) {
          return false;
       }
       if (!Utils.equals(this.getCity(), vo.getCity())) {
@@ -271,10 +271,10 @@ public class CardsUsage extends net.obj.transaction.TRow {
    public void copy(CardsUsage to, CardsUsage from) {
       to.setTenantNo(from.getTenantNo());
       to.setPosCd(from.getPosCd());
+      to.setCardUsageId(from.getCardUsageId());
       to.setCancelReason(from.getCancelReason());
       to.setCardState(from.getCardState());
       to.setCardUid(from.getCardUid());
-      to.setCardUsageId(from.getCardUsageId());
       to.setCity(from.getCity());
       to.setContactNm(from.getContactNm());
       to.setCountryCd(from.getCountryCd());
@@ -296,6 +296,7 @@ public class CardsUsage extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getCardUsageId());
       return key;
    }
 

@@ -15,7 +15,7 @@ public class DPurchaseOrderPosition extends net.obj.transaction.TRow {
    private String itemCd;
    private String itemNm;
    private Double packageAmount;
-   private String packageSize;
+   private Double packageSize;
    private String packageUnitCd;
    private String unitCd;
 
@@ -99,11 +99,11 @@ public class DPurchaseOrderPosition extends net.obj.transaction.TRow {
       this.packageAmount = value;
    }
 
-   public String getPackageSize() {
+   public Double getPackageSize() {
       return this.packageSize;
    }
 
-   public void setPackageSize(String value) {
+   public void setPackageSize(Double value) {
       this.packageSize = value;
    }
 

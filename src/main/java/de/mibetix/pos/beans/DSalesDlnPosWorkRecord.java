@@ -8,9 +8,9 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private String posCd;
    private Integer companyNo;
+   private Integer salesDlnPosRecId;
    private String operatingEmployeeNm;
    private Integer operatingEmployeeNo;
-   private Integer salesDlnPosRecId;
    private Integer salesDlnPositionId;
 
    public Integer getTenantNo() {
@@ -37,6 +37,14 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       this.companyNo = value;
    }
 
+   public Integer getSalesDlnPosRecId() {
+      return this.salesDlnPosRecId;
+   }
+
+   public void setSalesDlnPosRecId(Integer value) {
+      this.salesDlnPosRecId = value;
+   }
+
    public String getOperatingEmployeeNm() {
       return this.operatingEmployeeNm;
    }
@@ -51,14 +59,6 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
 
    public void setOperatingEmployeeNo(Integer value) {
       this.operatingEmployeeNo = value;
-   }
-
-   public Integer getSalesDlnPosRecId() {
-      return this.salesDlnPosRecId;
-   }
-
-   public void setSalesDlnPosRecId(Integer value) {
-      this.salesDlnPosRecId = value;
    }
 
    public Integer getSalesDlnPositionId() {
@@ -83,13 +83,13 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
          return false;
       }
+      if (!Utils.equals(this.getSalesDlnPosRecId(), vo.getSalesDlnPosRecId())) {
+         return false;
+      }
       if (!Utils.equals(this.getOperatingEmployeeNm(), vo.getOperatingEmployeeNm())) {
          return false;
       }
       if (!Utils.equals(this.getOperatingEmployeeNo(), vo.getOperatingEmployeeNo())) {
-         return false;
-      }
-      if (!Utils.equals(this.getSalesDlnPosRecId(), vo.getSalesDlnPosRecId())) {
          return false;
       }
       if (!Utils.equals(this.getSalesDlnPositionId(), vo.getSalesDlnPositionId())) {
@@ -102,9 +102,9 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setPosCd(from.getPosCd());
       to.setCompanyNo(from.getCompanyNo());
+      to.setSalesDlnPosRecId(from.getSalesDlnPosRecId());
       to.setOperatingEmployeeNm(from.getOperatingEmployeeNm());
       to.setOperatingEmployeeNo(from.getOperatingEmployeeNo());
-      to.setSalesDlnPosRecId(from.getSalesDlnPosRecId());
       to.setSalesDlnPositionId(from.getSalesDlnPositionId());
    }
 
@@ -113,6 +113,7 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getSalesDlnPosRecId());
       return key;
    }
 

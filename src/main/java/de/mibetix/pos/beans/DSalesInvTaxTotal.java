@@ -151,6 +151,8 @@ public class DSalesInvTaxTotal extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getSalesInvId());
+      key += ";" + this.getKeyMember(getTaxCd());
       return key;
    }
 

@@ -99,6 +99,9 @@ public class EcashTransactionProperty extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getEcashTerminalCd());
+      key += ";" + this.getKeyMember(getEcashTransactionId());
+      key += ";" + this.getKeyMember(getPropertyName());
       return key;
    }
 

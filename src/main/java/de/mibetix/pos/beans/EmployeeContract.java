@@ -11,13 +11,13 @@ public class EmployeeContract extends net.obj.transaction.TRow {
    private Integer companyNo;
    private Integer departmentNo;
    private Integer businessunitNo;
-   private String businessunitNm;
    private Integer employeeNo;
+   private Date validFrom;
+   private String businessunitNm;
    private String professionNm;
    private Integer professionNo;
    private Double targetRevenueProduct;
    private Double targetRevenueService;
-   private Date validFrom;
    private Date validTo;
 
    public Integer getTenantNo() {
@@ -52,20 +52,28 @@ public class EmployeeContract extends net.obj.transaction.TRow {
       this.businessunitNo = value;
    }
 
-   public String getBusinessunitNm() {
-      return this.businessunitNm;
-   }
-
-   public void setBusinessunitNm(String value) {
-      this.businessunitNm = value;
-   }
-
    public Integer getEmployeeNo() {
       return this.employeeNo;
    }
 
    public void setEmployeeNo(Integer value) {
       this.employeeNo = value;
+   }
+
+   public Date getValidFrom() {
+      return this.validFrom;
+   }
+
+   public void setValidFrom(Date value) {
+      this.validFrom = value;
+   }
+
+   public String getBusinessunitNm() {
+      return this.businessunitNm;
+   }
+
+   public void setBusinessunitNm(String value) {
+      this.businessunitNm = value;
    }
 
    public String getProfessionNm() {
@@ -100,14 +108,6 @@ public class EmployeeContract extends net.obj.transaction.TRow {
       this.targetRevenueService = value;
    }
 
-   public Date getValidFrom() {
-      return this.validFrom;
-   }
-
-   public void setValidFrom(Date value) {
-      this.validFrom = value;
-   }
-
    public Date getValidTo() {
       return this.validTo;
    }
@@ -133,10 +133,13 @@ public class EmployeeContract extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getBusinessunitNo(), vo.getBusinessunitNo())) {
          return false;
       }
-      if (!Utils.equals(this.getBusinessunitNm(), vo.getBusinessunitNm())) {
+      if (!Utils.equals(this.getEmployeeNo(), vo.getEmployeeNo())) {
          return false;
       }
-      if (!Utils.equals(this.getEmployeeNo(), vo.getEmployeeNo())) {
+      if (!Utils.equals(this.getValidFrom(), vo.getValidFrom())) {
+         return false;
+      }
+      if (!Utils.equals(this.getBusinessunitNm(), vo.getBusinessunitNm())) {
          return false;
       }
       if (!Utils.equals(this.getProfessionNm(), vo.getProfessionNm())) {
@@ -151,9 +154,6 @@ public class EmployeeContract extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getTargetRevenueService(), vo.getTargetRevenueService())) {
          return false;
       }
-      if (!Utils.equals(this.getValidFrom(), vo.getValidFrom())) {
-         return false;
-      }
       if (!Utils.equals(this.getValidTo(), vo.getValidTo())) {
          return false;
       }
@@ -165,13 +165,13 @@ public class EmployeeContract extends net.obj.transaction.TRow {
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
       to.setBusinessunitNo(from.getBusinessunitNo());
-      to.setBusinessunitNm(from.getBusinessunitNm());
       to.setEmployeeNo(from.getEmployeeNo());
+      to.setValidFrom(from.getValidFrom());
+      to.setBusinessunitNm(from.getBusinessunitNm());
       to.setProfessionNm(from.getProfessionNm());
       to.setProfessionNo(from.getProfessionNo());
       to.setTargetRevenueProduct(from.getTargetRevenueProduct());
       to.setTargetRevenueService(from.getTargetRevenueService());
-      to.setValidFrom(from.getValidFrom());
       to.setValidTo(from.getValidTo());
    }
 
@@ -181,6 +181,8 @@ public class EmployeeContract extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getBusinessunitNo());
+      key += ";" + this.getKeyMember(getEmployeeNo());
+      key += ";" + this.getKeyMember(getValidFrom());
       return key;
    }
 

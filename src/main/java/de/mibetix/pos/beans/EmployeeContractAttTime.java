@@ -12,9 +12,9 @@ public class EmployeeContractAttTime extends net.obj.transaction.TRow {
    private Integer companyNo;
    private Integer departmentNo;
    private Integer businessunitNo;
-   private String commentTxt;
    private Integer employeeNo;
    private Date fromTs;
+   private String commentTxt;
    private Date toTs;
    private Date validFrom;
 
@@ -58,14 +58,6 @@ public class EmployeeContractAttTime extends net.obj.transaction.TRow {
       this.businessunitNo = value;
    }
 
-   public String getCommentTxt() {
-      return this.commentTxt;
-   }
-
-   public void setCommentTxt(String value) {
-      this.commentTxt = value;
-   }
-
    public Integer getEmployeeNo() {
       return this.employeeNo;
    }
@@ -80,6 +72,14 @@ public class EmployeeContractAttTime extends net.obj.transaction.TRow {
 
    public void setFromTs(Date value) {
       this.fromTs = value;
+   }
+
+   public String getCommentTxt() {
+      return this.commentTxt;
+   }
+
+   public void setCommentTxt(String value) {
+      this.commentTxt = value;
    }
 
    public Date getToTs() {
@@ -118,13 +118,13 @@ public class EmployeeContractAttTime extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getBusinessunitNo(), vo.getBusinessunitNo())) {
          return false;
       }
-      if (!Utils.equals(this.getCommentTxt(), vo.getCommentTxt())) {
-         return false;
-      }
       if (!Utils.equals(this.getEmployeeNo(), vo.getEmployeeNo())) {
          return false;
       }
       if (!Utils.equals(this.getFromTs(), vo.getFromTs())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCommentTxt(), vo.getCommentTxt())) {
          return false;
       }
       if (!Utils.equals(this.getToTs(), vo.getToTs())) {
@@ -142,9 +142,9 @@ public class EmployeeContractAttTime extends net.obj.transaction.TRow {
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
       to.setBusinessunitNo(from.getBusinessunitNo());
-      to.setCommentTxt(from.getCommentTxt());
       to.setEmployeeNo(from.getEmployeeNo());
       to.setFromTs(from.getFromTs());
+      to.setCommentTxt(from.getCommentTxt());
       to.setToTs(from.getToTs());
       to.setValidFrom(from.getValidFrom());
    }
@@ -156,6 +156,8 @@ public class EmployeeContractAttTime extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getBusinessunitNo());
+      key += ";" + this.getKeyMember(getEmployeeNo());
+      key += ";" + this.getKeyMember(getFromTs());
       return key;
    }
 

@@ -73,6 +73,8 @@ public class EmployeeGroupMember extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getEmployeeGroupCd());
+      key += ";" + this.getKeyMember(getEmployeeNo());
       return key;
    }
 

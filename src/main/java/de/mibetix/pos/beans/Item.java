@@ -14,7 +14,7 @@ public class Item extends net.obj.transaction.TRow {
    private Integer ccSalesPricelistId;
    private String conditionCd;
    private Boolean customerContract;
-   private String customerContractDurationDays;
+   private Integer customerContractDurationDays;
    private Boolean employee;
    private Boolean isPackage;
    private Integer itemAmountRule;
@@ -109,11 +109,11 @@ public class Item extends net.obj.transaction.TRow {
       this.customerContract = value;
    }
 
-   public String getCustomerContractDurationDays() {
+   public Integer getCustomerContractDurationDays() {
       return this.customerContractDurationDays;
    }
 
-   public void setCustomerContractDurationDays(String value) {
+   public void setCustomerContractDurationDays(Integer value) {
       this.customerContractDurationDays = value;
    }
 

@@ -13,6 +13,7 @@ public class ItemGroup extends net.obj.transaction.TRow {
    private String itemGroupSortNm;
    private String parentItemGroupCd;
    private Boolean sellable;
+   private String itemGroupStyle;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -78,6 +79,14 @@ public class ItemGroup extends net.obj.transaction.TRow {
       this.sellable = value;
    }
 
+   public String getItemGroupStyle() {
+      return this.itemGroupStyle;
+   }
+
+   public void setItemGroupStyle(String value) {
+      this.itemGroupStyle = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -107,6 +116,9 @@ public class ItemGroup extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getSellable(), vo.getSellable())) {
          return false;
       }
+      if (!Utils.equals(this.getItemGroupStyle(), vo.getItemGroupStyle())) {
+         return false;
+      }
       return true;
    }
 
@@ -119,6 +131,7 @@ public class ItemGroup extends net.obj.transaction.TRow {
       to.setItemGroupSortNm(from.getItemGroupSortNm());
       to.setParentItemGroupCd(from.getParentItemGroupCd());
       to.setSellable(from.getSellable());
+      to.setItemGroupStyle(from.getItemGroupStyle());
    }
 
    public String getKey() {

@@ -8,9 +8,9 @@ public class ItemReportGroupMember extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private Integer companyNo;
    private Integer departmentNo;
-   private String itemCd;
    private String itemReportCategoryCd;
    private String itemReportGroupCd;
+   private String itemCd;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -36,14 +36,6 @@ public class ItemReportGroupMember extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
-   public String getItemCd() {
-      return this.itemCd;
-   }
-
-   public void setItemCd(String value) {
-      this.itemCd = value;
-   }
-
    public String getItemReportCategoryCd() {
       return this.itemReportCategoryCd;
    }
@@ -60,6 +52,14 @@ public class ItemReportGroupMember extends net.obj.transaction.TRow {
       this.itemReportGroupCd = value;
    }
 
+   public String getItemCd() {
+      return this.itemCd;
+   }
+
+   public void setItemCd(String value) {
+      this.itemCd = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -74,13 +74,13 @@ public class ItemReportGroupMember extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
-      if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
-         return false;
-      }
       if (!Utils.equals(this.getItemReportCategoryCd(), vo.getItemReportCategoryCd())) {
          return false;
       }
       if (!Utils.equals(this.getItemReportGroupCd(), vo.getItemReportGroupCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
          return false;
       }
       return true;
@@ -90,9 +90,9 @@ public class ItemReportGroupMember extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
-      to.setItemCd(from.getItemCd());
       to.setItemReportCategoryCd(from.getItemReportCategoryCd());
       to.setItemReportGroupCd(from.getItemReportGroupCd());
+      to.setItemCd(from.getItemCd());
    }
 
    public String getKey() {
@@ -100,6 +100,9 @@ public class ItemReportGroupMember extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getItemReportCategoryCd());
+      key += ";" + this.getKeyMember(getItemReportGroupCd());
+      key += ";" + this.getKeyMember(getItemCd());
       return key;
    }
 

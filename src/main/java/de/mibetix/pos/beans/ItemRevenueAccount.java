@@ -8,8 +8,8 @@ public class ItemRevenueAccount extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private Integer companyNo;
    private Integer departmentNo;
-   private String itemRevenueAcctNm;
    private Integer itemRevenueAcctNo;
+   private String itemRevenueAcctNm;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -35,20 +35,20 @@ public class ItemRevenueAccount extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
-   public String getItemRevenueAcctNm() {
-      return this.itemRevenueAcctNm;
-   }
-
-   public void setItemRevenueAcctNm(String value) {
-      this.itemRevenueAcctNm = value;
-   }
-
    public Integer getItemRevenueAcctNo() {
       return this.itemRevenueAcctNo;
    }
 
    public void setItemRevenueAcctNo(Integer value) {
       this.itemRevenueAcctNo = value;
+   }
+
+   public String getItemRevenueAcctNm() {
+      return this.itemRevenueAcctNm;
+   }
+
+   public void setItemRevenueAcctNm(String value) {
+      this.itemRevenueAcctNm = value;
    }
 
    public Object clone() throws CloneNotSupportedException {
@@ -65,10 +65,10 @@ public class ItemRevenueAccount extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
-      if (!Utils.equals(this.getItemRevenueAcctNm(), vo.getItemRevenueAcctNm())) {
+      if (!Utils.equals(this.getItemRevenueAcctNo(), vo.getItemRevenueAcctNo())) {
          return false;
       }
-      if (!Utils.equals(this.getItemRevenueAcctNo(), vo.getItemRevenueAcctNo())) {
+      if (!Utils.equals(this.getItemRevenueAcctNm(), vo.getItemRevenueAcctNm())) {
          return false;
       }
       return true;
@@ -78,8 +78,8 @@ public class ItemRevenueAccount extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
-      to.setItemRevenueAcctNm(from.getItemRevenueAcctNm());
       to.setItemRevenueAcctNo(from.getItemRevenueAcctNo());
+      to.setItemRevenueAcctNm(from.getItemRevenueAcctNm());
    }
 
    public String getKey() {
@@ -87,6 +87,7 @@ public class ItemRevenueAccount extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getItemRevenueAcctNo());
       return key;
    }
 

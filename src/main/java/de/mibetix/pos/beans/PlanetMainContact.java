@@ -6,12 +6,12 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
 
    private static final long serialVersionUID = 1L;
    private Integer tenantNo;
+   private String masterCd;
    private String city;
    private String contactNm;
    private String countryCd;
    private String email;
    private String firstNm;
-   private String masterCd;
    private String mobile;
    private String phone;
    private String postalCd;
@@ -26,6 +26,14 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
 
    public void setTenantNo(Integer value) {
       this.tenantNo = value;
+   }
+
+   public String getMasterCd() {
+      return this.masterCd;
+   }
+
+   public void setMasterCd(String value) {
+      this.masterCd = value;
    }
 
    public String getCity() {
@@ -66,14 +74,6 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
 
    public void setFirstNm(String value) {
       this.firstNm = value;
-   }
-
-   public String getMasterCd() {
-      return this.masterCd;
-   }
-
-   public void setMasterCd(String value) {
-      this.masterCd = value;
    }
 
    public String getMobile() {
@@ -140,6 +140,9 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
          return false;
       }
+      if (!Utils.equals(this.getMasterCd(), vo.getMasterCd())) {
+         return false;
+      }
       if (!Utils.equals(this.getCity(), vo.getCity())) {
          return false;
       }
@@ -153,9 +156,6 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
          return false;
       }
       if (!Utils.equals(this.getFirstNm(), vo.getFirstNm())) {
-         return false;
-      }
-      if (!Utils.equals(this.getMasterCd(), vo.getMasterCd())) {
          return false;
       }
       if (!Utils.equals(this.getMobile(), vo.getMobile())) {
@@ -184,12 +184,12 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
 
    public void copy(PlanetMainContact to, PlanetMainContact from) {
       to.setTenantNo(from.getTenantNo());
+      to.setMasterCd(from.getMasterCd());
       to.setCity(from.getCity());
       to.setContactNm(from.getContactNm());
       to.setCountryCd(from.getCountryCd());
       to.setEmail(from.getEmail());
       to.setFirstNm(from.getFirstNm());
-      to.setMasterCd(from.getMasterCd());
       to.setMobile(from.getMobile());
       to.setPhone(from.getPhone());
       to.setPostalCd(from.getPostalCd());
@@ -202,6 +202,7 @@ public class PlanetMainContact extends net.obj.transaction.TRow {
    public String getKey() {
       String key = "";
       key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getMasterCd());
       return key;
    }
 

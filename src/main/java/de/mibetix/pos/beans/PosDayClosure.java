@@ -88,6 +88,7 @@ public class PosDayClosure extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getClosureDay());
       return key;
    }
 

@@ -8,11 +8,11 @@ public class SalesDlnPosWorkRecord extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private String posCd;
    private Integer companyNo;
-   private Double operatingEmployeeFactor;
-   private String operatingEmployeeNm;
-   private Integer operatingEmployeeNo;
    private Integer salesDlnId;
    private Integer salesDlnPositionId;
+   private Integer operatingEmployeeNo;
+   private Double operatingEmployeeFactor;
+   private String operatingEmployeeNm;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -38,30 +38,6 @@ public class SalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       this.companyNo = value;
    }
 
-   public Double getOperatingEmployeeFactor() {
-      return this.operatingEmployeeFactor;
-   }
-
-   public void setOperatingEmployeeFactor(Double value) {
-      this.operatingEmployeeFactor = value;
-   }
-
-   public String getOperatingEmployeeNm() {
-      return this.operatingEmployeeNm;
-   }
-
-   public void setOperatingEmployeeNm(String value) {
-      this.operatingEmployeeNm = value;
-   }
-
-   public Integer getOperatingEmployeeNo() {
-      return this.operatingEmployeeNo;
-   }
-
-   public void setOperatingEmployeeNo(Integer value) {
-      this.operatingEmployeeNo = value;
-   }
-
    public Integer getSalesDlnId() {
       return this.salesDlnId;
    }
@@ -78,6 +54,30 @@ public class SalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       this.salesDlnPositionId = value;
    }
 
+   public Integer getOperatingEmployeeNo() {
+      return this.operatingEmployeeNo;
+   }
+
+   public void setOperatingEmployeeNo(Integer value) {
+      this.operatingEmployeeNo = value;
+   }
+
+   public Double getOperatingEmployeeFactor() {
+      return this.operatingEmployeeFactor;
+   }
+
+   public void setOperatingEmployeeFactor(Double value) {
+      this.operatingEmployeeFactor = value;
+   }
+
+   public String getOperatingEmployeeNm() {
+      return this.operatingEmployeeNm;
+   }
+
+   public void setOperatingEmployeeNm(String value) {
+      this.operatingEmployeeNm = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -92,19 +92,19 @@ public class SalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getCompanyNo(), vo.getCompanyNo())) {
          return false;
       }
-      if (!Utils.equals(this.getOperatingEmployeeFactor(), vo.getOperatingEmployeeFactor())) {
+      if (!Utils.equals(this.getSalesDlnId(), vo.getSalesDlnId())) {
          return false;
       }
-      if (!Utils.equals(this.getOperatingEmployeeNm(), vo.getOperatingEmployeeNm())) {
+      if (!Utils.equals(this.getSalesDlnPositionId(), vo.getSalesDlnPositionId())) {
          return false;
       }
       if (!Utils.equals(this.getOperatingEmployeeNo(), vo.getOperatingEmployeeNo())) {
          return false;
       }
-      if (!Utils.equals(this.getSalesDlnId(), vo.getSalesDlnId())) {
+      if (!Utils.equals(this.getOperatingEmployeeFactor(), vo.getOperatingEmployeeFactor())) {
          return false;
       }
-      if (!Utils.equals(this.getSalesDlnPositionId(), vo.getSalesDlnPositionId())) {
+      if (!Utils.equals(this.getOperatingEmployeeNm(), vo.getOperatingEmployeeNm())) {
          return false;
       }
       return true;
@@ -114,11 +114,11 @@ public class SalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setPosCd(from.getPosCd());
       to.setCompanyNo(from.getCompanyNo());
-      to.setOperatingEmployeeFactor(from.getOperatingEmployeeFactor());
-      to.setOperatingEmployeeNm(from.getOperatingEmployeeNm());
-      to.setOperatingEmployeeNo(from.getOperatingEmployeeNo());
       to.setSalesDlnId(from.getSalesDlnId());
       to.setSalesDlnPositionId(from.getSalesDlnPositionId());
+      to.setOperatingEmployeeNo(from.getOperatingEmployeeNo());
+      to.setOperatingEmployeeFactor(from.getOperatingEmployeeFactor());
+      to.setOperatingEmployeeNm(from.getOperatingEmployeeNm());
    }
 
    public String getKey() {
@@ -126,6 +126,9 @@ public class SalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getSalesDlnId());
+      key += ";" + this.getKeyMember(getSalesDlnPositionId());
+      key += ";" + this.getKeyMember(getOperatingEmployeeNo());
       return key;
    }
 

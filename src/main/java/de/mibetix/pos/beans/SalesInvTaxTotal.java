@@ -60,6 +60,7 @@ public class SalesInvTaxTotal extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getTaxCd());
       return key;
    }
 

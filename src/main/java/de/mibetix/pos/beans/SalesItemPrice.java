@@ -8,14 +8,14 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private Integer companyNo;
    private Integer departmentNo;
-   private String currencyCd;
-   private Boolean grossPrice;
-   private String itemCd;
-   private Double itemGrossPrice;
-   private Integer itemProfessionNo;
-   private Integer marketNo;
    private Integer salesPricelistId;
    private Integer salesPricelistInstanceId;
+   private String itemCd;
+   private Integer itemProfessionNo;
+   private String currencyCd;
+   private Boolean grossPrice;
+   private Double itemGrossPrice;
+   private Integer marketNo;
    private Boolean specialPrice;
 
    public Integer getTenantNo() {
@@ -42,6 +42,38 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
+   public Integer getSalesPricelistId() {
+      return this.salesPricelistId;
+   }
+
+   public void setSalesPricelistId(Integer value) {
+      this.salesPricelistId = value;
+   }
+
+   public Integer getSalesPricelistInstanceId() {
+      return this.salesPricelistInstanceId;
+   }
+
+   public void setSalesPricelistInstanceId(Integer value) {
+      this.salesPricelistInstanceId = value;
+   }
+
+   public String getItemCd() {
+      return this.itemCd;
+   }
+
+   public void setItemCd(String value) {
+      this.itemCd = value;
+   }
+
+   public Integer getItemProfessionNo() {
+      return this.itemProfessionNo;
+   }
+
+   public void setItemProfessionNo(Integer value) {
+      this.itemProfessionNo = value;
+   }
+
    public String getCurrencyCd() {
       return this.currencyCd;
    }
@@ -58,14 +90,6 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
       this.grossPrice = value;
    }
 
-   public String getItemCd() {
-      return this.itemCd;
-   }
-
-   public void setItemCd(String value) {
-      this.itemCd = value;
-   }
-
    public Double getItemGrossPrice() {
       return this.itemGrossPrice;
    }
@@ -74,36 +98,12 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
       this.itemGrossPrice = value;
    }
 
-   public Integer getItemProfessionNo() {
-      return this.itemProfessionNo;
-   }
-
-   public void setItemProfessionNo(Integer value) {
-      this.itemProfessionNo = value;
-   }
-
    public Integer getMarketNo() {
       return this.marketNo;
    }
 
    public void setMarketNo(Integer value) {
       this.marketNo = value;
-   }
-
-   public Integer getSalesPricelistId() {
-      return this.salesPricelistId;
-   }
-
-   public void setSalesPricelistId(Integer value) {
-      this.salesPricelistId = value;
-   }
-
-   public Integer getSalesPricelistInstanceId() {
-      return this.salesPricelistInstanceId;
-   }
-
-   public void setSalesPricelistInstanceId(Integer value) {
-      this.salesPricelistInstanceId = value;
    }
 
    public Boolean getSpecialPrice() {
@@ -128,28 +128,28 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
+      if (!Utils.equals(this.getSalesPricelistId(), vo.getSalesPricelistId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getSalesPricelistInstanceId(), vo.getSalesPricelistInstanceId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemProfessionNo(), vo.getItemProfessionNo())) {
+         return false;
+      }
       if (!Utils.equals(this.getCurrencyCd(), vo.getCurrencyCd())) {
          return false;
       }
       if (!Utils.equals(this.getGrossPrice(), vo.getGrossPrice())) {
          return false;
       }
-      if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
-         return false;
-      }
       if (!Utils.equals(this.getItemGrossPrice(), vo.getItemGrossPrice())) {
          return false;
       }
-      if (!Utils.equals(this.getItemProfessionNo(), vo.getItemProfessionNo())) {
-         return false;
-      }
       if (!Utils.equals(this.getMarketNo(), vo.getMarketNo())) {
-         return false;
-      }
-      if (!Utils.equals(this.getSalesPricelistId(), vo.getSalesPricelistId())) {
-         return false;
-      }
-      if (!Utils.equals(this.getSalesPricelistInstanceId(), vo.getSalesPricelistInstanceId())) {
          return false;
       }
       if (!Utils.equals(this.getSpecialPrice(), vo.getSpecialPrice())) {
@@ -162,14 +162,14 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
-      to.setCurrencyCd(from.getCurrencyCd());
-      to.setGrossPrice(from.getGrossPrice());
-      to.setItemCd(from.getItemCd());
-      to.setItemGrossPrice(from.getItemGrossPrice());
-      to.setItemProfessionNo(from.getItemProfessionNo());
-      to.setMarketNo(from.getMarketNo());
       to.setSalesPricelistId(from.getSalesPricelistId());
       to.setSalesPricelistInstanceId(from.getSalesPricelistInstanceId());
+      to.setItemCd(from.getItemCd());
+      to.setItemProfessionNo(from.getItemProfessionNo());
+      to.setCurrencyCd(from.getCurrencyCd());
+      to.setGrossPrice(from.getGrossPrice());
+      to.setItemGrossPrice(from.getItemGrossPrice());
+      to.setMarketNo(from.getMarketNo());
       to.setSpecialPrice(from.getSpecialPrice());
    }
 
@@ -178,6 +178,10 @@ public class SalesItemPrice extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getSalesPricelistId());
+      key += ";" + this.getKeyMember(getSalesPricelistInstanceId());
+      key += ";" + this.getKeyMember(getItemCd());
+      key += ";" + this.getKeyMember(getItemProfessionNo());
       return key;
    }
 

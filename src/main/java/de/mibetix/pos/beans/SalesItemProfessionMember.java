@@ -87,6 +87,8 @@ public class SalesItemProfessionMember extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getItemProfessionNo());
+      key += ";" + this.getKeyMember(getProfessionNo());
       return key;
    }
 

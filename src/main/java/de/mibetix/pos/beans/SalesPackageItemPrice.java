@@ -8,12 +8,12 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private Integer companyNo;
    private Integer departmentNo;
+   private Integer salesPricelistId;
+   private Integer salesPricelistInstanceId;
+   private String packageItemCd;
    private String itemCd;
    private Double itemGrossPrice;
    private Integer itemProfessionNo;
-   private String packageItemCd;
-   private Integer salesPricelistId;
-   private Integer salesPricelistInstanceId;
    private Boolean specialPrice;
 
    public Integer getTenantNo() {
@@ -40,6 +40,30 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
+   public Integer getSalesPricelistId() {
+      return this.salesPricelistId;
+   }
+
+   public void setSalesPricelistId(Integer value) {
+      this.salesPricelistId = value;
+   }
+
+   public Integer getSalesPricelistInstanceId() {
+      return this.salesPricelistInstanceId;
+   }
+
+   public void setSalesPricelistInstanceId(Integer value) {
+      this.salesPricelistInstanceId = value;
+   }
+
+   public String getPackageItemCd() {
+      return this.packageItemCd;
+   }
+
+   public void setPackageItemCd(String value) {
+      this.packageItemCd = value;
+   }
+
    public String getItemCd() {
       return this.itemCd;
    }
@@ -64,30 +88,6 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
       this.itemProfessionNo = value;
    }
 
-   public String getPackageItemCd() {
-      return this.packageItemCd;
-   }
-
-   public void setPackageItemCd(String value) {
-      this.packageItemCd = value;
-   }
-
-   public Integer getSalesPricelistId() {
-      return this.salesPricelistId;
-   }
-
-   public void setSalesPricelistId(Integer value) {
-      this.salesPricelistId = value;
-   }
-
-   public Integer getSalesPricelistInstanceId() {
-      return this.salesPricelistInstanceId;
-   }
-
-   public void setSalesPricelistInstanceId(Integer value) {
-      this.salesPricelistInstanceId = value;
-   }
-
    public Boolean getSpecialPrice() {
       return this.specialPrice;
    }
@@ -110,6 +110,15 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
+      if (!Utils.equals(this.getSalesPricelistId(), vo.getSalesPricelistId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getSalesPricelistInstanceId(), vo.getSalesPricelistInstanceId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getPackageItemCd(), vo.getPackageItemCd())) {
+         return false;
+      }
       if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
          return false;
       }
@@ -117,15 +126,6 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
          return false;
       }
       if (!Utils.equals(this.getItemProfessionNo(), vo.getItemProfessionNo())) {
-         return false;
-      }
-      if (!Utils.equals(this.getPackageItemCd(), vo.getPackageItemCd())) {
-         return false;
-      }
-      if (!Utils.equals(this.getSalesPricelistId(), vo.getSalesPricelistId())) {
-         return false;
-      }
-      if (!Utils.equals(this.getSalesPricelistInstanceId(), vo.getSalesPricelistInstanceId())) {
          return false;
       }
       if (!Utils.equals(this.getSpecialPrice(), vo.getSpecialPrice())) {
@@ -138,12 +138,12 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
+      to.setSalesPricelistId(from.getSalesPricelistId());
+      to.setSalesPricelistInstanceId(from.getSalesPricelistInstanceId());
+      to.setPackageItemCd(from.getPackageItemCd());
       to.setItemCd(from.getItemCd());
       to.setItemGrossPrice(from.getItemGrossPrice());
       to.setItemProfessionNo(from.getItemProfessionNo());
-      to.setPackageItemCd(from.getPackageItemCd());
-      to.setSalesPricelistId(from.getSalesPricelistId());
-      to.setSalesPricelistInstanceId(from.getSalesPricelistInstanceId());
       to.setSpecialPrice(from.getSpecialPrice());
    }
 
@@ -152,6 +152,10 @@ public class SalesPackageItemPrice extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getSalesPricelistId());
+      key += ";" + this.getKeyMember(getSalesPricelistInstanceId());
+      key += ";" + this.getKeyMember(getPackageItemCd());
+      key += ";" + this.getKeyMember(getItemCd());
       return key;
    }
 

@@ -10,9 +10,9 @@ public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
    private Integer tenantNo;
    private Integer companyNo;
    private Integer departmentNo;
-   private String packageItemCd;
    private Integer salesPricelistId;
    private Integer salesPricelistInstanceId;
+   private String packageItemCd;
    private Date validFrom;
 
    public Integer getTenantNo() {
@@ -39,14 +39,6 @@ public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
-   public String getPackageItemCd() {
-      return this.packageItemCd;
-   }
-
-   public void setPackageItemCd(String value) {
-      this.packageItemCd = value;
-   }
-
    public Integer getSalesPricelistId() {
       return this.salesPricelistId;
    }
@@ -61,6 +53,14 @@ public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
 
    public void setSalesPricelistInstanceId(Integer value) {
       this.salesPricelistInstanceId = value;
+   }
+
+   public String getPackageItemCd() {
+      return this.packageItemCd;
+   }
+
+   public void setPackageItemCd(String value) {
+      this.packageItemCd = value;
    }
 
    public Date getValidFrom() {
@@ -85,13 +85,13 @@ public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
-      if (!Utils.equals(this.getPackageItemCd(), vo.getPackageItemCd())) {
-         return false;
-      }
       if (!Utils.equals(this.getSalesPricelistId(), vo.getSalesPricelistId())) {
          return false;
       }
       if (!Utils.equals(this.getSalesPricelistInstanceId(), vo.getSalesPricelistInstanceId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getPackageItemCd(), vo.getPackageItemCd())) {
          return false;
       }
       if (!Utils.equals(this.getValidFrom(), vo.getValidFrom())) {
@@ -104,9 +104,9 @@ public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
       to.setTenantNo(from.getTenantNo());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
-      to.setPackageItemCd(from.getPackageItemCd());
       to.setSalesPricelistId(from.getSalesPricelistId());
       to.setSalesPricelistInstanceId(from.getSalesPricelistInstanceId());
+      to.setPackageItemCd(from.getPackageItemCd());
       to.setValidFrom(from.getValidFrom());
    }
 
@@ -115,6 +115,9 @@ public class SalesPackagePricelistInstance extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getSalesPricelistId());
+      key += ";" + this.getKeyMember(getSalesPricelistInstanceId());
+      key += ";" + this.getKeyMember(getPackageItemCd());
       return key;
    }
 

@@ -11,7 +11,7 @@ public class SalesVoucherCardUse extends net.obj.transaction.TRow {
    private Integer departmentNo;
    private Integer businessunitNo;
    private Integer direction;
-   private String voucherCardValue;
+   private Double voucherCardValue;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -61,11 +61,11 @@ public class SalesVoucherCardUse extends net.obj.transaction.TRow {
       this.direction = value;
    }
 
-   public String getVoucherCardValue() {
+   public Double getVoucherCardValue() {
       return this.voucherCardValue;
    }
 
-   public void setVoucherCardValue(String value) {
+   public void setVoucherCardValue(Double value) {
       this.voucherCardValue = value;
    }
 

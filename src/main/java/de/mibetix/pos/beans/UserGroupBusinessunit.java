@@ -88,6 +88,7 @@ public class UserGroupBusinessunit extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getBusinessunitNo());
+      key += ";" + this.getKeyMember(getUserGroupCd());
       return key;
    }
 

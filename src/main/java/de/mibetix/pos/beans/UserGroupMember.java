@@ -6,8 +6,8 @@ public class UserGroupMember extends net.obj.transaction.TRow {
 
    private static final long serialVersionUID = 1L;
    private Integer tenantNo;
-   private String loginNm;
    private String userGroupCd;
+   private String loginNm;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -15,14 +15,6 @@ public class UserGroupMember extends net.obj.transaction.TRow {
 
    public void setTenantNo(Integer value) {
       this.tenantNo = value;
-   }
-
-   public String getLoginNm() {
-      return this.loginNm;
-   }
-
-   public void setLoginNm(String value) {
-      this.loginNm = value;
    }
 
    public String getUserGroupCd() {
@@ -33,6 +25,14 @@ public class UserGroupMember extends net.obj.transaction.TRow {
       this.userGroupCd = value;
    }
 
+   public String getLoginNm() {
+      return this.loginNm;
+   }
+
+   public void setLoginNm(String value) {
+      this.loginNm = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -41,10 +41,10 @@ public class UserGroupMember extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getTenantNo(), vo.getTenantNo())) {
          return false;
       }
-      if (!Utils.equals(this.getLoginNm(), vo.getLoginNm())) {
+      if (!Utils.equals(this.getUserGroupCd(), vo.getUserGroupCd())) {
          return false;
       }
-      if (!Utils.equals(this.getUserGroupCd(), vo.getUserGroupCd())) {
+      if (!Utils.equals(this.getLoginNm(), vo.getLoginNm())) {
          return false;
       }
       return true;
@@ -52,13 +52,15 @@ public class UserGroupMember extends net.obj.transaction.TRow {
 
    public void copy(UserGroupMember to, UserGroupMember from) {
       to.setTenantNo(from.getTenantNo());
-      to.setLoginNm(from.getLoginNm());
       to.setUserGroupCd(from.getUserGroupCd());
+      to.setLoginNm(from.getLoginNm());
    }
 
    public String getKey() {
       String key = "";
       key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getUserGroupCd());
+      key += ";" + this.getKeyMember(getLoginNm());
       return key;
    }
 

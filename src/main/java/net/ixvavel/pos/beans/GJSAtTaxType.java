@@ -10,8 +10,8 @@ import net.ixvavel.tools.DoubleUtils;
 public class GJSAtTaxType implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Integer tenantNo;
-	private Integer atTaxType;
 	private String taxCd;
+	private Integer atTaxType;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -19,14 +19,6 @@ public class GJSAtTaxType implements Serializable {
 
 	public void setTenantNo(Integer tenantNo) {
 		this.tenantNo = tenantNo;
-	}
-
-	public Integer getAtTaxType() {
-		return this.atTaxType;
-	}
-
-	public void setAtTaxType(Integer atTaxType) {
-		this.atTaxType = atTaxType;
 	}
 
 	public String getTaxCd() {
@@ -37,9 +29,18 @@ public class GJSAtTaxType implements Serializable {
 		this.taxCd = taxCd;
 	}
 
+	public Integer getAtTaxType() {
+		return this.atTaxType;
+	}
+
+	public void setAtTaxType(Integer atTaxType) {
+		this.atTaxType = atTaxType;
+	}
+
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getTaxCd()).toString();
 
 		return jsKey;
 	}
@@ -47,22 +48,22 @@ public class GJSAtTaxType implements Serializable {
 	public static GJSAtTaxType toJsAtTaxType(AtTaxType atTaxType) {
 		GJSAtTaxType jsAtTaxType = new GJSAtTaxType();
 		jsAtTaxType.setTenantNo(atTaxType.getTenantNo());
-		jsAtTaxType.setAtTaxType(atTaxType.getAtTaxType());
 		jsAtTaxType.setTaxCd(atTaxType.getTaxCd());
+		jsAtTaxType.setAtTaxType(atTaxType.getAtTaxType());
 		return jsAtTaxType;
 	}
 
 	public void setAtTaxTypeValues(AtTaxType atTaxType) {
 		setTenantNo(atTaxType.getTenantNo());
-		setAtTaxType(atTaxType.getAtTaxType());
 		setTaxCd(atTaxType.getTaxCd());
+		setAtTaxType(atTaxType.getAtTaxType());
 	}
 
 	public AtTaxType toAtTaxType() {
 		AtTaxType atTaxType = new AtTaxType();
 		atTaxType.setTenantNo(getTenantNo());
-		atTaxType.setAtTaxType(getAtTaxType());
 		atTaxType.setTaxCd(getTaxCd());
+		atTaxType.setAtTaxType(getAtTaxType());
 		return atTaxType;
 	}
 

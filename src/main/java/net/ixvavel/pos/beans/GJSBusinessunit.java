@@ -38,6 +38,9 @@ public class GJSBusinessunit implements Serializable {
 	private Integer salesPricelistId;
 	private String stockNm;
 	private Integer stockNo;
+	private String buNm2;
+	private String buLogoUrl;
+	private String buNoteTxt;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -271,6 +274,30 @@ public class GJSBusinessunit implements Serializable {
 		this.stockNo = stockNo;
 	}
 
+	public String getBuNm2() {
+		return this.buNm2;
+	}
+
+	public void setBuNm2(String buNm2) {
+		this.buNm2 = buNm2;
+	}
+
+	public String getBuLogoUrl() {
+		return this.buLogoUrl;
+	}
+
+	public void setBuLogoUrl(String buLogoUrl) {
+		this.buLogoUrl = buLogoUrl;
+	}
+
+	public String getBuNoteTxt() {
+		return this.buNoteTxt;
+	}
+
+	public void setBuNoteTxt(String buNoteTxt) {
+		this.buNoteTxt = buNoteTxt;
+	}
+
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
@@ -312,6 +339,9 @@ public class GJSBusinessunit implements Serializable {
 		jsBusinessunit.setSalesPricelistId(businessunit.getSalesPricelistId());
 		jsBusinessunit.setStockNm(businessunit.getStockNm());
 		jsBusinessunit.setStockNo(businessunit.getStockNo());
+		jsBusinessunit.setBuNm2(businessunit.getBuNm2());
+		jsBusinessunit.setBuLogoUrl(businessunit.getBuLogoUrl());
+		jsBusinessunit.setBuNoteTxt(businessunit.getBuNoteTxt());
 		return jsBusinessunit;
 	}
 
@@ -345,6 +375,9 @@ public class GJSBusinessunit implements Serializable {
 		setSalesPricelistId(businessunit.getSalesPricelistId());
 		setStockNm(businessunit.getStockNm());
 		setStockNo(businessunit.getStockNo());
+		setBuNm2(businessunit.getBuNm2());
+		setBuLogoUrl(businessunit.getBuLogoUrl());
+		setBuNoteTxt(businessunit.getBuNoteTxt());
 	}
 
 	public Businessunit toBusinessunit() {
@@ -378,6 +411,9 @@ public class GJSBusinessunit implements Serializable {
 		businessunit.setSalesPricelistId(getSalesPricelistId());
 		businessunit.setStockNm(getStockNm());
 		businessunit.setStockNo(getStockNo());
+		businessunit.setBuNm2(getBuNm2());
+		businessunit.setBuLogoUrl(getBuLogoUrl());
+		businessunit.setBuNoteTxt(getBuNoteTxt());
 		return businessunit;
 	}
 

@@ -70,6 +70,7 @@ public class GJSCancelPaymentReason implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getBusinessunitNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPaymentCancelCd()).toString();
 
 		return jsKey;
 	}

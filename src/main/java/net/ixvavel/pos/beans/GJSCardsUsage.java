@@ -12,10 +12,10 @@ public class GJSCardsUsage implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Integer tenantNo;
 	private String posCd;
+	private Integer cardUsageId;
 	private String cancelReason;
 	private Integer cardState;
 	private String cardUid;
-	private Integer cardUsageId;
 	private String city;
 	private String contactNm;
 	private String countryCd;
@@ -48,6 +48,14 @@ public class GJSCardsUsage implements Serializable {
 		this.posCd = posCd;
 	}
 
+	public Integer getCardUsageId() {
+		return this.cardUsageId;
+	}
+
+	public void setCardUsageId(Integer cardUsageId) {
+		this.cardUsageId = cardUsageId;
+	}
+
 	public String getCancelReason() {
 		return this.cancelReason;
 	}
@@ -70,14 +78,6 @@ public class GJSCardsUsage implements Serializable {
 
 	public void setCardUid(String cardUid) {
 		this.cardUid = cardUid;
-	}
-
-	public Integer getCardUsageId() {
-		return this.cardUsageId;
-	}
-
-	public void setCardUsageId(Integer cardUsageId) {
-		this.cardUsageId = cardUsageId;
 	}
 
 	public String getCity() {
@@ -204,6 +204,7 @@ public class GJSCardsUsage implements Serializable {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCardUsageId()).toString();
 
 		return jsKey;
 	}
@@ -212,10 +213,10 @@ public class GJSCardsUsage implements Serializable {
 		GJSCardsUsage jsCardsUsage = new GJSCardsUsage();
 		jsCardsUsage.setTenantNo(cardsUsage.getTenantNo());
 		jsCardsUsage.setPosCd(cardsUsage.getPosCd());
+		jsCardsUsage.setCardUsageId(cardsUsage.getCardUsageId());
 		jsCardsUsage.setCancelReason(cardsUsage.getCancelReason());
 		jsCardsUsage.setCardState(cardsUsage.getCardState());
 		jsCardsUsage.setCardUid(cardsUsage.getCardUid());
-		jsCardsUsage.setCardUsageId(cardsUsage.getCardUsageId());
 		jsCardsUsage.setCity(cardsUsage.getCity());
 		jsCardsUsage.setContactNm(cardsUsage.getContactNm());
 		jsCardsUsage.setCountryCd(cardsUsage.getCountryCd());
@@ -237,10 +238,10 @@ public class GJSCardsUsage implements Serializable {
 	public void setCardsUsageValues(CardsUsage cardsUsage) {
 		setTenantNo(cardsUsage.getTenantNo());
 		setPosCd(cardsUsage.getPosCd());
+		setCardUsageId(cardsUsage.getCardUsageId());
 		setCancelReason(cardsUsage.getCancelReason());
 		setCardState(cardsUsage.getCardState());
 		setCardUid(cardsUsage.getCardUid());
-		setCardUsageId(cardsUsage.getCardUsageId());
 		setCity(cardsUsage.getCity());
 		setContactNm(cardsUsage.getContactNm());
 		setCountryCd(cardsUsage.getCountryCd());
@@ -262,10 +263,10 @@ public class GJSCardsUsage implements Serializable {
 		CardsUsage cardsUsage = new CardsUsage();
 		cardsUsage.setTenantNo(getTenantNo());
 		cardsUsage.setPosCd(getPosCd());
+		cardsUsage.setCardUsageId(getCardUsageId());
 		cardsUsage.setCancelReason(getCancelReason());
 		cardsUsage.setCardState(getCardState());
 		cardsUsage.setCardUid(getCardUid());
-		cardsUsage.setCardUsageId(getCardUsageId());
 		cardsUsage.setCity(getCity());
 		cardsUsage.setContactNm(getContactNm());
 		cardsUsage.setCountryCd(getCountryCd());

@@ -19,11 +19,12 @@ public class GJSDPurchaseOrderPosition implements Serializable {
 	private String itemCd;
 	private String itemNm;
 	private Double packageAmount;
-	private String packageSize;
+	private Double packageSize;
 	private String packageUnitCd;
 	private String unitCd;
 	private String amountDesc;
 	private String packageAmountDesc;
+	private String packageSizeDesc;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -105,11 +106,11 @@ public class GJSDPurchaseOrderPosition implements Serializable {
 		this.packageAmount = packageAmount;
 	}
 
-	public String getPackageSize() {
+	public Double getPackageSize() {
 		return this.packageSize;
 	}
 
-	public void setPackageSize(String packageSize) {
+	public void setPackageSize(Double packageSize) {
 		this.packageSize = packageSize;
 	}
 
@@ -143,6 +144,14 @@ public class GJSDPurchaseOrderPosition implements Serializable {
 
 	public void setPackageAmountDesc(String packageAmountDesc) {
 		this.packageAmountDesc = packageAmountDesc;
+	}
+
+	public String getPackageSizeDesc() {
+		return this.packageSizeDesc;
+	}
+
+	public void setPackageSizeDesc(String packageSizeDesc) {
+		this.packageSizeDesc = packageSizeDesc;
 	}
 
 	public String getKey() {
@@ -210,10 +219,12 @@ public class GJSDPurchaseOrderPosition implements Serializable {
 	public void doubleToString() {
 		setAmountDesc(DoubleUtils.defaultIfNull(getAmount(), "0,00"));
 		setPackageAmountDesc(DoubleUtils.defaultIfNull(getPackageAmount(), "0,00"));
+		setPackageSizeDesc(DoubleUtils.defaultIfNull(getPackageSize(), "0,00"));
 	}
 
 	public void stringToDouble() throws ParseException {
 		setAmount(DoubleUtils.defaultIfNull(getAmountDesc(), Double.valueOf(0.0D)));
 		setPackageAmount(DoubleUtils.defaultIfNull(getPackageAmountDesc(), Double.valueOf(0.0D)));
+		setPackageSize(DoubleUtils.defaultIfNull(getPackageSizeDesc(), Double.valueOf(0.0D)));
 	}
 }

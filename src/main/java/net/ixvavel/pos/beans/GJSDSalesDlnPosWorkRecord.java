@@ -12,9 +12,9 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 	private Integer tenantNo;
 	private String posCd;
 	private Integer companyNo;
+	private Integer salesDlnPosRecId;
 	private String operatingEmployeeNm;
 	private Integer operatingEmployeeNo;
-	private Integer salesDlnPosRecId;
 	private Integer salesDlnPositionId;
 
 	public Integer getTenantNo() {
@@ -41,6 +41,14 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 		this.companyNo = companyNo;
 	}
 
+	public Integer getSalesDlnPosRecId() {
+		return this.salesDlnPosRecId;
+	}
+
+	public void setSalesDlnPosRecId(Integer salesDlnPosRecId) {
+		this.salesDlnPosRecId = salesDlnPosRecId;
+	}
+
 	public String getOperatingEmployeeNm() {
 		return this.operatingEmployeeNm;
 	}
@@ -57,14 +65,6 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 		this.operatingEmployeeNo = operatingEmployeeNo;
 	}
 
-	public Integer getSalesDlnPosRecId() {
-		return this.salesDlnPosRecId;
-	}
-
-	public void setSalesDlnPosRecId(Integer salesDlnPosRecId) {
-		this.salesDlnPosRecId = salesDlnPosRecId;
-	}
-
 	public Integer getSalesDlnPositionId() {
 		return this.salesDlnPositionId;
 	}
@@ -78,6 +78,7 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesDlnPosRecId()).toString();
 
 		return jsKey;
 	}
@@ -87,9 +88,9 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 		jsDSalesDlnPosWorkRecord.setTenantNo(dSalesDlnPosWorkRecord.getTenantNo());
 		jsDSalesDlnPosWorkRecord.setPosCd(dSalesDlnPosWorkRecord.getPosCd());
 		jsDSalesDlnPosWorkRecord.setCompanyNo(dSalesDlnPosWorkRecord.getCompanyNo());
+		jsDSalesDlnPosWorkRecord.setSalesDlnPosRecId(dSalesDlnPosWorkRecord.getSalesDlnPosRecId());
 		jsDSalesDlnPosWorkRecord.setOperatingEmployeeNm(dSalesDlnPosWorkRecord.getOperatingEmployeeNm());
 		jsDSalesDlnPosWorkRecord.setOperatingEmployeeNo(dSalesDlnPosWorkRecord.getOperatingEmployeeNo());
-		jsDSalesDlnPosWorkRecord.setSalesDlnPosRecId(dSalesDlnPosWorkRecord.getSalesDlnPosRecId());
 		jsDSalesDlnPosWorkRecord.setSalesDlnPositionId(dSalesDlnPosWorkRecord.getSalesDlnPositionId());
 		return jsDSalesDlnPosWorkRecord;
 	}
@@ -98,9 +99,9 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 		setTenantNo(dSalesDlnPosWorkRecord.getTenantNo());
 		setPosCd(dSalesDlnPosWorkRecord.getPosCd());
 		setCompanyNo(dSalesDlnPosWorkRecord.getCompanyNo());
+		setSalesDlnPosRecId(dSalesDlnPosWorkRecord.getSalesDlnPosRecId());
 		setOperatingEmployeeNm(dSalesDlnPosWorkRecord.getOperatingEmployeeNm());
 		setOperatingEmployeeNo(dSalesDlnPosWorkRecord.getOperatingEmployeeNo());
-		setSalesDlnPosRecId(dSalesDlnPosWorkRecord.getSalesDlnPosRecId());
 		setSalesDlnPositionId(dSalesDlnPosWorkRecord.getSalesDlnPositionId());
 	}
 
@@ -109,9 +110,9 @@ public class GJSDSalesDlnPosWorkRecord implements Serializable {
 		dSalesDlnPosWorkRecord.setTenantNo(getTenantNo());
 		dSalesDlnPosWorkRecord.setPosCd(getPosCd());
 		dSalesDlnPosWorkRecord.setCompanyNo(getCompanyNo());
+		dSalesDlnPosWorkRecord.setSalesDlnPosRecId(getSalesDlnPosRecId());
 		dSalesDlnPosWorkRecord.setOperatingEmployeeNm(getOperatingEmployeeNm());
 		dSalesDlnPosWorkRecord.setOperatingEmployeeNo(getOperatingEmployeeNo());
-		dSalesDlnPosWorkRecord.setSalesDlnPosRecId(getSalesDlnPosRecId());
 		dSalesDlnPosWorkRecord.setSalesDlnPositionId(getSalesDlnPositionId());
 		return dSalesDlnPosWorkRecord;
 	}

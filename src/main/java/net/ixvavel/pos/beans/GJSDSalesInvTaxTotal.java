@@ -140,6 +140,8 @@ public class GJSDSalesInvTaxTotal implements Serializable {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesInvId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getTaxCd()).toString();
 
 		return jsKey;
 	}

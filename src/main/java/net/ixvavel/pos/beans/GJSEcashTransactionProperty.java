@@ -68,6 +68,9 @@ public class GJSEcashTransactionProperty implements Serializable {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getEcashTerminalCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getEcashTransactionId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPropertyName()).toString();
 
 		return jsKey;
 	}

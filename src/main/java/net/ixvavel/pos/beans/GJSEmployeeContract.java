@@ -14,13 +14,13 @@ public class GJSEmployeeContract implements Serializable {
 	private Integer companyNo;
 	private Integer departmentNo;
 	private Integer businessunitNo;
-	private String businessunitNm;
 	private Integer employeeNo;
+	private Date validFrom;
+	private String businessunitNm;
 	private String professionNm;
 	private Integer professionNo;
 	private Double targetRevenueProduct;
 	private Double targetRevenueService;
-	private Date validFrom;
 	private Date validTo;
 	private String targetRevenueProductDesc;
 	private String targetRevenueServiceDesc;
@@ -57,20 +57,28 @@ public class GJSEmployeeContract implements Serializable {
 		this.businessunitNo = businessunitNo;
 	}
 
-	public String getBusinessunitNm() {
-		return this.businessunitNm;
-	}
-
-	public void setBusinessunitNm(String businessunitNm) {
-		this.businessunitNm = businessunitNm;
-	}
-
 	public Integer getEmployeeNo() {
 		return this.employeeNo;
 	}
 
 	public void setEmployeeNo(Integer employeeNo) {
 		this.employeeNo = employeeNo;
+	}
+
+	public Date getValidFrom() {
+		return this.validFrom;
+	}
+
+	public void setValidFrom(Date validFrom) {
+		this.validFrom = validFrom;
+	}
+
+	public String getBusinessunitNm() {
+		return this.businessunitNm;
+	}
+
+	public void setBusinessunitNm(String businessunitNm) {
+		this.businessunitNm = businessunitNm;
 	}
 
 	public String getProfessionNm() {
@@ -105,14 +113,6 @@ public class GJSEmployeeContract implements Serializable {
 		this.targetRevenueService = targetRevenueService;
 	}
 
-	public Date getValidFrom() {
-		return this.validFrom;
-	}
-
-	public void setValidFrom(Date validFrom) {
-		this.validFrom = validFrom;
-	}
-
 	public Date getValidTo() {
 		return this.validTo;
 	}
@@ -143,6 +143,8 @@ public class GJSEmployeeContract implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getBusinessunitNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getEmployeeNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getValidFrom()).toString();
 
 		return jsKey;
 	}
@@ -153,13 +155,13 @@ public class GJSEmployeeContract implements Serializable {
 		jsEmployeeContract.setCompanyNo(employeeContract.getCompanyNo());
 		jsEmployeeContract.setDepartmentNo(employeeContract.getDepartmentNo());
 		jsEmployeeContract.setBusinessunitNo(employeeContract.getBusinessunitNo());
-		jsEmployeeContract.setBusinessunitNm(employeeContract.getBusinessunitNm());
 		jsEmployeeContract.setEmployeeNo(employeeContract.getEmployeeNo());
+		jsEmployeeContract.setValidFrom(employeeContract.getValidFrom());
+		jsEmployeeContract.setBusinessunitNm(employeeContract.getBusinessunitNm());
 		jsEmployeeContract.setProfessionNm(employeeContract.getProfessionNm());
 		jsEmployeeContract.setProfessionNo(employeeContract.getProfessionNo());
 		jsEmployeeContract.setTargetRevenueProduct(employeeContract.getTargetRevenueProduct());
 		jsEmployeeContract.setTargetRevenueService(employeeContract.getTargetRevenueService());
-		jsEmployeeContract.setValidFrom(employeeContract.getValidFrom());
 		jsEmployeeContract.setValidTo(employeeContract.getValidTo());
 		return jsEmployeeContract;
 	}
@@ -169,13 +171,13 @@ public class GJSEmployeeContract implements Serializable {
 		setCompanyNo(employeeContract.getCompanyNo());
 		setDepartmentNo(employeeContract.getDepartmentNo());
 		setBusinessunitNo(employeeContract.getBusinessunitNo());
-		setBusinessunitNm(employeeContract.getBusinessunitNm());
 		setEmployeeNo(employeeContract.getEmployeeNo());
+		setValidFrom(employeeContract.getValidFrom());
+		setBusinessunitNm(employeeContract.getBusinessunitNm());
 		setProfessionNm(employeeContract.getProfessionNm());
 		setProfessionNo(employeeContract.getProfessionNo());
 		setTargetRevenueProduct(employeeContract.getTargetRevenueProduct());
 		setTargetRevenueService(employeeContract.getTargetRevenueService());
-		setValidFrom(employeeContract.getValidFrom());
 		setValidTo(employeeContract.getValidTo());
 	}
 
@@ -185,13 +187,13 @@ public class GJSEmployeeContract implements Serializable {
 		employeeContract.setCompanyNo(getCompanyNo());
 		employeeContract.setDepartmentNo(getDepartmentNo());
 		employeeContract.setBusinessunitNo(getBusinessunitNo());
-		employeeContract.setBusinessunitNm(getBusinessunitNm());
 		employeeContract.setEmployeeNo(getEmployeeNo());
+		employeeContract.setValidFrom(getValidFrom());
+		employeeContract.setBusinessunitNm(getBusinessunitNm());
 		employeeContract.setProfessionNm(getProfessionNm());
 		employeeContract.setProfessionNo(getProfessionNo());
 		employeeContract.setTargetRevenueProduct(getTargetRevenueProduct());
 		employeeContract.setTargetRevenueService(getTargetRevenueService());
-		employeeContract.setValidFrom(getValidFrom());
 		employeeContract.setValidTo(getValidTo());
 		return employeeContract;
 	}

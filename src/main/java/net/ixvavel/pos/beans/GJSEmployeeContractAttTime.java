@@ -15,9 +15,9 @@ public class GJSEmployeeContractAttTime implements Serializable {
 	private Integer companyNo;
 	private Integer departmentNo;
 	private Integer businessunitNo;
-	private String commentTxt;
 	private Integer employeeNo;
 	private Date fromTs;
+	private String commentTxt;
 	private Date toTs;
 	private Date validFrom;
 
@@ -61,14 +61,6 @@ public class GJSEmployeeContractAttTime implements Serializable {
 		this.businessunitNo = businessunitNo;
 	}
 
-	public String getCommentTxt() {
-		return this.commentTxt;
-	}
-
-	public void setCommentTxt(String commentTxt) {
-		this.commentTxt = commentTxt;
-	}
-
 	public Integer getEmployeeNo() {
 		return this.employeeNo;
 	}
@@ -83,6 +75,14 @@ public class GJSEmployeeContractAttTime implements Serializable {
 
 	public void setFromTs(Date fromTs) {
 		this.fromTs = fromTs;
+	}
+
+	public String getCommentTxt() {
+		return this.commentTxt;
+	}
+
+	public void setCommentTxt(String commentTxt) {
+		this.commentTxt = commentTxt;
 	}
 
 	public Date getToTs() {
@@ -108,6 +108,8 @@ public class GJSEmployeeContractAttTime implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getBusinessunitNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getEmployeeNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getFromTs()).toString();
 
 		return jsKey;
 	}
@@ -119,9 +121,9 @@ public class GJSEmployeeContractAttTime implements Serializable {
 		jsEmployeeContractAttTime.setCompanyNo(employeeContractAttTime.getCompanyNo());
 		jsEmployeeContractAttTime.setDepartmentNo(employeeContractAttTime.getDepartmentNo());
 		jsEmployeeContractAttTime.setBusinessunitNo(employeeContractAttTime.getBusinessunitNo());
-		jsEmployeeContractAttTime.setCommentTxt(employeeContractAttTime.getCommentTxt());
 		jsEmployeeContractAttTime.setEmployeeNo(employeeContractAttTime.getEmployeeNo());
 		jsEmployeeContractAttTime.setFromTs(employeeContractAttTime.getFromTs());
+		jsEmployeeContractAttTime.setCommentTxt(employeeContractAttTime.getCommentTxt());
 		jsEmployeeContractAttTime.setToTs(employeeContractAttTime.getToTs());
 		jsEmployeeContractAttTime.setValidFrom(employeeContractAttTime.getValidFrom());
 		return jsEmployeeContractAttTime;
@@ -133,9 +135,9 @@ public class GJSEmployeeContractAttTime implements Serializable {
 		setCompanyNo(employeeContractAttTime.getCompanyNo());
 		setDepartmentNo(employeeContractAttTime.getDepartmentNo());
 		setBusinessunitNo(employeeContractAttTime.getBusinessunitNo());
-		setCommentTxt(employeeContractAttTime.getCommentTxt());
 		setEmployeeNo(employeeContractAttTime.getEmployeeNo());
 		setFromTs(employeeContractAttTime.getFromTs());
+		setCommentTxt(employeeContractAttTime.getCommentTxt());
 		setToTs(employeeContractAttTime.getToTs());
 		setValidFrom(employeeContractAttTime.getValidFrom());
 	}
@@ -147,9 +149,9 @@ public class GJSEmployeeContractAttTime implements Serializable {
 		employeeContractAttTime.setCompanyNo(getCompanyNo());
 		employeeContractAttTime.setDepartmentNo(getDepartmentNo());
 		employeeContractAttTime.setBusinessunitNo(getBusinessunitNo());
-		employeeContractAttTime.setCommentTxt(getCommentTxt());
 		employeeContractAttTime.setEmployeeNo(getEmployeeNo());
 		employeeContractAttTime.setFromTs(getFromTs());
+		employeeContractAttTime.setCommentTxt(getCommentTxt());
 		employeeContractAttTime.setToTs(getToTs());
 		employeeContractAttTime.setValidFrom(getValidFrom());
 		return employeeContractAttTime;

@@ -50,6 +50,8 @@ public class GJSEmployeeGroupMember implements Serializable {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getEmployeeGroupCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getEmployeeNo()).toString();
 
 		return jsKey;
 	}

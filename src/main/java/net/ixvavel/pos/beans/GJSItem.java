@@ -18,7 +18,7 @@ public class GJSItem implements Serializable {
 	private Integer ccSalesPricelistId;
 	private String conditionCd;
 	private Boolean customerContract;
-	private String customerContractDurationDays;
+	private Integer customerContractDurationDays;
 	private Boolean employee;
 	private Boolean isPackage;
 	private Integer itemAmountRule;
@@ -113,11 +113,11 @@ public class GJSItem implements Serializable {
 		this.customerContract = customerContract;
 	}
 
-	public String getCustomerContractDurationDays() {
+	public Integer getCustomerContractDurationDays() {
 		return this.customerContractDurationDays;
 	}
 
-	public void setCustomerContractDurationDays(String customerContractDurationDays) {
+	public void setCustomerContractDurationDays(Integer customerContractDurationDays) {
 		this.customerContractDurationDays = customerContractDurationDays;
 	}
 

@@ -17,6 +17,7 @@ public class GJSItemGroup implements Serializable {
 	private String itemGroupSortNm;
 	private String parentItemGroupCd;
 	private Boolean sellable;
+	private String itemGroupStyle;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -82,6 +83,14 @@ public class GJSItemGroup implements Serializable {
 		this.sellable = sellable;
 	}
 
+	public String getItemGroupStyle() {
+		return this.itemGroupStyle;
+	}
+
+	public void setItemGroupStyle(String itemGroupStyle) {
+		this.itemGroupStyle = itemGroupStyle;
+	}
+
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
@@ -102,6 +111,7 @@ public class GJSItemGroup implements Serializable {
 		jsItemGroup.setItemGroupSortNm(itemGroup.getItemGroupSortNm());
 		jsItemGroup.setParentItemGroupCd(itemGroup.getParentItemGroupCd());
 		jsItemGroup.setSellable(itemGroup.getSellable());
+		jsItemGroup.setItemGroupStyle(itemGroup.getItemGroupStyle());
 		return jsItemGroup;
 	}
 
@@ -114,6 +124,7 @@ public class GJSItemGroup implements Serializable {
 		setItemGroupSortNm(itemGroup.getItemGroupSortNm());
 		setParentItemGroupCd(itemGroup.getParentItemGroupCd());
 		setSellable(itemGroup.getSellable());
+		setItemGroupStyle(itemGroup.getItemGroupStyle());
 	}
 
 	public ItemGroup toItemGroup() {
@@ -126,6 +137,7 @@ public class GJSItemGroup implements Serializable {
 		itemGroup.setItemGroupSortNm(getItemGroupSortNm());
 		itemGroup.setParentItemGroupCd(getParentItemGroupCd());
 		itemGroup.setSellable(getSellable());
+		itemGroup.setItemGroupStyle(getItemGroupStyle());
 		return itemGroup;
 	}
 

@@ -12,9 +12,9 @@ public class GJSItemReportGroupMember implements Serializable {
 	private Integer tenantNo;
 	private Integer companyNo;
 	private Integer departmentNo;
-	private String itemCd;
 	private String itemReportCategoryCd;
 	private String itemReportGroupCd;
+	private String itemCd;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -40,14 +40,6 @@ public class GJSItemReportGroupMember implements Serializable {
 		this.departmentNo = departmentNo;
 	}
 
-	public String getItemCd() {
-		return this.itemCd;
-	}
-
-	public void setItemCd(String itemCd) {
-		this.itemCd = itemCd;
-	}
-
 	public String getItemReportCategoryCd() {
 		return this.itemReportCategoryCd;
 	}
@@ -64,11 +56,22 @@ public class GJSItemReportGroupMember implements Serializable {
 		this.itemReportGroupCd = itemReportGroupCd;
 	}
 
+	public String getItemCd() {
+		return this.itemCd;
+	}
+
+	public void setItemCd(String itemCd) {
+		this.itemCd = itemCd;
+	}
+
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemReportCategoryCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemReportGroupCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemCd()).toString();
 
 		return jsKey;
 	}
@@ -78,9 +81,9 @@ public class GJSItemReportGroupMember implements Serializable {
 		jsItemReportGroupMember.setTenantNo(itemReportGroupMember.getTenantNo());
 		jsItemReportGroupMember.setCompanyNo(itemReportGroupMember.getCompanyNo());
 		jsItemReportGroupMember.setDepartmentNo(itemReportGroupMember.getDepartmentNo());
-		jsItemReportGroupMember.setItemCd(itemReportGroupMember.getItemCd());
 		jsItemReportGroupMember.setItemReportCategoryCd(itemReportGroupMember.getItemReportCategoryCd());
 		jsItemReportGroupMember.setItemReportGroupCd(itemReportGroupMember.getItemReportGroupCd());
+		jsItemReportGroupMember.setItemCd(itemReportGroupMember.getItemCd());
 		return jsItemReportGroupMember;
 	}
 
@@ -88,9 +91,9 @@ public class GJSItemReportGroupMember implements Serializable {
 		setTenantNo(itemReportGroupMember.getTenantNo());
 		setCompanyNo(itemReportGroupMember.getCompanyNo());
 		setDepartmentNo(itemReportGroupMember.getDepartmentNo());
-		setItemCd(itemReportGroupMember.getItemCd());
 		setItemReportCategoryCd(itemReportGroupMember.getItemReportCategoryCd());
 		setItemReportGroupCd(itemReportGroupMember.getItemReportGroupCd());
+		setItemCd(itemReportGroupMember.getItemCd());
 	}
 
 	public ItemReportGroupMember toItemReportGroupMember() {
@@ -98,9 +101,9 @@ public class GJSItemReportGroupMember implements Serializable {
 		itemReportGroupMember.setTenantNo(getTenantNo());
 		itemReportGroupMember.setCompanyNo(getCompanyNo());
 		itemReportGroupMember.setDepartmentNo(getDepartmentNo());
-		itemReportGroupMember.setItemCd(getItemCd());
 		itemReportGroupMember.setItemReportCategoryCd(getItemReportCategoryCd());
 		itemReportGroupMember.setItemReportGroupCd(getItemReportGroupCd());
+		itemReportGroupMember.setItemCd(getItemCd());
 		return itemReportGroupMember;
 	}
 

@@ -12,8 +12,8 @@ public class GJSItemRevenueAccount implements Serializable {
 	private Integer tenantNo;
 	private Integer companyNo;
 	private Integer departmentNo;
-	private String itemRevenueAcctNm;
 	private Integer itemRevenueAcctNo;
+	private String itemRevenueAcctNm;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -39,14 +39,6 @@ public class GJSItemRevenueAccount implements Serializable {
 		this.departmentNo = departmentNo;
 	}
 
-	public String getItemRevenueAcctNm() {
-		return this.itemRevenueAcctNm;
-	}
-
-	public void setItemRevenueAcctNm(String itemRevenueAcctNm) {
-		this.itemRevenueAcctNm = itemRevenueAcctNm;
-	}
-
 	public Integer getItemRevenueAcctNo() {
 		return this.itemRevenueAcctNo;
 	}
@@ -55,11 +47,20 @@ public class GJSItemRevenueAccount implements Serializable {
 		this.itemRevenueAcctNo = itemRevenueAcctNo;
 	}
 
+	public String getItemRevenueAcctNm() {
+		return this.itemRevenueAcctNm;
+	}
+
+	public void setItemRevenueAcctNm(String itemRevenueAcctNm) {
+		this.itemRevenueAcctNm = itemRevenueAcctNm;
+	}
+
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemRevenueAcctNo()).toString();
 
 		return jsKey;
 	}
@@ -69,8 +70,8 @@ public class GJSItemRevenueAccount implements Serializable {
 		jsItemRevenueAccount.setTenantNo(itemRevenueAccount.getTenantNo());
 		jsItemRevenueAccount.setCompanyNo(itemRevenueAccount.getCompanyNo());
 		jsItemRevenueAccount.setDepartmentNo(itemRevenueAccount.getDepartmentNo());
-		jsItemRevenueAccount.setItemRevenueAcctNm(itemRevenueAccount.getItemRevenueAcctNm());
 		jsItemRevenueAccount.setItemRevenueAcctNo(itemRevenueAccount.getItemRevenueAcctNo());
+		jsItemRevenueAccount.setItemRevenueAcctNm(itemRevenueAccount.getItemRevenueAcctNm());
 		return jsItemRevenueAccount;
 	}
 
@@ -78,8 +79,8 @@ public class GJSItemRevenueAccount implements Serializable {
 		setTenantNo(itemRevenueAccount.getTenantNo());
 		setCompanyNo(itemRevenueAccount.getCompanyNo());
 		setDepartmentNo(itemRevenueAccount.getDepartmentNo());
-		setItemRevenueAcctNm(itemRevenueAccount.getItemRevenueAcctNm());
 		setItemRevenueAcctNo(itemRevenueAccount.getItemRevenueAcctNo());
+		setItemRevenueAcctNm(itemRevenueAccount.getItemRevenueAcctNm());
 	}
 
 	public ItemRevenueAccount toItemRevenueAccount() {
@@ -87,8 +88,8 @@ public class GJSItemRevenueAccount implements Serializable {
 		itemRevenueAccount.setTenantNo(getTenantNo());
 		itemRevenueAccount.setCompanyNo(getCompanyNo());
 		itemRevenueAccount.setDepartmentNo(getDepartmentNo());
-		itemRevenueAccount.setItemRevenueAcctNm(getItemRevenueAcctNm());
 		itemRevenueAccount.setItemRevenueAcctNo(getItemRevenueAcctNo());
+		itemRevenueAccount.setItemRevenueAcctNm(getItemRevenueAcctNm());
 		return itemRevenueAccount;
 	}
 

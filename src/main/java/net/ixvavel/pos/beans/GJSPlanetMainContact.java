@@ -10,12 +10,12 @@ import net.ixvavel.tools.DoubleUtils;
 public class GJSPlanetMainContact implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Integer tenantNo;
+	private String masterCd;
 	private String city;
 	private String contactNm;
 	private String countryCd;
 	private String email;
 	private String firstNm;
-	private String masterCd;
 	private String mobile;
 	private String phone;
 	private String postalCd;
@@ -30,6 +30,14 @@ public class GJSPlanetMainContact implements Serializable {
 
 	public void setTenantNo(Integer tenantNo) {
 		this.tenantNo = tenantNo;
+	}
+
+	public String getMasterCd() {
+		return this.masterCd;
+	}
+
+	public void setMasterCd(String masterCd) {
+		this.masterCd = masterCd;
 	}
 
 	public String getCity() {
@@ -70,14 +78,6 @@ public class GJSPlanetMainContact implements Serializable {
 
 	public void setFirstNm(String firstNm) {
 		this.firstNm = firstNm;
-	}
-
-	public String getMasterCd() {
-		return this.masterCd;
-	}
-
-	public void setMasterCd(String masterCd) {
-		this.masterCd = masterCd;
 	}
 
 	public String getMobile() {
@@ -139,6 +139,7 @@ public class GJSPlanetMainContact implements Serializable {
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getMasterCd()).toString();
 
 		return jsKey;
 	}
@@ -146,12 +147,12 @@ public class GJSPlanetMainContact implements Serializable {
 	public static GJSPlanetMainContact toJsPlanetMainContact(PlanetMainContact planetMainContact) {
 		GJSPlanetMainContact jsPlanetMainContact = new GJSPlanetMainContact();
 		jsPlanetMainContact.setTenantNo(planetMainContact.getTenantNo());
+		jsPlanetMainContact.setMasterCd(planetMainContact.getMasterCd());
 		jsPlanetMainContact.setCity(planetMainContact.getCity());
 		jsPlanetMainContact.setContactNm(planetMainContact.getContactNm());
 		jsPlanetMainContact.setCountryCd(planetMainContact.getCountryCd());
 		jsPlanetMainContact.setEmail(planetMainContact.getEmail());
 		jsPlanetMainContact.setFirstNm(planetMainContact.getFirstNm());
-		jsPlanetMainContact.setMasterCd(planetMainContact.getMasterCd());
 		jsPlanetMainContact.setMobile(planetMainContact.getMobile());
 		jsPlanetMainContact.setPhone(planetMainContact.getPhone());
 		jsPlanetMainContact.setPostalCd(planetMainContact.getPostalCd());
@@ -164,12 +165,12 @@ public class GJSPlanetMainContact implements Serializable {
 
 	public void setPlanetMainContactValues(PlanetMainContact planetMainContact) {
 		setTenantNo(planetMainContact.getTenantNo());
+		setMasterCd(planetMainContact.getMasterCd());
 		setCity(planetMainContact.getCity());
 		setContactNm(planetMainContact.getContactNm());
 		setCountryCd(planetMainContact.getCountryCd());
 		setEmail(planetMainContact.getEmail());
 		setFirstNm(planetMainContact.getFirstNm());
-		setMasterCd(planetMainContact.getMasterCd());
 		setMobile(planetMainContact.getMobile());
 		setPhone(planetMainContact.getPhone());
 		setPostalCd(planetMainContact.getPostalCd());
@@ -182,12 +183,12 @@ public class GJSPlanetMainContact implements Serializable {
 	public PlanetMainContact toPlanetMainContact() {
 		PlanetMainContact planetMainContact = new PlanetMainContact();
 		planetMainContact.setTenantNo(getTenantNo());
+		planetMainContact.setMasterCd(getMasterCd());
 		planetMainContact.setCity(getCity());
 		planetMainContact.setContactNm(getContactNm());
 		planetMainContact.setCountryCd(getCountryCd());
 		planetMainContact.setEmail(getEmail());
 		planetMainContact.setFirstNm(getFirstNm());
-		planetMainContact.setMasterCd(getMasterCd());
 		planetMainContact.setMobile(getMobile());
 		planetMainContact.setPhone(getPhone());
 		planetMainContact.setPostalCd(getPostalCd());

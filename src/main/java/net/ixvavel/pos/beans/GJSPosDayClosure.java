@@ -60,6 +60,7 @@ public class GJSPosDayClosure implements Serializable {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getClosureDay()).toString();
 
 		return jsKey;
 	}

@@ -41,6 +41,7 @@ public class GJSPosDrawerPrinter implements Serializable {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPrinterNm()).toString();
 
 		return jsKey;
 	}

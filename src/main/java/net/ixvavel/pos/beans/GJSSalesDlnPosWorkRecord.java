@@ -12,11 +12,11 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 	private Integer tenantNo;
 	private String posCd;
 	private Integer companyNo;
-	private Double operatingEmployeeFactor;
-	private String operatingEmployeeNm;
-	private Integer operatingEmployeeNo;
 	private Integer salesDlnId;
 	private Integer salesDlnPositionId;
+	private Integer operatingEmployeeNo;
+	private Double operatingEmployeeFactor;
+	private String operatingEmployeeNm;
 	private String operatingEmployeeFactorDesc;
 
 	public Integer getTenantNo() {
@@ -43,30 +43,6 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 		this.companyNo = companyNo;
 	}
 
-	public Double getOperatingEmployeeFactor() {
-		return this.operatingEmployeeFactor;
-	}
-
-	public void setOperatingEmployeeFactor(Double operatingEmployeeFactor) {
-		this.operatingEmployeeFactor = operatingEmployeeFactor;
-	}
-
-	public String getOperatingEmployeeNm() {
-		return this.operatingEmployeeNm;
-	}
-
-	public void setOperatingEmployeeNm(String operatingEmployeeNm) {
-		this.operatingEmployeeNm = operatingEmployeeNm;
-	}
-
-	public Integer getOperatingEmployeeNo() {
-		return this.operatingEmployeeNo;
-	}
-
-	public void setOperatingEmployeeNo(Integer operatingEmployeeNo) {
-		this.operatingEmployeeNo = operatingEmployeeNo;
-	}
-
 	public Integer getSalesDlnId() {
 		return this.salesDlnId;
 	}
@@ -83,6 +59,30 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 		this.salesDlnPositionId = salesDlnPositionId;
 	}
 
+	public Integer getOperatingEmployeeNo() {
+		return this.operatingEmployeeNo;
+	}
+
+	public void setOperatingEmployeeNo(Integer operatingEmployeeNo) {
+		this.operatingEmployeeNo = operatingEmployeeNo;
+	}
+
+	public Double getOperatingEmployeeFactor() {
+		return this.operatingEmployeeFactor;
+	}
+
+	public void setOperatingEmployeeFactor(Double operatingEmployeeFactor) {
+		this.operatingEmployeeFactor = operatingEmployeeFactor;
+	}
+
+	public String getOperatingEmployeeNm() {
+		return this.operatingEmployeeNm;
+	}
+
+	public void setOperatingEmployeeNm(String operatingEmployeeNm) {
+		this.operatingEmployeeNm = operatingEmployeeNm;
+	}
+
 	public String getOperatingEmployeeFactorDesc() {
 		return this.operatingEmployeeFactorDesc;
 	}
@@ -96,6 +96,9 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesDlnId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesDlnPositionId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getOperatingEmployeeNo()).toString();
 
 		return jsKey;
 	}
@@ -105,11 +108,11 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 		jsSalesDlnPosWorkRecord.setTenantNo(salesDlnPosWorkRecord.getTenantNo());
 		jsSalesDlnPosWorkRecord.setPosCd(salesDlnPosWorkRecord.getPosCd());
 		jsSalesDlnPosWorkRecord.setCompanyNo(salesDlnPosWorkRecord.getCompanyNo());
-		jsSalesDlnPosWorkRecord.setOperatingEmployeeFactor(salesDlnPosWorkRecord.getOperatingEmployeeFactor());
-		jsSalesDlnPosWorkRecord.setOperatingEmployeeNm(salesDlnPosWorkRecord.getOperatingEmployeeNm());
-		jsSalesDlnPosWorkRecord.setOperatingEmployeeNo(salesDlnPosWorkRecord.getOperatingEmployeeNo());
 		jsSalesDlnPosWorkRecord.setSalesDlnId(salesDlnPosWorkRecord.getSalesDlnId());
 		jsSalesDlnPosWorkRecord.setSalesDlnPositionId(salesDlnPosWorkRecord.getSalesDlnPositionId());
+		jsSalesDlnPosWorkRecord.setOperatingEmployeeNo(salesDlnPosWorkRecord.getOperatingEmployeeNo());
+		jsSalesDlnPosWorkRecord.setOperatingEmployeeFactor(salesDlnPosWorkRecord.getOperatingEmployeeFactor());
+		jsSalesDlnPosWorkRecord.setOperatingEmployeeNm(salesDlnPosWorkRecord.getOperatingEmployeeNm());
 		return jsSalesDlnPosWorkRecord;
 	}
 
@@ -117,11 +120,11 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 		setTenantNo(salesDlnPosWorkRecord.getTenantNo());
 		setPosCd(salesDlnPosWorkRecord.getPosCd());
 		setCompanyNo(salesDlnPosWorkRecord.getCompanyNo());
-		setOperatingEmployeeFactor(salesDlnPosWorkRecord.getOperatingEmployeeFactor());
-		setOperatingEmployeeNm(salesDlnPosWorkRecord.getOperatingEmployeeNm());
-		setOperatingEmployeeNo(salesDlnPosWorkRecord.getOperatingEmployeeNo());
 		setSalesDlnId(salesDlnPosWorkRecord.getSalesDlnId());
 		setSalesDlnPositionId(salesDlnPosWorkRecord.getSalesDlnPositionId());
+		setOperatingEmployeeNo(salesDlnPosWorkRecord.getOperatingEmployeeNo());
+		setOperatingEmployeeFactor(salesDlnPosWorkRecord.getOperatingEmployeeFactor());
+		setOperatingEmployeeNm(salesDlnPosWorkRecord.getOperatingEmployeeNm());
 	}
 
 	public SalesDlnPosWorkRecord toSalesDlnPosWorkRecord() {
@@ -129,11 +132,11 @@ public class GJSSalesDlnPosWorkRecord implements Serializable {
 		salesDlnPosWorkRecord.setTenantNo(getTenantNo());
 		salesDlnPosWorkRecord.setPosCd(getPosCd());
 		salesDlnPosWorkRecord.setCompanyNo(getCompanyNo());
-		salesDlnPosWorkRecord.setOperatingEmployeeFactor(getOperatingEmployeeFactor());
-		salesDlnPosWorkRecord.setOperatingEmployeeNm(getOperatingEmployeeNm());
-		salesDlnPosWorkRecord.setOperatingEmployeeNo(getOperatingEmployeeNo());
 		salesDlnPosWorkRecord.setSalesDlnId(getSalesDlnId());
 		salesDlnPosWorkRecord.setSalesDlnPositionId(getSalesDlnPositionId());
+		salesDlnPosWorkRecord.setOperatingEmployeeNo(getOperatingEmployeeNo());
+		salesDlnPosWorkRecord.setOperatingEmployeeFactor(getOperatingEmployeeFactor());
+		salesDlnPosWorkRecord.setOperatingEmployeeNm(getOperatingEmployeeNm());
 		return salesDlnPosWorkRecord;
 	}
 

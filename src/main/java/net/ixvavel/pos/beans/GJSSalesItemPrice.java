@@ -12,14 +12,14 @@ public class GJSSalesItemPrice implements Serializable {
 	private Integer tenantNo;
 	private Integer companyNo;
 	private Integer departmentNo;
-	private String currencyCd;
-	private Boolean grossPrice;
-	private String itemCd;
-	private Double itemGrossPrice;
-	private Integer itemProfessionNo;
-	private Integer marketNo;
 	private Integer salesPricelistId;
 	private Integer salesPricelistInstanceId;
+	private String itemCd;
+	private Integer itemProfessionNo;
+	private String currencyCd;
+	private Boolean grossPrice;
+	private Double itemGrossPrice;
+	private Integer marketNo;
 	private Boolean specialPrice;
 	private String itemGrossPriceDesc;
 
@@ -47,6 +47,38 @@ public class GJSSalesItemPrice implements Serializable {
 		this.departmentNo = departmentNo;
 	}
 
+	public Integer getSalesPricelistId() {
+		return this.salesPricelistId;
+	}
+
+	public void setSalesPricelistId(Integer salesPricelistId) {
+		this.salesPricelistId = salesPricelistId;
+	}
+
+	public Integer getSalesPricelistInstanceId() {
+		return this.salesPricelistInstanceId;
+	}
+
+	public void setSalesPricelistInstanceId(Integer salesPricelistInstanceId) {
+		this.salesPricelistInstanceId = salesPricelistInstanceId;
+	}
+
+	public String getItemCd() {
+		return this.itemCd;
+	}
+
+	public void setItemCd(String itemCd) {
+		this.itemCd = itemCd;
+	}
+
+	public Integer getItemProfessionNo() {
+		return this.itemProfessionNo;
+	}
+
+	public void setItemProfessionNo(Integer itemProfessionNo) {
+		this.itemProfessionNo = itemProfessionNo;
+	}
+
 	public String getCurrencyCd() {
 		return this.currencyCd;
 	}
@@ -63,14 +95,6 @@ public class GJSSalesItemPrice implements Serializable {
 		this.grossPrice = grossPrice;
 	}
 
-	public String getItemCd() {
-		return this.itemCd;
-	}
-
-	public void setItemCd(String itemCd) {
-		this.itemCd = itemCd;
-	}
-
 	public Double getItemGrossPrice() {
 		return this.itemGrossPrice;
 	}
@@ -79,36 +103,12 @@ public class GJSSalesItemPrice implements Serializable {
 		this.itemGrossPrice = itemGrossPrice;
 	}
 
-	public Integer getItemProfessionNo() {
-		return this.itemProfessionNo;
-	}
-
-	public void setItemProfessionNo(Integer itemProfessionNo) {
-		this.itemProfessionNo = itemProfessionNo;
-	}
-
 	public Integer getMarketNo() {
 		return this.marketNo;
 	}
 
 	public void setMarketNo(Integer marketNo) {
 		this.marketNo = marketNo;
-	}
-
-	public Integer getSalesPricelistId() {
-		return this.salesPricelistId;
-	}
-
-	public void setSalesPricelistId(Integer salesPricelistId) {
-		this.salesPricelistId = salesPricelistId;
-	}
-
-	public Integer getSalesPricelistInstanceId() {
-		return this.salesPricelistInstanceId;
-	}
-
-	public void setSalesPricelistInstanceId(Integer salesPricelistInstanceId) {
-		this.salesPricelistInstanceId = salesPricelistInstanceId;
 	}
 
 	public Boolean getSpecialPrice() {
@@ -132,6 +132,10 @@ public class GJSSalesItemPrice implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesPricelistId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesPricelistInstanceId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemProfessionNo()).toString();
 
 		return jsKey;
 	}
@@ -141,14 +145,14 @@ public class GJSSalesItemPrice implements Serializable {
 		jsSalesItemPrice.setTenantNo(salesItemPrice.getTenantNo());
 		jsSalesItemPrice.setCompanyNo(salesItemPrice.getCompanyNo());
 		jsSalesItemPrice.setDepartmentNo(salesItemPrice.getDepartmentNo());
-		jsSalesItemPrice.setCurrencyCd(salesItemPrice.getCurrencyCd());
-		jsSalesItemPrice.setGrossPrice(salesItemPrice.getGrossPrice());
-		jsSalesItemPrice.setItemCd(salesItemPrice.getItemCd());
-		jsSalesItemPrice.setItemGrossPrice(salesItemPrice.getItemGrossPrice());
-		jsSalesItemPrice.setItemProfessionNo(salesItemPrice.getItemProfessionNo());
-		jsSalesItemPrice.setMarketNo(salesItemPrice.getMarketNo());
 		jsSalesItemPrice.setSalesPricelistId(salesItemPrice.getSalesPricelistId());
 		jsSalesItemPrice.setSalesPricelistInstanceId(salesItemPrice.getSalesPricelistInstanceId());
+		jsSalesItemPrice.setItemCd(salesItemPrice.getItemCd());
+		jsSalesItemPrice.setItemProfessionNo(salesItemPrice.getItemProfessionNo());
+		jsSalesItemPrice.setCurrencyCd(salesItemPrice.getCurrencyCd());
+		jsSalesItemPrice.setGrossPrice(salesItemPrice.getGrossPrice());
+		jsSalesItemPrice.setItemGrossPrice(salesItemPrice.getItemGrossPrice());
+		jsSalesItemPrice.setMarketNo(salesItemPrice.getMarketNo());
 		jsSalesItemPrice.setSpecialPrice(salesItemPrice.getSpecialPrice());
 		return jsSalesItemPrice;
 	}
@@ -157,14 +161,14 @@ public class GJSSalesItemPrice implements Serializable {
 		setTenantNo(salesItemPrice.getTenantNo());
 		setCompanyNo(salesItemPrice.getCompanyNo());
 		setDepartmentNo(salesItemPrice.getDepartmentNo());
-		setCurrencyCd(salesItemPrice.getCurrencyCd());
-		setGrossPrice(salesItemPrice.getGrossPrice());
-		setItemCd(salesItemPrice.getItemCd());
-		setItemGrossPrice(salesItemPrice.getItemGrossPrice());
-		setItemProfessionNo(salesItemPrice.getItemProfessionNo());
-		setMarketNo(salesItemPrice.getMarketNo());
 		setSalesPricelistId(salesItemPrice.getSalesPricelistId());
 		setSalesPricelistInstanceId(salesItemPrice.getSalesPricelistInstanceId());
+		setItemCd(salesItemPrice.getItemCd());
+		setItemProfessionNo(salesItemPrice.getItemProfessionNo());
+		setCurrencyCd(salesItemPrice.getCurrencyCd());
+		setGrossPrice(salesItemPrice.getGrossPrice());
+		setItemGrossPrice(salesItemPrice.getItemGrossPrice());
+		setMarketNo(salesItemPrice.getMarketNo());
 		setSpecialPrice(salesItemPrice.getSpecialPrice());
 	}
 
@@ -173,14 +177,14 @@ public class GJSSalesItemPrice implements Serializable {
 		salesItemPrice.setTenantNo(getTenantNo());
 		salesItemPrice.setCompanyNo(getCompanyNo());
 		salesItemPrice.setDepartmentNo(getDepartmentNo());
-		salesItemPrice.setCurrencyCd(getCurrencyCd());
-		salesItemPrice.setGrossPrice(getGrossPrice());
-		salesItemPrice.setItemCd(getItemCd());
-		salesItemPrice.setItemGrossPrice(getItemGrossPrice());
-		salesItemPrice.setItemProfessionNo(getItemProfessionNo());
-		salesItemPrice.setMarketNo(getMarketNo());
 		salesItemPrice.setSalesPricelistId(getSalesPricelistId());
 		salesItemPrice.setSalesPricelistInstanceId(getSalesPricelistInstanceId());
+		salesItemPrice.setItemCd(getItemCd());
+		salesItemPrice.setItemProfessionNo(getItemProfessionNo());
+		salesItemPrice.setCurrencyCd(getCurrencyCd());
+		salesItemPrice.setGrossPrice(getGrossPrice());
+		salesItemPrice.setItemGrossPrice(getItemGrossPrice());
+		salesItemPrice.setMarketNo(getMarketNo());
 		salesItemPrice.setSpecialPrice(getSpecialPrice());
 		return salesItemPrice;
 	}

@@ -60,6 +60,8 @@ public class GJSSalesItemProfessionMember implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemProfessionNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getProfessionNo()).toString();
 
 		return jsKey;
 	}

@@ -12,12 +12,12 @@ public class GJSSalesPackageItemPrice implements Serializable {
 	private Integer tenantNo;
 	private Integer companyNo;
 	private Integer departmentNo;
+	private Integer salesPricelistId;
+	private Integer salesPricelistInstanceId;
+	private String packageItemCd;
 	private String itemCd;
 	private Double itemGrossPrice;
 	private Integer itemProfessionNo;
-	private String packageItemCd;
-	private Integer salesPricelistId;
-	private Integer salesPricelistInstanceId;
 	private Boolean specialPrice;
 	private String itemGrossPriceDesc;
 
@@ -45,6 +45,30 @@ public class GJSSalesPackageItemPrice implements Serializable {
 		this.departmentNo = departmentNo;
 	}
 
+	public Integer getSalesPricelistId() {
+		return this.salesPricelistId;
+	}
+
+	public void setSalesPricelistId(Integer salesPricelistId) {
+		this.salesPricelistId = salesPricelistId;
+	}
+
+	public Integer getSalesPricelistInstanceId() {
+		return this.salesPricelistInstanceId;
+	}
+
+	public void setSalesPricelistInstanceId(Integer salesPricelistInstanceId) {
+		this.salesPricelistInstanceId = salesPricelistInstanceId;
+	}
+
+	public String getPackageItemCd() {
+		return this.packageItemCd;
+	}
+
+	public void setPackageItemCd(String packageItemCd) {
+		this.packageItemCd = packageItemCd;
+	}
+
 	public String getItemCd() {
 		return this.itemCd;
 	}
@@ -69,30 +93,6 @@ public class GJSSalesPackageItemPrice implements Serializable {
 		this.itemProfessionNo = itemProfessionNo;
 	}
 
-	public String getPackageItemCd() {
-		return this.packageItemCd;
-	}
-
-	public void setPackageItemCd(String packageItemCd) {
-		this.packageItemCd = packageItemCd;
-	}
-
-	public Integer getSalesPricelistId() {
-		return this.salesPricelistId;
-	}
-
-	public void setSalesPricelistId(Integer salesPricelistId) {
-		this.salesPricelistId = salesPricelistId;
-	}
-
-	public Integer getSalesPricelistInstanceId() {
-		return this.salesPricelistInstanceId;
-	}
-
-	public void setSalesPricelistInstanceId(Integer salesPricelistInstanceId) {
-		this.salesPricelistInstanceId = salesPricelistInstanceId;
-	}
-
 	public Boolean getSpecialPrice() {
 		return this.specialPrice;
 	}
@@ -114,6 +114,10 @@ public class GJSSalesPackageItemPrice implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesPricelistId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesPricelistInstanceId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPackageItemCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemCd()).toString();
 
 		return jsKey;
 	}
@@ -123,12 +127,12 @@ public class GJSSalesPackageItemPrice implements Serializable {
 		jsSalesPackageItemPrice.setTenantNo(salesPackageItemPrice.getTenantNo());
 		jsSalesPackageItemPrice.setCompanyNo(salesPackageItemPrice.getCompanyNo());
 		jsSalesPackageItemPrice.setDepartmentNo(salesPackageItemPrice.getDepartmentNo());
+		jsSalesPackageItemPrice.setSalesPricelistId(salesPackageItemPrice.getSalesPricelistId());
+		jsSalesPackageItemPrice.setSalesPricelistInstanceId(salesPackageItemPrice.getSalesPricelistInstanceId());
+		jsSalesPackageItemPrice.setPackageItemCd(salesPackageItemPrice.getPackageItemCd());
 		jsSalesPackageItemPrice.setItemCd(salesPackageItemPrice.getItemCd());
 		jsSalesPackageItemPrice.setItemGrossPrice(salesPackageItemPrice.getItemGrossPrice());
 		jsSalesPackageItemPrice.setItemProfessionNo(salesPackageItemPrice.getItemProfessionNo());
-		jsSalesPackageItemPrice.setPackageItemCd(salesPackageItemPrice.getPackageItemCd());
-		jsSalesPackageItemPrice.setSalesPricelistId(salesPackageItemPrice.getSalesPricelistId());
-		jsSalesPackageItemPrice.setSalesPricelistInstanceId(salesPackageItemPrice.getSalesPricelistInstanceId());
 		jsSalesPackageItemPrice.setSpecialPrice(salesPackageItemPrice.getSpecialPrice());
 		return jsSalesPackageItemPrice;
 	}
@@ -137,12 +141,12 @@ public class GJSSalesPackageItemPrice implements Serializable {
 		setTenantNo(salesPackageItemPrice.getTenantNo());
 		setCompanyNo(salesPackageItemPrice.getCompanyNo());
 		setDepartmentNo(salesPackageItemPrice.getDepartmentNo());
+		setSalesPricelistId(salesPackageItemPrice.getSalesPricelistId());
+		setSalesPricelistInstanceId(salesPackageItemPrice.getSalesPricelistInstanceId());
+		setPackageItemCd(salesPackageItemPrice.getPackageItemCd());
 		setItemCd(salesPackageItemPrice.getItemCd());
 		setItemGrossPrice(salesPackageItemPrice.getItemGrossPrice());
 		setItemProfessionNo(salesPackageItemPrice.getItemProfessionNo());
-		setPackageItemCd(salesPackageItemPrice.getPackageItemCd());
-		setSalesPricelistId(salesPackageItemPrice.getSalesPricelistId());
-		setSalesPricelistInstanceId(salesPackageItemPrice.getSalesPricelistInstanceId());
 		setSpecialPrice(salesPackageItemPrice.getSpecialPrice());
 	}
 
@@ -151,12 +155,12 @@ public class GJSSalesPackageItemPrice implements Serializable {
 		salesPackageItemPrice.setTenantNo(getTenantNo());
 		salesPackageItemPrice.setCompanyNo(getCompanyNo());
 		salesPackageItemPrice.setDepartmentNo(getDepartmentNo());
+		salesPackageItemPrice.setSalesPricelistId(getSalesPricelistId());
+		salesPackageItemPrice.setSalesPricelistInstanceId(getSalesPricelistInstanceId());
+		salesPackageItemPrice.setPackageItemCd(getPackageItemCd());
 		salesPackageItemPrice.setItemCd(getItemCd());
 		salesPackageItemPrice.setItemGrossPrice(getItemGrossPrice());
 		salesPackageItemPrice.setItemProfessionNo(getItemProfessionNo());
-		salesPackageItemPrice.setPackageItemCd(getPackageItemCd());
-		salesPackageItemPrice.setSalesPricelistId(getSalesPricelistId());
-		salesPackageItemPrice.setSalesPricelistInstanceId(getSalesPricelistInstanceId());
 		salesPackageItemPrice.setSpecialPrice(getSpecialPrice());
 		return salesPackageItemPrice;
 	}

@@ -13,9 +13,9 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 	private Integer tenantNo;
 	private Integer companyNo;
 	private Integer departmentNo;
-	private String packageItemCd;
 	private Integer salesPricelistId;
 	private Integer salesPricelistInstanceId;
+	private String packageItemCd;
 	private Date validFrom;
 
 	public Integer getTenantNo() {
@@ -42,14 +42,6 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 		this.departmentNo = departmentNo;
 	}
 
-	public String getPackageItemCd() {
-		return this.packageItemCd;
-	}
-
-	public void setPackageItemCd(String packageItemCd) {
-		this.packageItemCd = packageItemCd;
-	}
-
 	public Integer getSalesPricelistId() {
 		return this.salesPricelistId;
 	}
@@ -66,6 +58,14 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 		this.salesPricelistInstanceId = salesPricelistInstanceId;
 	}
 
+	public String getPackageItemCd() {
+		return this.packageItemCd;
+	}
+
+	public void setPackageItemCd(String packageItemCd) {
+		this.packageItemCd = packageItemCd;
+	}
+
 	public Date getValidFrom() {
 		return this.validFrom;
 	}
@@ -79,6 +79,9 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesPricelistId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSalesPricelistInstanceId()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPackageItemCd()).toString();
 
 		return jsKey;
 	}
@@ -88,9 +91,9 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 		jsSalesPackagePricelistInstance.setTenantNo(salesPackagePricelistInstance.getTenantNo());
 		jsSalesPackagePricelistInstance.setCompanyNo(salesPackagePricelistInstance.getCompanyNo());
 		jsSalesPackagePricelistInstance.setDepartmentNo(salesPackagePricelistInstance.getDepartmentNo());
-		jsSalesPackagePricelistInstance.setPackageItemCd(salesPackagePricelistInstance.getPackageItemCd());
 		jsSalesPackagePricelistInstance.setSalesPricelistId(salesPackagePricelistInstance.getSalesPricelistId());
 		jsSalesPackagePricelistInstance.setSalesPricelistInstanceId(salesPackagePricelistInstance.getSalesPricelistInstanceId());
+		jsSalesPackagePricelistInstance.setPackageItemCd(salesPackagePricelistInstance.getPackageItemCd());
 		jsSalesPackagePricelistInstance.setValidFrom(salesPackagePricelistInstance.getValidFrom());
 		return jsSalesPackagePricelistInstance;
 	}
@@ -99,9 +102,9 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 		setTenantNo(salesPackagePricelistInstance.getTenantNo());
 		setCompanyNo(salesPackagePricelistInstance.getCompanyNo());
 		setDepartmentNo(salesPackagePricelistInstance.getDepartmentNo());
-		setPackageItemCd(salesPackagePricelistInstance.getPackageItemCd());
 		setSalesPricelistId(salesPackagePricelistInstance.getSalesPricelistId());
 		setSalesPricelistInstanceId(salesPackagePricelistInstance.getSalesPricelistInstanceId());
+		setPackageItemCd(salesPackagePricelistInstance.getPackageItemCd());
 		setValidFrom(salesPackagePricelistInstance.getValidFrom());
 	}
 
@@ -110,9 +113,9 @@ public class GJSSalesPackagePricelistInstance implements Serializable {
 		salesPackagePricelistInstance.setTenantNo(getTenantNo());
 		salesPackagePricelistInstance.setCompanyNo(getCompanyNo());
 		salesPackagePricelistInstance.setDepartmentNo(getDepartmentNo());
-		salesPackagePricelistInstance.setPackageItemCd(getPackageItemCd());
 		salesPackagePricelistInstance.setSalesPricelistId(getSalesPricelistId());
 		salesPackagePricelistInstance.setSalesPricelistInstanceId(getSalesPricelistInstanceId());
+		salesPackagePricelistInstance.setPackageItemCd(getPackageItemCd());
 		salesPackagePricelistInstance.setValidFrom(getValidFrom());
 		return salesPackagePricelistInstance;
 	}

@@ -15,7 +15,8 @@ public class GJSSalesVoucherCardUse implements Serializable {
 	private Integer departmentNo;
 	private Integer businessunitNo;
 	private Integer direction;
-	private String voucherCardValue;
+	private Double voucherCardValue;
+	private String voucherCardValueDesc;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -65,12 +66,20 @@ public class GJSSalesVoucherCardUse implements Serializable {
 		this.direction = direction;
 	}
 
-	public String getVoucherCardValue() {
+	public Double getVoucherCardValue() {
 		return this.voucherCardValue;
 	}
 
-	public void setVoucherCardValue(String voucherCardValue) {
+	public void setVoucherCardValue(Double voucherCardValue) {
 		this.voucherCardValue = voucherCardValue;
+	}
+
+	public String getVoucherCardValueDesc() {
+		return this.voucherCardValueDesc;
+	}
+
+	public void setVoucherCardValueDesc(String voucherCardValueDesc) {
+		this.voucherCardValueDesc = voucherCardValueDesc;
 	}
 
 	public String getKey() {
@@ -119,8 +128,10 @@ public class GJSSalesVoucherCardUse implements Serializable {
 	}
 
 	public void doubleToString() {
+		setVoucherCardValueDesc(DoubleUtils.defaultIfNull(getVoucherCardValue(), "0,00"));
 	}
 
 	public void stringToDouble() throws ParseException {
+		setVoucherCardValue(DoubleUtils.defaultIfNull(getVoucherCardValueDesc(), Double.valueOf(0.0D)));
 	}
 }

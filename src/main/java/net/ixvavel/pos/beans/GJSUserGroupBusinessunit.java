@@ -61,6 +61,7 @@ public class GJSUserGroupBusinessunit implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getBusinessunitNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getUserGroupCd()).toString();
 
 		return jsKey;
 	}

@@ -10,8 +10,8 @@ import net.ixvavel.tools.DoubleUtils;
 public class GJSUserGroupMember implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Integer tenantNo;
-	private String loginNm;
 	private String userGroupCd;
+	private String loginNm;
 
 	public Integer getTenantNo() {
 		return this.tenantNo;
@@ -19,14 +19,6 @@ public class GJSUserGroupMember implements Serializable {
 
 	public void setTenantNo(Integer tenantNo) {
 		this.tenantNo = tenantNo;
-	}
-
-	public String getLoginNm() {
-		return this.loginNm;
-	}
-
-	public void setLoginNm(String loginNm) {
-		this.loginNm = loginNm;
 	}
 
 	public String getUserGroupCd() {
@@ -37,9 +29,19 @@ public class GJSUserGroupMember implements Serializable {
 		this.userGroupCd = userGroupCd;
 	}
 
+	public String getLoginNm() {
+		return this.loginNm;
+	}
+
+	public void setLoginNm(String loginNm) {
+		this.loginNm = loginNm;
+	}
+
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getUserGroupCd()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getLoginNm()).toString();
 
 		return jsKey;
 	}
@@ -47,22 +49,22 @@ public class GJSUserGroupMember implements Serializable {
 	public static GJSUserGroupMember toJsUserGroupMember(UserGroupMember userGroupMember) {
 		GJSUserGroupMember jsUserGroupMember = new GJSUserGroupMember();
 		jsUserGroupMember.setTenantNo(userGroupMember.getTenantNo());
-		jsUserGroupMember.setLoginNm(userGroupMember.getLoginNm());
 		jsUserGroupMember.setUserGroupCd(userGroupMember.getUserGroupCd());
+		jsUserGroupMember.setLoginNm(userGroupMember.getLoginNm());
 		return jsUserGroupMember;
 	}
 
 	public void setUserGroupMemberValues(UserGroupMember userGroupMember) {
 		setTenantNo(userGroupMember.getTenantNo());
-		setLoginNm(userGroupMember.getLoginNm());
 		setUserGroupCd(userGroupMember.getUserGroupCd());
+		setLoginNm(userGroupMember.getLoginNm());
 	}
 
 	public UserGroupMember toUserGroupMember() {
 		UserGroupMember userGroupMember = new UserGroupMember();
 		userGroupMember.setTenantNo(getTenantNo());
-		userGroupMember.setLoginNm(getLoginNm());
 		userGroupMember.setUserGroupCd(getUserGroupCd());
+		userGroupMember.setLoginNm(getLoginNm());
 		return userGroupMember;
 	}
 

@@ -5,18 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
-import java.util.Properties;
-import java.util.StringJoiner;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -34,36 +26,25 @@ import net.obj.transaction.TransactException;
 /** The service started as its main does, called over HTTP as JSONClient and POSCreatorClient call it. */
 class PosServiceTest {
 
+    static ServiceFixture fixture;
+
     static PosService service;
 
     static String base;
 
     @BeforeAll
     static void start() throws Exception {
-        Properties settings = PosService.loadSettings(null);
-        settings.setProperty("port", "0");
-        settings.setProperty("db", "memory:service");
-        service = new PosService(settings);
-        service.start();
-        base = "http://localhost:" + service.getPort() + PosService.CONTEXT;
+        fixture = new ServiceFixture("service");
+        service = fixture.service;
+        base = fixture.base;
     }
 
-    @AfterAll
-    static void stop() {
-        service.stop();
-    }
-
-    /** A POST with the parameters in the query string, as JSONClient sends it. */
     static HttpResponse<String> post(Map<String, String> params) throws Exception {
-        StringJoiner q = new StringJoiner("&");
-        params.forEach((k, v) -> q.add(k + "=" + URLEncoder.encode(v, StandardCharsets.UTF_8)));
-        HttpRequest req = HttpRequest.newBuilder(URI.create(base + "/servlet?" + q)).POST(HttpRequest.BodyPublishers.noBody()).build();
-        return HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString());
+        return fixture.post(params);
     }
 
     static String login(String uid, String password) throws Exception {
-        JsonObject o = JsonParser.parseString(post(Map.of("cmd", "login", "uid", uid, "pwd", PosService.md5(password))).body()).getAsJsonObject();
-        return o.has("sessionHash") ? o.get("sessionHash").getAsString() : null;
+        return fixture.login(uid, password);
     }
 
     @Test
