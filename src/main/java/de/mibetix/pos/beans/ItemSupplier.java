@@ -114,6 +114,7 @@ public class ItemSupplier extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getSupplierNo());
+      key += ";" + this.getKeyMember(getItemCd());
       return key;
    }
 

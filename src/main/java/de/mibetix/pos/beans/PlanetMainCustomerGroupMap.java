@@ -100,6 +100,7 @@ public class PlanetMainCustomerGroupMap extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getCustomerGroupNo());
       return key;
    }
 

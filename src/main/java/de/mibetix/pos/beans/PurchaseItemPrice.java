@@ -169,9 +169,6 @@ public class PurchaseItemPrice extends net.obj.transaction.TRow {
       key += ";" + this.getKeyMember(getDepartmentNo());
       key += ";" + this.getKeyMember(getContactNo());
       key += ";" + this.getKeyMember(getSupplierNo());
-      key += ";" + this.getKeyMember(getCurrencyCd());
-      key += ";" + this.getKeyMember(getGrossPrice());
-      key += ";" + this.getKeyMember(getItemNetPrice());
       key += ";" + this.getKeyMember(getPriceTs());
       key += ";" + this.getKeyMember(getStockNo());
       key += ";" + this.getKeyMember(getItemCd());

@@ -128,6 +128,7 @@ public class SalesPricelistInstance extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getCompanyNo());
       key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getSalesPricelistId());
       key += ";" + this.getKeyMember(getSalesPricelistInstanceId());
       return key;
    }

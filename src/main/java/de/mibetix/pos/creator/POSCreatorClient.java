@@ -88,7 +88,7 @@ public class POSCreatorClient extends HttpObjClient implements IObjEventListener
 			Transaction t = transactions.get(i);
 			tb.addTransaction(t);
 			if (tb.getTransactions().size() == 500) {
-				float rund = percentPerTransaction * i;
+				float rund = 100f * i / (transactions.size() - 1);
 				try {
 					execute(this.url, tb);
 					// step listener
@@ -112,7 +112,7 @@ public class POSCreatorClient extends HttpObjClient implements IObjEventListener
 				}				
 				tb = new TBulk();
 			} else if (i == transactions.size() - 1) {
-				float rund = percentPerTransaction * i;
+				float rund = 100f * i / (transactions.size() - 1);
 				try {
 					execute(this.url, tb);
 					// step listener
@@ -136,8 +136,6 @@ public class POSCreatorClient extends HttpObjClient implements IObjEventListener
 				}
 			}
 		}
-		// set import to finished
-		listener.updateProgress(1);
 	}
 
 	public void shutdown() {

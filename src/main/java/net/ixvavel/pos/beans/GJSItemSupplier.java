@@ -79,6 +79,7 @@ public class GJSItemSupplier implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSupplierNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemCd()).toString();
 
 		return jsKey;
 	}

@@ -69,6 +69,7 @@ public class GJSPlanetMainCustomerGroupMap implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPosCd()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCustomerGroupNo()).toString();
 
 		return jsKey;
 	}

@@ -126,9 +126,6 @@ public class GJSPurchaseItemPrice implements Serializable {
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getContactNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getSupplierNo()).toString();
-		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCurrencyCd()).toString();
-		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getGrossPrice()).toString();
-		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemNetPrice()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getPriceTs()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getStockNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getItemCd()).toString();

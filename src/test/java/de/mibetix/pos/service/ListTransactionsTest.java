@@ -37,7 +37,7 @@ class ListTransactionsTest {
         this.fixture.service.stop();
     }
 
-    /** A row of the table in the service's context (tenant, company, department, business unit 1, POS 0001). */
+    /** A row of the table in the service's context (tenant, company, department, business unit 1, POS P1). */
     static TRow row(CacheTable ct, String text, int number) throws Exception {
         TRow row = ct.newRow();
         for (CacheTableColumn ctc : ct.getCacheTableColumns().values()) {
@@ -48,7 +48,7 @@ class ListTransactionsTest {
                 value = 1;
             }
             else if (ctc.getFieldName().equals("posCd")) {
-                value = "0001";
+                value = "P1";
             }
             ctc.setValue(row, value);
         }

@@ -61,7 +61,7 @@ class PosServiceTest {
         for (int i = 1; i <= 5; i++) {
             PosPayment p = new PosPayment();
             p.setTenantNo(1);
-            p.setPosCd("0001");
+            p.setPosCd("P1");
             p.setDrawerNo(1);
             p.setPosSessionId(1);
             p.setPosPaymentId(i);
@@ -79,7 +79,7 @@ class PosServiceTest {
         JsonObject sr = JsonParser.parseString(r.body()).getAsJsonObject();
         assertEquals(5, sr.getAsJsonObject("paging").get("totalResults").getAsInt());
         assertEquals(2, sr.getAsJsonArray("data").size());
-        assertEquals("1;0001;1;1;3", sr.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("1;P1;1;1;3", sr.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("30,00", sr.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("data").get("paymentDesc").getAsString());
 
         HttpResponse<String> refused = post(Map.of("cmd", "json", "name", "pos.transactions.load.GLoadJSPosPaymentList", "json", "{\"sessionHash\":\"nope\"}"));

@@ -14,13 +14,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /** A service for a test class, started as its main starts it (default settings, free port, its own database in memory). */
-final class ServiceFixture {
+public final class ServiceFixture {
 
-    final PosService service;
+    public final PosService service;
 
-    final String base;
+    public final String base;
 
-    ServiceFixture(String db) throws Exception {
+    public ServiceFixture(String db) throws Exception {
         Properties settings = PosService.loadSettings(null);
         settings.setProperty("port", "0");
         settings.setProperty("db", "memory:" + db);
@@ -30,20 +30,20 @@ final class ServiceFixture {
     }
 
     /** A POST with the parameters in the query string, as JSONClient sends it. */
-    HttpResponse<String> post(Map<String, String> params) throws Exception {
+    public HttpResponse<String> post(Map<String, String> params) throws Exception {
         StringJoiner q = new StringJoiner("&");
         params.forEach((k, v) -> q.add(k + "=" + URLEncoder.encode(v, StandardCharsets.UTF_8)));
         HttpRequest req = HttpRequest.newBuilder(URI.create(this.base + "/servlet?" + q)).POST(HttpRequest.BodyPublishers.noBody()).build();
         return HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString());
     }
 
-    String login(String uid, String password) throws Exception {
+    public String login(String uid, String password) throws Exception {
         JsonObject o = JsonParser.parseString(post(Map.of("cmd", "login", "uid", uid, "pwd", PosService.md5(password))).body()).getAsJsonObject();
         return o.has("sessionHash") ? o.get("sessionHash").getAsString() : null;
     }
 
     /** Runs the JSON transaction name in a session of the seed user and answers the reply's JSON. */
-    JsonObject json(String name, String json) throws Exception {
+    public JsonObject json(String name, String json) throws Exception {
         String withSession = "{\"sessionHash\":\"" + login("demo-user", "demo") + "\"" + (json.isEmpty() ? "" : "," + json) + "}";
         HttpResponse<String> r = post(Map.of("cmd", "json", "name", name, "json", withSession));
         if (r.statusCode() != 200) {

@@ -35,7 +35,7 @@ public class AbstractPosCreatorController {
      * @param content - content string
      */
     public void showSucessMessage(String title, String header, String content) {
-        Alert alert = new Alert(Alert.AlertType.NONE);
+        Alert alert = new Alert(Alert.AlertType.INFORMATION);
         alert.setTitle(title);
         alert.setHeaderText(header);
         alert.setContentText(content);
