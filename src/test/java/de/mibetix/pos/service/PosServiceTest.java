@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Date;
 import java.util.Map;
@@ -53,6 +56,17 @@ class PosServiceTest {
         HttpResponse<String> wrong = post(Map.of("cmd", "login", "uid", "demo-user", "pwd", PosService.md5("wrong")));
         assertEquals(401, wrong.statusCode());
         assertTrue(wrong.body().contains("loginFailed"));
+    }
+
+    @Test
+    void loginPageConfigComesWithoutSessionOtherPagesFallBackToError() throws Exception {
+        HttpResponse<String> login = post(Map.of("cmd", "json", "name", "common.transactions.LoadPage", "json", "{\"pageName\":\"login\"}"));
+        assertEquals("Login", JsonParser.parseString(login.body()).getAsJsonObject().get("controller").getAsString());
+        String json = "{\"pageName\":\"nosuchpage\",\"sessionHash\":\"" + login("demo-user", "demo") + "\"}";
+        JsonObject error = JsonParser.parseString(post(Map.of("cmd", "json", "name", "common.transactions.LoadPage", "json", json)).body()).getAsJsonObject();
+        assertEquals("Error", error.get("controller").getAsString());
+        assertEquals(404, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/WEB-INF/config/page/login.json")).build(),
+                HttpResponse.BodyHandlers.ofString()).statusCode());
     }
 
     @Test
