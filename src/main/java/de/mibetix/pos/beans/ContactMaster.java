@@ -9,7 +9,7 @@ public class ContactMaster extends net.obj.transaction.TRow {
    private String masterCd;
    private Integer contactNo;
    private Boolean deleted;
-   private Integer mainUpdateCnt;
+   private Long mainUpdateCnt;
    private Long updateCnt;
 
    public Integer getTenantNo() {
@@ -44,11 +44,11 @@ public class ContactMaster extends net.obj.transaction.TRow {
       this.deleted = value;
    }
 
-   public Integer getMainUpdateCnt() {
+   public Long getMainUpdateCnt() {
       return this.mainUpdateCnt;
    }
 
-   public void setMainUpdateCnt(Integer value) {
+   public void setMainUpdateCnt(Long value) {
       this.mainUpdateCnt = value;
    }
 

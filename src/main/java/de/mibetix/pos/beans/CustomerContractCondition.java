@@ -204,7 +204,12 @@ public class CustomerContractCondition extends net.obj.transaction.TRow {
    public String getKey() {
       String key = "";
       key += this.getKeyMember(getTenantNo());
+      key += ";" + this.getKeyMember(getContactNo());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getDepartmentNo());
+      key += ";" + this.getKeyMember(getCustomerNo());
+      key += ";" + this.getKeyMember(getCustomerContractNo());
+      key += ";" + this.getKeyMember(getValidFrom());
       return key;
    }
 

@@ -113,6 +113,9 @@ public class CustomerTreatmentGroupFieldsV2 extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getTreatmentId());
+      key += ";" + this.getKeyMember(getTreatmentGroupId());
+      key += ";" + this.getKeyMember(getCustomerTreatmentGroupId());
+      key += ";" + this.getKeyMember(getTreatmentGroupFieldId());
       return key;
    }
 

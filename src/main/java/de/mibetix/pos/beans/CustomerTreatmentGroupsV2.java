@@ -137,7 +137,8 @@ public class CustomerTreatmentGroupsV2 extends net.obj.transaction.TRow {
    public String getKey() {
       String key = "";
       key += this.getKeyMember(getTenantNo());
-      key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getTreatmentId());
       key += ";" + this.getKeyMember(getTreatmentGroupId());
       key += ";" + this.getKeyMember(getCustomerTreatmentGroupId());
       return key;

@@ -34,6 +34,7 @@ public class DPurchaseInv extends net.obj.transaction.TRow {
    private String supplierSalutation;
    private String supplierStreet;
    private String supplierTitle;
+   private Double totalGrossPrice;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -251,6 +252,14 @@ public class DPurchaseInv extends net.obj.transaction.TRow {
       this.supplierTitle = value;
    }
 
+   public Double getTotalGrossPrice() {
+      return this.totalGrossPrice;
+   }
+
+   public void setTotalGrossPrice(Double value) {
+      this.totalGrossPrice = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -337,6 +346,9 @@ public class DPurchaseInv extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getSupplierTitle(), vo.getSupplierTitle())) {
          return false;
       }
+      if (!Utils.equals(this.getTotalGrossPrice(), vo.getTotalGrossPrice())) {
+         return false;
+      }
       return true;
    }
 
@@ -368,6 +380,7 @@ public class DPurchaseInv extends net.obj.transaction.TRow {
       to.setSupplierSalutation(from.getSupplierSalutation());
       to.setSupplierStreet(from.getSupplierStreet());
       to.setSupplierTitle(from.getSupplierTitle());
+      to.setTotalGrossPrice(from.getTotalGrossPrice());
    }
 
    public String getKey() {

@@ -11,6 +11,8 @@ public class DSalesDln extends net.obj.transaction.TRow {
    private Integer businessunitNo;
    private Integer companyNo;
    private Integer departmentNo;
+   private Integer stockNo;
+   private String stockNm;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -60,6 +62,22 @@ public class DSalesDln extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
+   public Integer getStockNo() {
+      return this.stockNo;
+   }
+
+   public void setStockNo(Integer value) {
+      this.stockNo = value;
+   }
+
+   public String getStockNm() {
+      return this.stockNm;
+   }
+
+   public void setStockNm(String value) {
+      this.stockNm = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -83,6 +101,12 @@ public class DSalesDln extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
+      if (!Utils.equals(this.getStockNo(), vo.getStockNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getStockNm(), vo.getStockNm())) {
+         return false;
+      }
       return true;
    }
 
@@ -93,6 +117,8 @@ public class DSalesDln extends net.obj.transaction.TRow {
       to.setBusinessunitNo(from.getBusinessunitNo());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
+      to.setStockNo(from.getStockNo());
+      to.setStockNm(from.getStockNm());
    }
 
    public String getKey() {

@@ -12,6 +12,7 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
    private String operatingEmployeeNm;
    private Integer operatingEmployeeNo;
    private Integer salesDlnPositionId;
+   private Integer salesDlnId;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -69,6 +70,14 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       this.salesDlnPositionId = value;
    }
 
+   public Integer getSalesDlnId() {
+      return this.salesDlnId;
+   }
+
+   public void setSalesDlnId(Integer value) {
+      this.salesDlnId = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -95,6 +104,9 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getSalesDlnPositionId(), vo.getSalesDlnPositionId())) {
          return false;
       }
+      if (!Utils.equals(this.getSalesDlnId(), vo.getSalesDlnId())) {
+         return false;
+      }
       return true;
    }
 
@@ -106,6 +118,7 @@ public class DSalesDlnPosWorkRecord extends net.obj.transaction.TRow {
       to.setOperatingEmployeeNm(from.getOperatingEmployeeNm());
       to.setOperatingEmployeeNo(from.getOperatingEmployeeNo());
       to.setSalesDlnPositionId(from.getSalesDlnPositionId());
+      to.setSalesDlnId(from.getSalesDlnId());
    }
 
    public String getKey() {

@@ -11,6 +11,10 @@ public class DSalesDlnPosition extends net.obj.transaction.TRow {
    private Integer salesDlnPositionId;
    private Integer companyNo;
    private Integer departmentNo;
+   private Double amount;
+   private String itemCd;
+   private String itemNm;
+   private Boolean stockable;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -60,6 +64,38 @@ public class DSalesDlnPosition extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
+   public Double getAmount() {
+      return this.amount;
+   }
+
+   public void setAmount(Double value) {
+      this.amount = value;
+   }
+
+   public String getItemCd() {
+      return this.itemCd;
+   }
+
+   public void setItemCd(String value) {
+      this.itemCd = value;
+   }
+
+   public String getItemNm() {
+      return this.itemNm;
+   }
+
+   public void setItemNm(String value) {
+      this.itemNm = value;
+   }
+
+   public Boolean getStockable() {
+      return this.stockable;
+   }
+
+   public void setStockable(Boolean value) {
+      this.stockable = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -83,6 +119,18 @@ public class DSalesDlnPosition extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
+      if (!Utils.equals(this.getAmount(), vo.getAmount())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemNm(), vo.getItemNm())) {
+         return false;
+      }
+      if (!Utils.equals(this.getStockable(), vo.getStockable())) {
+         return false;
+      }
       return true;
    }
 
@@ -93,6 +141,10 @@ public class DSalesDlnPosition extends net.obj.transaction.TRow {
       to.setSalesDlnPositionId(from.getSalesDlnPositionId());
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
+      to.setAmount(from.getAmount());
+      to.setItemCd(from.getItemCd());
+      to.setItemNm(from.getItemNm());
+      to.setStockable(from.getStockable());
    }
 
    public String getKey() {

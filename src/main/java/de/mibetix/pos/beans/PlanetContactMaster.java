@@ -9,8 +9,8 @@ public class PlanetContactMaster extends net.obj.transaction.TRow {
    private String posCd;
    private String masterCd;
    private Integer contactNo;
-   private Integer mainContactUpdateCnt;
-   private Integer mainCustomerRoleUpdateCnt;
+   private Long mainContactUpdateCnt;
+   private Long mainCustomerRoleUpdateCnt;
    private Long updateCnt;
 
    public Integer getTenantNo() {
@@ -45,19 +45,19 @@ public class PlanetContactMaster extends net.obj.transaction.TRow {
       this.contactNo = value;
    }
 
-   public Integer getMainContactUpdateCnt() {
+   public Long getMainContactUpdateCnt() {
       return this.mainContactUpdateCnt;
    }
 
-   public void setMainContactUpdateCnt(Integer value) {
+   public void setMainContactUpdateCnt(Long value) {
       this.mainContactUpdateCnt = value;
    }
 
-   public Integer getMainCustomerRoleUpdateCnt() {
+   public Long getMainCustomerRoleUpdateCnt() {
       return this.mainCustomerRoleUpdateCnt;
    }
 
-   public void setMainCustomerRoleUpdateCnt(Integer value) {
+   public void setMainCustomerRoleUpdateCnt(Long value) {
       this.mainCustomerRoleUpdateCnt = value;
    }
 

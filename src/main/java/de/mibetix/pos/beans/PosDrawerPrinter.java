@@ -7,6 +7,8 @@ public class PosDrawerPrinter extends net.obj.transaction.TRow {
    private static final long serialVersionUID = 1L;
    private Integer tenantNo;
    private String posCd;
+   private Integer drawerNo;
+   private Integer printerType;
    private String printerNm;
 
    public Integer getTenantNo() {
@@ -23,6 +25,22 @@ public class PosDrawerPrinter extends net.obj.transaction.TRow {
 
    public void setPosCd(String value) {
       this.posCd = value;
+   }
+
+   public Integer getDrawerNo() {
+      return this.drawerNo;
+   }
+
+   public void setDrawerNo(Integer value) {
+      this.drawerNo = value;
+   }
+
+   public Integer getPrinterType() {
+      return this.printerType;
+   }
+
+   public void setPrinterType(Integer value) {
+      this.printerType = value;
    }
 
    public String getPrinterNm() {
@@ -44,6 +62,12 @@ public class PosDrawerPrinter extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getPosCd(), vo.getPosCd())) {
          return false;
       }
+      if (!Utils.equals(this.getDrawerNo(), vo.getDrawerNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getPrinterType(), vo.getPrinterType())) {
+         return false;
+      }
       if (!Utils.equals(this.getPrinterNm(), vo.getPrinterNm())) {
          return false;
       }
@@ -53,6 +77,8 @@ public class PosDrawerPrinter extends net.obj.transaction.TRow {
    public void copy(PosDrawerPrinter to, PosDrawerPrinter from) {
       to.setTenantNo(from.getTenantNo());
       to.setPosCd(from.getPosCd());
+      to.setDrawerNo(from.getDrawerNo());
+      to.setPrinterType(from.getPrinterType());
       to.setPrinterNm(from.getPrinterNm());
    }
 
@@ -60,6 +86,8 @@ public class PosDrawerPrinter extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getDrawerNo());
+      key += ";" + this.getKeyMember(getPrinterType());
       key += ";" + this.getKeyMember(getPrinterNm());
       return key;
    }

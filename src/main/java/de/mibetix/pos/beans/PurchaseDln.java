@@ -29,6 +29,7 @@ public class PurchaseDln extends net.obj.transaction.TRow {
    private String supplierContractDesc;
    private String supplierNm;
    private Integer supplierNo;
+   private Integer purchaseDlnType;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -206,6 +207,14 @@ public class PurchaseDln extends net.obj.transaction.TRow {
       this.supplierNo = value;
    }
 
+   public Integer getPurchaseDlnType() {
+      return this.purchaseDlnType;
+   }
+
+   public void setPurchaseDlnType(Integer value) {
+      this.purchaseDlnType = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -277,6 +286,9 @@ public class PurchaseDln extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getSupplierNo(), vo.getSupplierNo())) {
          return false;
       }
+      if (!Utils.equals(this.getPurchaseDlnType(), vo.getPurchaseDlnType())) {
+         return false;
+      }
       return true;
    }
 
@@ -303,6 +315,7 @@ public class PurchaseDln extends net.obj.transaction.TRow {
       to.setSupplierContractDesc(from.getSupplierContractDesc());
       to.setSupplierNm(from.getSupplierNm());
       to.setSupplierNo(from.getSupplierNo());
+      to.setPurchaseDlnType(from.getPurchaseDlnType());
    }
 
    public String getKey() {

@@ -14,6 +14,8 @@ public class PurchaseDlnPosition extends net.obj.transaction.TRow {
    private Integer departmentNo;
    private String itemCd;
    private String itemNm;
+   private Boolean stockable;
+   private String unitCd;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -87,6 +89,22 @@ public class PurchaseDlnPosition extends net.obj.transaction.TRow {
       this.itemNm = value;
    }
 
+   public Boolean getStockable() {
+      return this.stockable;
+   }
+
+   public void setStockable(Boolean value) {
+      this.stockable = value;
+   }
+
+   public String getUnitCd() {
+      return this.unitCd;
+   }
+
+   public void setUnitCd(String value) {
+      this.unitCd = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -119,6 +137,12 @@ public class PurchaseDlnPosition extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getItemNm(), vo.getItemNm())) {
          return false;
       }
+      if (!Utils.equals(this.getStockable(), vo.getStockable())) {
+         return false;
+      }
+      if (!Utils.equals(this.getUnitCd(), vo.getUnitCd())) {
+         return false;
+      }
       return true;
    }
 
@@ -132,6 +156,8 @@ public class PurchaseDlnPosition extends net.obj.transaction.TRow {
       to.setDepartmentNo(from.getDepartmentNo());
       to.setItemCd(from.getItemCd());
       to.setItemNm(from.getItemNm());
+      to.setStockable(from.getStockable());
+      to.setUnitCd(from.getUnitCd());
    }
 
    public String getKey() {

@@ -29,6 +29,9 @@ public class PurchaseInv extends net.obj.transaction.TRow {
    private String supplierStreet;
    private String supplierTitle;
    private Double totalGrossPrice;
+   private Integer supplierNo;
+   private Date purchaseInvCreateTs;
+   private String cancelReason;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -206,6 +209,30 @@ public class PurchaseInv extends net.obj.transaction.TRow {
       this.totalGrossPrice = value;
    }
 
+   public Integer getSupplierNo() {
+      return this.supplierNo;
+   }
+
+   public void setSupplierNo(Integer value) {
+      this.supplierNo = value;
+   }
+
+   public Date getPurchaseInvCreateTs() {
+      return this.purchaseInvCreateTs;
+   }
+
+   public void setPurchaseInvCreateTs(Date value) {
+      this.purchaseInvCreateTs = value;
+   }
+
+   public String getCancelReason() {
+      return this.cancelReason;
+   }
+
+   public void setCancelReason(String value) {
+      this.cancelReason = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -277,6 +304,15 @@ public class PurchaseInv extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getTotalGrossPrice(), vo.getTotalGrossPrice())) {
          return false;
       }
+      if (!Utils.equals(this.getSupplierNo(), vo.getSupplierNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getPurchaseInvCreateTs(), vo.getPurchaseInvCreateTs())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCancelReason(), vo.getCancelReason())) {
+         return false;
+      }
       return true;
    }
 
@@ -303,6 +339,9 @@ public class PurchaseInv extends net.obj.transaction.TRow {
       to.setSupplierStreet(from.getSupplierStreet());
       to.setSupplierTitle(from.getSupplierTitle());
       to.setTotalGrossPrice(from.getTotalGrossPrice());
+      to.setSupplierNo(from.getSupplierNo());
+      to.setPurchaseInvCreateTs(from.getPurchaseInvCreateTs());
+      to.setCancelReason(from.getCancelReason());
    }
 
    public String getKey() {

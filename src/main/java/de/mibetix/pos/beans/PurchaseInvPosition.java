@@ -15,6 +15,18 @@ public class PurchaseInvPosition extends net.obj.transaction.TRow {
    private Double positionNetPrice;
    private String remarks;
    private String simpleAcctCd;
+   private String acctCd;
+   private Double amount;
+   private String bookingCd;
+   private String itemCd;
+   private String itemNm;
+   private Double netItemPurchasePrice;
+   private Integer purchaseDlnId;
+   private Boolean stockable;
+   private String taxCd;
+   private String taxHint;
+   private Double taxRatePercent;
+   private String unitCd;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -96,6 +108,102 @@ public class PurchaseInvPosition extends net.obj.transaction.TRow {
       this.simpleAcctCd = value;
    }
 
+   public String getAcctCd() {
+      return this.acctCd;
+   }
+
+   public void setAcctCd(String value) {
+      this.acctCd = value;
+   }
+
+   public Double getAmount() {
+      return this.amount;
+   }
+
+   public void setAmount(Double value) {
+      this.amount = value;
+   }
+
+   public String getBookingCd() {
+      return this.bookingCd;
+   }
+
+   public void setBookingCd(String value) {
+      this.bookingCd = value;
+   }
+
+   public String getItemCd() {
+      return this.itemCd;
+   }
+
+   public void setItemCd(String value) {
+      this.itemCd = value;
+   }
+
+   public String getItemNm() {
+      return this.itemNm;
+   }
+
+   public void setItemNm(String value) {
+      this.itemNm = value;
+   }
+
+   public Double getNetItemPurchasePrice() {
+      return this.netItemPurchasePrice;
+   }
+
+   public void setNetItemPurchasePrice(Double value) {
+      this.netItemPurchasePrice = value;
+   }
+
+   public Integer getPurchaseDlnId() {
+      return this.purchaseDlnId;
+   }
+
+   public void setPurchaseDlnId(Integer value) {
+      this.purchaseDlnId = value;
+   }
+
+   public Boolean getStockable() {
+      return this.stockable;
+   }
+
+   public void setStockable(Boolean value) {
+      this.stockable = value;
+   }
+
+   public String getTaxCd() {
+      return this.taxCd;
+   }
+
+   public void setTaxCd(String value) {
+      this.taxCd = value;
+   }
+
+   public String getTaxHint() {
+      return this.taxHint;
+   }
+
+   public void setTaxHint(String value) {
+      this.taxHint = value;
+   }
+
+   public Double getTaxRatePercent() {
+      return this.taxRatePercent;
+   }
+
+   public void setTaxRatePercent(Double value) {
+      this.taxRatePercent = value;
+   }
+
+   public String getUnitCd() {
+      return this.unitCd;
+   }
+
+   public void setUnitCd(String value) {
+      this.unitCd = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -131,6 +239,42 @@ public class PurchaseInvPosition extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getSimpleAcctCd(), vo.getSimpleAcctCd())) {
          return false;
       }
+      if (!Utils.equals(this.getAcctCd(), vo.getAcctCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getAmount(), vo.getAmount())) {
+         return false;
+      }
+      if (!Utils.equals(this.getBookingCd(), vo.getBookingCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemCd(), vo.getItemCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getItemNm(), vo.getItemNm())) {
+         return false;
+      }
+      if (!Utils.equals(this.getNetItemPurchasePrice(), vo.getNetItemPurchasePrice())) {
+         return false;
+      }
+      if (!Utils.equals(this.getPurchaseDlnId(), vo.getPurchaseDlnId())) {
+         return false;
+      }
+      if (!Utils.equals(this.getStockable(), vo.getStockable())) {
+         return false;
+      }
+      if (!Utils.equals(this.getTaxCd(), vo.getTaxCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getTaxHint(), vo.getTaxHint())) {
+         return false;
+      }
+      if (!Utils.equals(this.getTaxRatePercent(), vo.getTaxRatePercent())) {
+         return false;
+      }
+      if (!Utils.equals(this.getUnitCd(), vo.getUnitCd())) {
+         return false;
+      }
       return true;
    }
 
@@ -145,6 +289,18 @@ public class PurchaseInvPosition extends net.obj.transaction.TRow {
       to.setPositionNetPrice(from.getPositionNetPrice());
       to.setRemarks(from.getRemarks());
       to.setSimpleAcctCd(from.getSimpleAcctCd());
+      to.setAcctCd(from.getAcctCd());
+      to.setAmount(from.getAmount());
+      to.setBookingCd(from.getBookingCd());
+      to.setItemCd(from.getItemCd());
+      to.setItemNm(from.getItemNm());
+      to.setNetItemPurchasePrice(from.getNetItemPurchasePrice());
+      to.setPurchaseDlnId(from.getPurchaseDlnId());
+      to.setStockable(from.getStockable());
+      to.setTaxCd(from.getTaxCd());
+      to.setTaxHint(from.getTaxHint());
+      to.setTaxRatePercent(from.getTaxRatePercent());
+      to.setUnitCd(from.getUnitCd());
    }
 
    public String getKey() {

@@ -1,5 +1,7 @@
 package de.mibetix.pos.beans;
 
+import java.util.Date;
+
 import net.obj.util.Utils;
 
 public class PurchaseOrder extends net.obj.transaction.TRow {
@@ -12,6 +14,7 @@ public class PurchaseOrder extends net.obj.transaction.TRow {
    private Integer companyNo;
    private Integer departmentNo;
    private Integer purchaseOrderNo;
+   private Date purchaseOrderTs;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -69,6 +72,14 @@ public class PurchaseOrder extends net.obj.transaction.TRow {
       this.purchaseOrderNo = value;
    }
 
+   public Date getPurchaseOrderTs() {
+      return this.purchaseOrderTs;
+   }
+
+   public void setPurchaseOrderTs(Date value) {
+      this.purchaseOrderTs = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -95,6 +106,9 @@ public class PurchaseOrder extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getPurchaseOrderNo(), vo.getPurchaseOrderNo())) {
          return false;
       }
+      if (!Utils.equals(this.getPurchaseOrderTs(), vo.getPurchaseOrderTs())) {
+         return false;
+      }
       return true;
    }
 
@@ -106,6 +120,7 @@ public class PurchaseOrder extends net.obj.transaction.TRow {
       to.setCompanyNo(from.getCompanyNo());
       to.setDepartmentNo(from.getDepartmentNo());
       to.setPurchaseOrderNo(from.getPurchaseOrderNo());
+      to.setPurchaseOrderTs(from.getPurchaseOrderTs());
    }
 
    public String getKey() {

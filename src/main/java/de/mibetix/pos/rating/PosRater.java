@@ -2043,6 +2043,7 @@ class PosRater extends AbstractPosRater {
     // Query
     VRDSalesInv vrdsi = null;
     vrdsi = this.readDSalesInv(response, ratingRequest.getSalesInvId());
+    salesInvRatingState.setVrDSalesInv(vrdsi);
     switch (level) {
       case -1: {
         if (track) System.err.println(sdfLog.format(new Date()) + " (1/3): Level -1: Delete Position");

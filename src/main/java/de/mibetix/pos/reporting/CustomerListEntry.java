@@ -54,16 +54,16 @@ public class CustomerListEntry extends Contact {
       this.total = total;
    }
 
-   public Date getFirstVisit() {
-      return firstVisit;
+   public String getFirstVisit() {
+      return firstVisit == null ? null : firstVisit.toString();
    }
 
    public void setFirstVisit(Date firstVisit) {
       this.firstVisit = firstVisit;
    }
 
-   public Date getLastVisit() {
-      return lastVisit;
+   public String getLastVisit() {
+      return lastVisit == null ? null : lastVisit.toString();
    }
 
    public void setLastVisit(Date lastVisit) {

@@ -12,16 +12,21 @@ import java.util.HashMap;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import de.mibetix.pos.beans.BusinessunitProperty;
+import de.mibetix.pos.interfaces.ICRSSessionProvider;
+import de.mibetix.pos.rating.IRatingEngineProvider;
+import de.mibetix.pos.rating.PosRatingEngine;
 import net.obj.transaction.AsyncTransaction;
 import net.obj.transaction.Cache;
 import net.obj.transaction.IAsyncResultListener;
 import net.obj.transaction.TransactException;
 import net.obj.transaction.Transaction;
 import net.rl.obj.json.transaction.ErrorMessage;
+import net.rl.obj.json.transaction.IBackupScheduler;
 import net.rl.obj.json.transaction.IResponder;
 
 /** One JSON request: the service's settings, cache and database, and the answer to the client. */
-public class PosResponder implements IResponder {
+public class PosResponder implements IResponder, IRatingEngineProvider, ICRSSessionProvider, IBackupScheduler {
 
     private final PosService service;
 
@@ -72,6 +77,34 @@ public class PosResponder implements IResponder {
             this.exchange.sendResponseHeaders(204, -1);
         }
         this.exchange.close();
+    }
+
+    public PosRatingEngine getRatingEngine() {
+        return this.service.getRatingEngine();
+    }
+
+    /** Writes an XML backup of the database in the background (day closures call it). */
+    public void scheduleXMLBackup() {
+        this.service.getBackup().schedule();
+    }
+
+    /** The CRS session of the salon named by the business unit's CRS_* properties, or null. */
+    public String getCRSSession() {
+        PosRatingEngine engine = getRatingEngine();
+        BusinessunitProperty url = engine.getBusinessunitProperty("CRS_Direct_Url");
+        BusinessunitProperty clientId = engine.getBusinessunitProperty("CRS_Client_Id");
+        BusinessunitProperty saloonNo = engine.getBusinessunitProperty("CRS_Saloon_No");
+        if (url == null || clientId == null || saloonNo == null) {
+            return null;
+        }
+        try {
+            return this.service.getCrsProvider().getCRSSessionString(Integer.valueOf(clientId.getPropertyValue().trim()),
+                    Integer.valueOf(saloonNo.getPropertyValue().trim()), url.getPropertyValue());
+        }
+        catch (TransactException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public Cache getCache() {

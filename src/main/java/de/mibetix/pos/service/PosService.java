@@ -38,10 +38,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import de.mibetix.pos.cache.PosCache;
+import de.mibetix.pos.rating.IServletProvider;
+import de.mibetix.pos.rating.PosRatingEngine;
 import net.obj.client.HttpObjClient;
 import net.obj.transaction.AsyncTransaction;
 import net.obj.transaction.Cache;
 import net.obj.transaction.IAsyncResultListener;
+import net.obj.transaction.ICrsConsumer;
+import net.obj.transaction.ITrustConsumer;
+import net.obj.transaction.ITrustProvider;
 import net.obj.transaction.TransactException;
 import net.obj.transaction.Transaction;
 import net.obj.util.SqlUtils;
@@ -55,7 +60,7 @@ import net.rl.obj.json.transaction.SessionHash;
  * (forms, reports) on one HTTP port, over an embedded Derby database created from PosCache at the first start.
  * Start: {@code PosService [settings.properties]}.
  */
-public class PosService {
+public class PosService implements IServletProvider, ITrustProvider {
 
     public static final String CONTEXT = "/pos-satellite-service";
 
@@ -73,6 +78,12 @@ public class PosService {
 
     private HttpServer server;
 
+    private final PosRatingEngine ratingEngine;
+
+    private final PosCrsProvider crsProvider = new PosCrsProvider();
+
+    private final XmlBackup backup = new XmlBackup(this);
+
     public PosService(Properties settings) throws TransactException, SQLException, IOException {
         this.settings = settings;
         this.cache = new PosCache();
@@ -85,6 +96,25 @@ public class PosService {
                 loadSeed(c);
             }
         }
+        this.ratingEngine = new PosRatingEngine(this, intSetting("tenant-no"), settings.getProperty("pos-cd"), intSetting("company-no"),
+                intSetting("department-no"), intSetting("businessunit-no"));
+    }
+
+    private Integer intSetting(String key) {
+        return Integer.valueOf(this.settings.getProperty(key).trim());
+    }
+
+    public PosRatingEngine getRatingEngine() {
+        return this.ratingEngine;
+    }
+
+    /** The XML backup that the day closures schedule (IBackupScheduler of the responder). */
+    public XmlBackup getBackup() {
+        return this.backup;
+    }
+
+    public PosCrsProvider getCrsProvider() {
+        return this.crsProvider;
     }
 
     /** Runs the statements of the seed data file (the tenant and the first user), one per line ending in ';'. */
@@ -150,8 +180,17 @@ public class PosService {
         Connection c = null;
         try {
             c = openConnection();
+            if (t instanceof ICrsConsumer) {
+                ((ICrsConsumer) t).setCrsProvider(this.crsProvider);
+            }
+            if (t instanceof ITrustConsumer) {
+                ((ITrustConsumer) t).setTrustProvider(this);
+            }
             Serializable result = t.executeSQL(c, this.cache);
             c.commit();
+            if (t.isNotify()) {
+                this.ratingEngine.processTransaction(t);
+            }
             return result;
         }
         catch (SQLException | RuntimeException e) {

@@ -13,7 +13,7 @@ public class GJSContactMaster implements Serializable {
 	private String masterCd;
 	private Integer contactNo;
 	private Boolean deleted;
-	private Integer mainUpdateCnt;
+	private Long mainUpdateCnt;
 	private Long updateCnt;
 
 	public Integer getTenantNo() {
@@ -48,11 +48,11 @@ public class GJSContactMaster implements Serializable {
 		this.deleted = deleted;
 	}
 
-	public Integer getMainUpdateCnt() {
+	public Long getMainUpdateCnt() {
 		return this.mainUpdateCnt;
 	}
 
-	public void setMainUpdateCnt(Integer mainUpdateCnt) {
+	public void setMainUpdateCnt(Long mainUpdateCnt) {
 		this.mainUpdateCnt = mainUpdateCnt;
 	}
 

@@ -140,7 +140,12 @@ public class GJSCustomerContractCondition implements Serializable {
 	public String getKey() {
 		String jsKey = "";
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(getTenantNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getContactNo()).toString();
 		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCompanyNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getDepartmentNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCustomerNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getCustomerContractNo()).toString();
+		jsKey = new StringBuilder(String.valueOf(jsKey)).append(";").append(getValidFrom() == null ? "" : String.valueOf(getValidFrom().getTime())).toString();
 
 		return jsKey;
 	}

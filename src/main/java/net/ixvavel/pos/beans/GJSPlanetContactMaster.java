@@ -13,8 +13,8 @@ public class GJSPlanetContactMaster implements Serializable {
 	private String posCd;
 	private String masterCd;
 	private Integer contactNo;
-	private Integer mainContactUpdateCnt;
-	private Integer mainCustomerRoleUpdateCnt;
+	private Long mainContactUpdateCnt;
+	private Long mainCustomerRoleUpdateCnt;
 	private Long updateCnt;
 
 	public Integer getTenantNo() {
@@ -49,19 +49,19 @@ public class GJSPlanetContactMaster implements Serializable {
 		this.contactNo = contactNo;
 	}
 
-	public Integer getMainContactUpdateCnt() {
+	public Long getMainContactUpdateCnt() {
 		return this.mainContactUpdateCnt;
 	}
 
-	public void setMainContactUpdateCnt(Integer mainContactUpdateCnt) {
+	public void setMainContactUpdateCnt(Long mainContactUpdateCnt) {
 		this.mainContactUpdateCnt = mainContactUpdateCnt;
 	}
 
-	public Integer getMainCustomerRoleUpdateCnt() {
+	public Long getMainCustomerRoleUpdateCnt() {
 		return this.mainCustomerRoleUpdateCnt;
 	}
 
-	public void setMainCustomerRoleUpdateCnt(Integer mainCustomerRoleUpdateCnt) {
+	public void setMainCustomerRoleUpdateCnt(Long mainCustomerRoleUpdateCnt) {
 		this.mainCustomerRoleUpdateCnt = mainCustomerRoleUpdateCnt;
 	}
 

@@ -72,9 +72,9 @@ import net.obj.transaction.TUpdate;
 import net.obj.transaction.Transaction;
 
 /** The data of the set-up wizard: the transactions it builds and their upload into a started service. */
-class POSCreatorDataTest {
+public class POSCreatorDataTest {
 
-    static final Date FROM = new Date(1704067200000L);
+    public static final Date FROM = new Date(1704067200000L);
 
     /** Calls one of the private XML readers of P1 (BusinessunitDataController), as its nextStep does. */
     @SuppressWarnings("unchecked")
@@ -87,7 +87,7 @@ class POSCreatorDataTest {
     }
 
     /** A POSCreatorData filled as POSCreator.start and the pages P1 to P7 fill it (country DE, link = the service's object channel). */
-    static POSCreatorData wizardData(String link) throws Exception {
+    public static POSCreatorData wizardData(String link) throws Exception {
         // POSCreator.start
         POSCreatorData data = new POSCreatorData();
         data.getTransactions();

@@ -620,7 +620,7 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 			return true;
 		} else if (type.equals(EmployeeDialogController.UPDATE)) {
 			for (TableEmployee te : employees) {
-				if (te.getEmployeeNo() == employee.getEmployeeNo()) {
+				if (te == employee) {
 					int index = employees.indexOf(te);
 					employees.remove(index);
 					employees.add(index, employee);
@@ -629,6 +629,7 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 					return true;
 				}
 			}
+			return saveEmployee(EmployeeDialogController.NEW, employee); // not listed yet: its first save was refused
 		} else if (type.equals(EmployeeDialogController.DELETE)) {
 			employees.remove(employee);
 			return true;

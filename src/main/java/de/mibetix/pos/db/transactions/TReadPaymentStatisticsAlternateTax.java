@@ -472,7 +472,7 @@ public class TReadPaymentStatisticsAlternateTax extends TRead
 
         
         SalesInvDayStatistic prevDaySiStat = new SalesInvDayStatisticAlternateTax();
-        prevDaySiStat.setBeforeDayOpenSalesInvValue(0);
+        prevDaySiStat.setBeforeDayOpenSalesInvValue(0.0);
         prevDaySiStat.setDayOpenSalesInvValue(openDeptClaim);
         PurchaseInvDayStatistic prevDayPiStat = new PurchaseInvDayStatistic();
         prevDayPiStat.setBeforeDayOpenValue(0);

@@ -1009,7 +1009,7 @@ public class BetriebsvergleichSqls {
 			sql += "						,coalesce(cr.customer_group_no,1) customerGroupNo \r\n";
 			sql += "						,si.TENANT_NO \r\n";
 			sql += "						,si.pos_cd \r\n";
-			sql += "						,max(CASE when coalesce(cr.IMPORTED,0) = 1 then 1  \r\n";
+			sql += "						,max(CASE when coalesce(cr.IMPORTED,'0') = '1' then 1  \r\n";
 			sql += "							WHEN cast(sales_inv_ts as DATE)  < cast(? as DATE) \r\n";
 			sql += "								THEN 1 \r\n";
 			sql += "								ELSE 0 \r\n";
@@ -1156,7 +1156,7 @@ public class BetriebsvergleichSqls {
 			sql += "									,coalesce(cr.customer_group_no,1) customerGroupNo \r\n";
 			sql += "									,si.TENANT_NO \r\n";
 			sql += "									,si.pos_cd \r\n";
-			sql += "									,max(CASE when coalesce(cr.IMPORTED,0) = 1 then 1  \r\n";
+			sql += "									,max(CASE when coalesce(cr.IMPORTED,'0') = '1' then 1  \r\n";
 			sql += "										WHEN cast(sales_inv_ts as Date)  < cast(? as DATE) \r\n";
 			sql += "											THEN 1 \r\n";
 			sql += "											ELSE 0 \r\n";
@@ -1231,7 +1231,7 @@ public class BetriebsvergleichSqls {
 			sql += "												,si.CUSTOMER_NO	 \r\n";
 			sql += "												,MIN(si.sales_inv_id ) minSalesInvId  \r\n";
 			sql += "												,MIN(si.sales_inv_ts ) minSalesInvTs  \r\n";
-			sql += "												,max(CASE when coalesce(cr.IMPORTED,0) = 1 then 1   \r\n";
+			sql += "												,max(CASE when coalesce(cr.IMPORTED,'0') = '1' then 1   \r\n";
 			sql += "																						WHEN CAST (si.sales_inv_ts as DATE)   < cast(? as DATE) \r\n";
 			sql += "							    															THEN 1  \r\n";
 			sql += "								    														ELSE 0  \r\n";

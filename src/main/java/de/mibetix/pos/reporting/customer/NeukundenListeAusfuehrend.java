@@ -122,7 +122,7 @@ public class NeukundenListeAusfuehrend implements IReportTransaction{
 		salesInvSql += "	 							,si.CUSTOMER_NO	 ";
 		salesInvSql += "	 							,MIN(si.sales_inv_id ) minSalesInvId ";
 		salesInvSql += "	 							,MIN(si.sales_inv_ts ) minSalesInvTs ";
-		salesInvSql += "	 							,max(CASE when coalesce(cr.IMPORTED,0) = 1 then 1  ";
+		salesInvSql += "	 							,max(CASE when coalesce(cr.IMPORTED,'0') = '1' then 1  ";
 		salesInvSql += "	 								WHEN CAST (si.sales_inv_ts as DATE)  < cast(? as DATE) ";
 		salesInvSql += "	 									THEN 1 ";
 		salesInvSql += "	 									ELSE 0 ";

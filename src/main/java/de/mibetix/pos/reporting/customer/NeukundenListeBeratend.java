@@ -133,7 +133,7 @@ public class NeukundenListeBeratend implements IReportTransaction {
 		salesInvSql += "\t \t\t\t\t\t\t\t,si.CUSTOMER_NO	 ";
 		salesInvSql += "\t \t\t\t\t\t\t\t,MIN(si.sales_inv_id ) minSalesInvId ";
 		salesInvSql += "\t \t\t\t\t\t\t\t,MIN(si.sales_inv_ts ) minSalesInvTs ";
-		salesInvSql += "\t \t\t\t\t\t\t\t,max(CASE when coalesce(cr.IMPORTED,0) = 1 then 1  ";
+		salesInvSql += "\t \t\t\t\t\t\t\t,max(CASE when coalesce(cr.IMPORTED,'0') = '1' then 1  ";
 		salesInvSql += "\t \t\t\t\t\t\t\t\tWHEN cast(si.sales_inv_ts as DATE)  < cast(? as DATE) ";
 		salesInvSql += "\t \t\t\t\t\t\t\t\t\tTHEN 1 ";
 		salesInvSql += "\t \t\t\t\t\t\t\t\t\tELSE 0 ";

@@ -1,0 +1,7 @@
+package de.mibetix.pos.rating;
+
+/** Implemented by the responder: the service's rating engine. */
+public interface IRatingEngineProvider {
+
+   PosRatingEngine getRatingEngine();
+}

@@ -1,0 +1,154 @@
+// Stand-in for the pay service that brokers the EC and credit-card terminals (pay-service-* settings of the POS service): an HTTP
+// server taking each de.mibetix.pay.beans.PayTransaction that net.obj.rest.client.RestClient posts as JSON to the transact path.
+// It records every transaction (in memory, and one JSON line each in its log file) and answers it with its state: a payment (type 1)
+// is approved (state 0) under a new terminal transaction code, a reversal (type 2) only of a payment it approved and did not reverse
+// yet (otherwise 404, state -1), a session close (type 3) with the count and total of the terminal's payments since the last close.
+// Start: mvn -q test-compile exec:java -Dexec.mainClass=de.mibetix.pay.stub.PayStub -Dexec.classpathScope=test -Dexec.args="8191 /pay/transaction pay-stub.log"
+//    or: java -cp target/classes:target/test-classes:<gson-2.10.1.jar> de.mibetix.pay.stub.PayStub [port] [path] [logfile]
+package de.mibetix.pay.stub;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import de.mibetix.pay.beans.PayTransaction;
+import de.mibetix.pay.beans.PayTransactionNote;
+import de.mibetix.pay.beans.PayTransactionNoteLine;
+
+public class PayStub {
+
+   private final HttpServer server;
+   private final Path log;
+   private final Gson gson = new Gson();
+   private final List<PayTransaction> received = new ArrayList<PayTransaction>();
+   private final List<PayTransaction> approved = new ArrayList<PayTransaction>();
+   private final List<String> reversed = new ArrayList<String>();
+   private int closedUpTo;
+   private int seq;
+
+   public PayStub(int port, String path, Path log) throws IOException {
+      this.log = log;
+      this.server = HttpServer.create(new InetSocketAddress(port), 0);
+      this.server.createContext(path, this::handle);
+      this.server.start();
+   }
+
+   public int getPort() {
+      return this.server.getAddress().getPort();
+   }
+
+   public void stop() {
+      this.server.stop(0);
+   }
+
+   /** Every transaction received, in order. */
+   public synchronized List<PayTransaction> getReceived() {
+      return new ArrayList<PayTransaction>(this.received);
+   }
+
+   private void handle(HttpExchange ex) throws IOException {
+      try {
+         if (!"POST".equals(ex.getRequestMethod())) {
+            send(ex, 405, "{}");
+            return;
+         }
+         PayTransaction t = this.gson.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), PayTransaction.class);
+         synchronized (this) {
+            this.received.add(t);
+            if (this.log != null) {
+               Files.write(this.log, (this.gson.toJson(t) + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            }
+            int type = t.getTransactionType() == null ? 0 : t.getTransactionType().intValue();
+            if (type == 1) {
+               t.setTerminalTransactionCd(t.getTerminalCd() + "-" + (++this.seq));
+               t.setTransactionState(0);
+               t.getNotes().put(1, receipt("Zahlung", t));
+               this.approved.add(t);
+               send(ex, 200, this.gson.toJson(t));
+            }
+            else if (type == 2) {
+               PayTransaction original = null;
+               for (PayTransaction a : this.approved) {
+                  if (a.getTerminalTransactionCd().equals(t.getTerminalTransactionCd()) && a.getTerminalCd().equals(t.getTerminalCd())) {
+                     original = a;
+                  }
+               }
+               if (original == null || this.reversed.contains(original.getTerminalTransactionCd())) {
+                  t.setTransactionState(-1);
+                  send(ex, 404, this.gson.toJson(t));
+                  return;
+               }
+               this.reversed.add(original.getTerminalTransactionCd());
+               t.setTerminalTransactionCd(t.getTerminalCd() + "-" + (++this.seq));
+               t.setTransactionState(0);
+               t.getNotes().put(1, receipt("Storno " + original.getTerminalTransactionCd(), t));
+               send(ex, 200, this.gson.toJson(t));
+            }
+            else if (type == 3) {
+               int count = 0;
+               long total = 0;
+               for (int i = this.closedUpTo; i < this.approved.size(); i++) {
+                  PayTransaction a = this.approved.get(i);
+                  if (a.getTerminalCd().equals(t.getTerminalCd()) && !this.reversed.contains(a.getTerminalTransactionCd())) {
+                     count++;
+                     total += a.getTransactionAmt() == null ? 0 : a.getTransactionAmt().intValue();
+                  }
+               }
+               this.closedUpTo = this.approved.size();
+               t.setTransactionState(0);
+               t.getProperties().put("count", String.valueOf(count));
+               t.getProperties().put("total", String.valueOf(total));
+               send(ex, 200, this.gson.toJson(t));
+            }
+            else {
+               t.setTransactionState(-1);
+               send(ex, 400, this.gson.toJson(t));
+            }
+         }
+      }
+      catch (RuntimeException e) {
+         send(ex, 400, "{\"error\":\"" + e + "\"}");
+      }
+   }
+
+   private static PayTransactionNote receipt(String title, PayTransaction t) {
+      PayTransactionNote note = new PayTransactionNote();
+      String[] lines = { title, "Terminal " + t.getTerminalCd(), String.format("%d,%02d EUR", t.getTransactionAmt() / 100, Math.abs(t.getTransactionAmt() % 100)),
+            "Beleg " + t.getTerminalTransactionCd() };
+      for (int i = 0; i < lines.length; i++) {
+         PayTransactionNoteLine l = new PayTransactionNoteLine();
+         l.setPayTransactionNoteLineNo(i + 1);
+         l.setLineTxt(lines[i]);
+         note.getNoteLines().add(l);
+      }
+      return note;
+   }
+
+   private static void send(HttpExchange ex, int status, String body) throws IOException {
+      byte[] b = body.getBytes(StandardCharsets.UTF_8);
+      ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+      ex.sendResponseHeaders(status, b.length);
+      try (OutputStream out = ex.getResponseBody()) {
+         out.write(b);
+      }
+   }
+
+   public static void main(String[] args) throws IOException {
+      int port = args.length > 0 ? Integer.parseInt(args[0]) : 8191;
+      String path = args.length > 1 ? args[1] : "/pay/transaction";
+      Path log = Paths.get(args.length > 2 ? args[2] : "pay-stub.log");
+      new PayStub(port, path, log);
+      System.out.println("pay stand-in on port " + port + path + ", log " + log.toAbsolutePath());
+   }
+}
