@@ -1,8 +1,10 @@
 package de.mibetix.pos.printer.stub;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Image;
 import java.awt.Shape;
@@ -78,7 +80,8 @@ public class TextGraphics extends AbstractGraphics2D {
       }
    }
 
-   private static final Graphics2DHolder IMAGE = new Graphics2DHolder();
+   // an image graphics for font metrics and the device configuration
+   private static final Graphics2D IMAGE = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
 
    private final List<Run> runs;
    private final Map<GlyphVector, String> texts;
@@ -157,12 +160,12 @@ public class TextGraphics extends AbstractGraphics2D {
 
    @Override
    public GraphicsConfiguration getDeviceConfiguration() {
-      return IMAGE.graphics.getDeviceConfiguration();
+      return IMAGE.getDeviceConfiguration();
    }
 
    @Override
    public FontMetrics getFontMetrics(Font f) {
-      return IMAGE.graphics.getFontMetrics(f);
+      return IMAGE.getFontMetrics(f);
    }
 
    @Override
@@ -206,7 +209,7 @@ public class TextGraphics extends AbstractGraphics2D {
    }
 
    @Override
-   public void setXORMode(java.awt.Color c1) {
+   public void setXORMode(Color c1) {
    }
 
    @Override
@@ -215,10 +218,5 @@ public class TextGraphics extends AbstractGraphics2D {
 
    @Override
    public void dispose() {
-   }
-
-   // an image graphics for font metrics and the device configuration
-   private static final class Graphics2DHolder {
-      final java.awt.Graphics2D graphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
    }
 }

@@ -296,6 +296,7 @@ public class CardsUsage extends net.obj.transaction.TRow {
       String key = "";
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
+      key += ";" + this.getKeyMember(getCardUid());
       key += ";" + this.getKeyMember(getCardUsageId());
       return key;
    }

@@ -9,6 +9,10 @@ public class PlanetCustomerContract extends net.obj.transaction.TRow {
    private String posCd;
    private Integer companyNo;
    private Long updateCnt;
+   private Integer contactNo;
+   private Integer customerNo;
+   private Integer customerContractNo;
+   private String customerContractNm;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -42,6 +46,38 @@ public class PlanetCustomerContract extends net.obj.transaction.TRow {
       this.updateCnt = value;
    }
 
+   public Integer getContactNo() {
+      return this.contactNo;
+   }
+
+   public void setContactNo(Integer value) {
+      this.contactNo = value;
+   }
+
+   public Integer getCustomerNo() {
+      return this.customerNo;
+   }
+
+   public void setCustomerNo(Integer value) {
+      this.customerNo = value;
+   }
+
+   public Integer getCustomerContractNo() {
+      return this.customerContractNo;
+   }
+
+   public void setCustomerContractNo(Integer value) {
+      this.customerContractNo = value;
+   }
+
+   public String getCustomerContractNm() {
+      return this.customerContractNm;
+   }
+
+   public void setCustomerContractNm(String value) {
+      this.customerContractNm = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -59,6 +95,18 @@ public class PlanetCustomerContract extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getUpdateCnt(), vo.getUpdateCnt())) {
          return false;
       }
+      if (!Utils.equals(this.getContactNo(), vo.getContactNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCustomerNo(), vo.getCustomerNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCustomerContractNo(), vo.getCustomerContractNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCustomerContractNm(), vo.getCustomerContractNm())) {
+         return false;
+      }
       return true;
    }
 
@@ -67,6 +115,10 @@ public class PlanetCustomerContract extends net.obj.transaction.TRow {
       to.setPosCd(from.getPosCd());
       to.setCompanyNo(from.getCompanyNo());
       to.setUpdateCnt(from.getUpdateCnt());
+      to.setContactNo(from.getContactNo());
+      to.setCustomerNo(from.getCustomerNo());
+      to.setCustomerContractNo(from.getCustomerContractNo());
+      to.setCustomerContractNm(from.getCustomerContractNm());
    }
 
    public String getKey() {
@@ -74,6 +126,9 @@ public class PlanetCustomerContract extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getContactNo());
+      key += ";" + this.getKeyMember(getCustomerNo());
+      key += ";" + this.getKeyMember(getCustomerContractNo());
       return key;
    }
 

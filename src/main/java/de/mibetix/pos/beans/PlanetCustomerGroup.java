@@ -9,6 +9,8 @@ public class PlanetCustomerGroup extends net.obj.transaction.TRow {
    private String posCd;
    private Integer companyNo;
    private Long updateCnt;
+   private Integer customerGroupNo;
+   private String customerGroupNm;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -42,6 +44,22 @@ public class PlanetCustomerGroup extends net.obj.transaction.TRow {
       this.updateCnt = value;
    }
 
+   public Integer getCustomerGroupNo() {
+      return this.customerGroupNo;
+   }
+
+   public void setCustomerGroupNo(Integer value) {
+      this.customerGroupNo = value;
+   }
+
+   public String getCustomerGroupNm() {
+      return this.customerGroupNm;
+   }
+
+   public void setCustomerGroupNm(String value) {
+      this.customerGroupNm = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -59,6 +77,12 @@ public class PlanetCustomerGroup extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getUpdateCnt(), vo.getUpdateCnt())) {
          return false;
       }
+      if (!Utils.equals(this.getCustomerGroupNo(), vo.getCustomerGroupNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCustomerGroupNm(), vo.getCustomerGroupNm())) {
+         return false;
+      }
       return true;
    }
 
@@ -67,6 +91,8 @@ public class PlanetCustomerGroup extends net.obj.transaction.TRow {
       to.setPosCd(from.getPosCd());
       to.setCompanyNo(from.getCompanyNo());
       to.setUpdateCnt(from.getUpdateCnt());
+      to.setCustomerGroupNo(from.getCustomerGroupNo());
+      to.setCustomerGroupNm(from.getCustomerGroupNm());
    }
 
    public String getKey() {
@@ -74,6 +100,7 @@ public class PlanetCustomerGroup extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getCustomerGroupNo());
       return key;
    }
 

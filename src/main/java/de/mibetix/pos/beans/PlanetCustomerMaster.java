@@ -9,6 +9,10 @@ public class PlanetCustomerMaster extends net.obj.transaction.TRow {
    private String posCd;
    private Integer companyNo;
    private Long updateCnt;
+   private String masterCd;
+   private Integer contactNo;
+   private Integer customerNo;
+   private Boolean deleted;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -42,6 +46,38 @@ public class PlanetCustomerMaster extends net.obj.transaction.TRow {
       this.updateCnt = value;
    }
 
+   public String getMasterCd() {
+      return this.masterCd;
+   }
+
+   public void setMasterCd(String value) {
+      this.masterCd = value;
+   }
+
+   public Integer getContactNo() {
+      return this.contactNo;
+   }
+
+   public void setContactNo(Integer value) {
+      this.contactNo = value;
+   }
+
+   public Integer getCustomerNo() {
+      return this.customerNo;
+   }
+
+   public void setCustomerNo(Integer value) {
+      this.customerNo = value;
+   }
+
+   public Boolean getDeleted() {
+      return this.deleted;
+   }
+
+   public void setDeleted(Boolean value) {
+      this.deleted = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -59,6 +95,18 @@ public class PlanetCustomerMaster extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getUpdateCnt(), vo.getUpdateCnt())) {
          return false;
       }
+      if (!Utils.equals(this.getMasterCd(), vo.getMasterCd())) {
+         return false;
+      }
+      if (!Utils.equals(this.getContactNo(), vo.getContactNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCustomerNo(), vo.getCustomerNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getDeleted(), vo.getDeleted())) {
+         return false;
+      }
       return true;
    }
 
@@ -67,6 +115,10 @@ public class PlanetCustomerMaster extends net.obj.transaction.TRow {
       to.setPosCd(from.getPosCd());
       to.setCompanyNo(from.getCompanyNo());
       to.setUpdateCnt(from.getUpdateCnt());
+      to.setMasterCd(from.getMasterCd());
+      to.setContactNo(from.getContactNo());
+      to.setCustomerNo(from.getCustomerNo());
+      to.setDeleted(from.getDeleted());
    }
 
    public String getKey() {
@@ -74,6 +126,7 @@ public class PlanetCustomerMaster extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getMasterCd());
       return key;
    }
 

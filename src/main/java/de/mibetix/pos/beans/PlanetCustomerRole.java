@@ -1,5 +1,7 @@
 package de.mibetix.pos.beans;
 
+import java.util.Date;
+
 import net.obj.util.Utils;
 
 public class PlanetCustomerRole extends net.obj.transaction.TRow {
@@ -9,6 +11,15 @@ public class PlanetCustomerRole extends net.obj.transaction.TRow {
    private String posCd;
    private Integer companyNo;
    private Long updateCnt;
+   private Integer customerNo;
+   private Integer contactNo;
+   private Date birthday;
+   private String comment;
+   private Integer customerGroupNo;
+   private Boolean groupRole;
+   private String imported;
+   private String notes;
+   private Boolean unselectable;
 
    public Integer getTenantNo() {
       return this.tenantNo;
@@ -42,6 +53,78 @@ public class PlanetCustomerRole extends net.obj.transaction.TRow {
       this.updateCnt = value;
    }
 
+   public Integer getCustomerNo() {
+      return this.customerNo;
+   }
+
+   public void setCustomerNo(Integer value) {
+      this.customerNo = value;
+   }
+
+   public Integer getContactNo() {
+      return this.contactNo;
+   }
+
+   public void setContactNo(Integer value) {
+      this.contactNo = value;
+   }
+
+   public Date getBirthday() {
+      return this.birthday;
+   }
+
+   public void setBirthday(Date value) {
+      this.birthday = value;
+   }
+
+   public String getComment() {
+      return this.comment;
+   }
+
+   public void setComment(String value) {
+      this.comment = value;
+   }
+
+   public Integer getCustomerGroupNo() {
+      return this.customerGroupNo;
+   }
+
+   public void setCustomerGroupNo(Integer value) {
+      this.customerGroupNo = value;
+   }
+
+   public Boolean getGroupRole() {
+      return this.groupRole;
+   }
+
+   public void setGroupRole(Boolean value) {
+      this.groupRole = value;
+   }
+
+   public String getImported() {
+      return this.imported;
+   }
+
+   public void setImported(String value) {
+      this.imported = value;
+   }
+
+   public String getNotes() {
+      return this.notes;
+   }
+
+   public void setNotes(String value) {
+      this.notes = value;
+   }
+
+   public Boolean getUnselectable() {
+      return this.unselectable;
+   }
+
+   public void setUnselectable(Boolean value) {
+      this.unselectable = value;
+   }
+
    public Object clone() throws CloneNotSupportedException {
       return super.clone();
    }
@@ -59,6 +142,33 @@ public class PlanetCustomerRole extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getUpdateCnt(), vo.getUpdateCnt())) {
          return false;
       }
+      if (!Utils.equals(this.getCustomerNo(), vo.getCustomerNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getContactNo(), vo.getContactNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getBirthday(), vo.getBirthday())) {
+         return false;
+      }
+      if (!Utils.equals(this.getComment(), vo.getComment())) {
+         return false;
+      }
+      if (!Utils.equals(this.getCustomerGroupNo(), vo.getCustomerGroupNo())) {
+         return false;
+      }
+      if (!Utils.equals(this.getGroupRole(), vo.getGroupRole())) {
+         return false;
+      }
+      if (!Utils.equals(this.getImported(), vo.getImported())) {
+         return false;
+      }
+      if (!Utils.equals(this.getNotes(), vo.getNotes())) {
+         return false;
+      }
+      if (!Utils.equals(this.getUnselectable(), vo.getUnselectable())) {
+         return false;
+      }
       return true;
    }
 
@@ -67,6 +177,15 @@ public class PlanetCustomerRole extends net.obj.transaction.TRow {
       to.setPosCd(from.getPosCd());
       to.setCompanyNo(from.getCompanyNo());
       to.setUpdateCnt(from.getUpdateCnt());
+      to.setCustomerNo(from.getCustomerNo());
+      to.setContactNo(from.getContactNo());
+      to.setBirthday(from.getBirthday());
+      to.setComment(from.getComment());
+      to.setCustomerGroupNo(from.getCustomerGroupNo());
+      to.setGroupRole(from.getGroupRole());
+      to.setImported(from.getImported());
+      to.setNotes(from.getNotes());
+      to.setUnselectable(from.getUnselectable());
    }
 
    public String getKey() {
@@ -74,6 +193,8 @@ public class PlanetCustomerRole extends net.obj.transaction.TRow {
       key += this.getKeyMember(getTenantNo());
       key += ";" + this.getKeyMember(getPosCd());
       key += ";" + this.getKeyMember(getCompanyNo());
+      key += ";" + this.getKeyMember(getCustomerNo());
+      key += ";" + this.getKeyMember(getContactNo());
       return key;
    }
 
