@@ -104,12 +104,17 @@ public class PlanetStub {
    }
 
    public static void main(String[] args) throws IOException {
-      int port = args.length > 0 ? Integer.parseInt(args[0]) : 8190;
+      HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8190);
+      System.out.println("planet stand-in listening on http://127.0.0.1:" + server.getAddress().getPort() + "/ppweb/service");
+   }
+
+   /** Starts a stand-in on port (0: a free one); stop it with stop(0). */
+   public static HttpServer start(int port) throws IOException {
       PlanetStub stub = new PlanetStub();
       HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
       server.createContext("/ppweb/service", stub::handle);
       server.start();
-      System.out.println("planet stand-in listening on http://127.0.0.1:" + port + "/ppweb/service");
+      return server;
    }
 
    // ---------------------------------------------------------------- HTTP
