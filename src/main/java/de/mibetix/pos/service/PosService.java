@@ -160,10 +160,22 @@ public class PosService implements IServletProvider, ITrustProvider {
         return this.gson;
     }
 
+    /** A connection without autocommit; its close, as a pool's, first rolls back what was not committed. */
     public Connection openConnection() throws SQLException {
         Connection c = DriverManager.getConnection(this.dbUrl);
         c.setAutoCommit(false);
-        return c;
+        return (Connection) java.lang.reflect.Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },
+                (proxy, method, args) -> {
+                    if ("close".equals(method.getName()) && !c.isClosed()) {
+                        c.rollback();
+                    }
+                    try {
+                        return method.invoke(c, args);
+                    }
+                    catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
 
     public void closeConnection(Connection c) {
