@@ -4,7 +4,7 @@
 // see crs-data.xml beside this file). login answers a session id for a salon of the file, pos-order-list the salon's orders whose
 // begin-ts falls on the date asked, check-online-payment the payment whose payment-info is asked (exists="false" when there is none),
 // pos-employee-work-statistics per employee the orders, positions and minutes of the positions that begin from..to.
-// Start: mvn -q test-compile exec:java -Dexec.mainClass=de.mibetix.crs.stub.CrsStub -Dexec.classpathScope=test -Dexec.args="8192 /crs stubs/de/mibetix/crs/stub/crs-data.xml"
+// Start: mvn -q test-compile exec:exec -Dexec.mainClass=de.mibetix.crs.stub.CrsStub -Dexec.classpathScope=test -Dsettings="8192 /crs stubs/de/mibetix/crs/stub/crs-data.xml"
 //    or: java -cp target/test-classes de.mibetix.crs.stub.CrsStub [port] [path] [datafile]   (default: the crs-data.xml on the class path)
 package de.mibetix.crs.stub;
 

@@ -3,7 +3,7 @@
 // It records every transaction (in memory, and one JSON line each in its log file) and answers it with its state: a payment (type 1)
 // is approved (state 0) under a new terminal transaction code, a reversal (type 2) only of a payment it approved and did not reverse
 // yet (otherwise 404, state -1), a session close (type 3) with the count and total of the terminal's payments since the last close.
-// Start: mvn -q test-compile exec:java -Dexec.mainClass=de.mibetix.pay.stub.PayStub -Dexec.classpathScope=test -Dexec.args="8191 /pay/transaction pay-stub.log"
+// Start: mvn -q test-compile exec:exec -Dexec.mainClass=de.mibetix.pay.stub.PayStub -Dexec.classpathScope=test -Dsettings="8191 /pay/transaction pay-stub.log"
 //    or: java -cp target/classes:target/test-classes:<gson-2.10.1.jar> de.mibetix.pay.stub.PayStub [port] [path] [logfile]
 package de.mibetix.pay.stub;
 
@@ -32,6 +32,7 @@ public class PayStub {
    private final Path log;
    private final Gson gson = new Gson();
    private final List<PayTransaction> received = new ArrayList<PayTransaction>();
+   private final List<PayTransaction> answers = new ArrayList<PayTransaction>();
    private final List<PayTransaction> approved = new ArrayList<PayTransaction>();
    private final List<String> reversed = new ArrayList<String>();
    private int closedUpTo;
@@ -52,9 +53,14 @@ public class PayStub {
       this.server.stop(0);
    }
 
-   /** Every transaction received, in order. */
+   /** Every transaction received, in order, as it was sent. */
    public synchronized List<PayTransaction> getReceived() {
       return new ArrayList<PayTransaction>(this.received);
+   }
+
+   /** Every answer given, in order (the transaction with its state, terminal transaction code, receipt and properties). */
+   public synchronized List<PayTransaction> getAnswers() {
+      return new ArrayList<PayTransaction>(this.answers);
    }
 
    private void handle(HttpExchange ex) throws IOException {
@@ -63,11 +69,13 @@ public class PayStub {
             send(ex, 405, "{}");
             return;
          }
-         PayTransaction t = this.gson.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), PayTransaction.class);
+         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
          synchronized (this) {
-            this.received.add(t);
+            this.received.add(this.gson.fromJson(body, PayTransaction.class));
+            PayTransaction t = this.gson.fromJson(body, PayTransaction.class);
+            this.answers.add(t);
             if (this.log != null) {
-               Files.write(this.log, (this.gson.toJson(t) + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+               Files.write(this.log, (body + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             }
             int type = t.getTransactionType() == null ? 0 : t.getTransactionType().intValue();
             if (type == 1) {

@@ -90,6 +90,7 @@ public class PlanetStub {
       commands.put("store-main-customer", this::storeMainCustomer);
       commands.put("store-main-contact", this::storeMainContact);
       commands.put("store-contact-master", this::storeContactMaster);
+      commands.put("get-planet-contacts", this::getPlanetContacts);
       commands.put("create-card", this::createCard);
       commands.put("insert-card-usage", this::insertCardUsage);
       commands.put("get-planet-cards-by-card-no", this::getPlanetCardsByCardNo);
@@ -244,6 +245,78 @@ public class PlanetStub {
       contact.addProperty("updateCnt", old == null ? 1L : num(old, "updateCnt", 0L) + 1);
       mainContacts.put(tenantNo + "|" + masterCd, contact);
       return contact;
+   }
+
+   /** get-planet-contacts (searchCustomer: a JSLinkedContact): SearchResult of the main contacts that match it, best first. */
+   private JsonElement getPlanetContacts(int tenantNo, Map<String, String> form) {
+      JsonObject wanted = object(form, "searchCustomer");
+      List<JsonObject> hits = new ArrayList<>();
+      for (Map.Entry<String, JsonObject> e : mainContacts.entrySet()) {
+         JsonObject contact = e.getValue();
+         int score = e.getKey().startsWith(tenantNo + "|") ? contactScore(wanted, contact) : 0;
+         if (score > 0) {
+            JsonObject data = new JsonObject();
+            data.addProperty("score", score);
+            data.add("contact", contact);
+            JsonObject hit = new JsonObject();
+            hit.addProperty("id", str(contact, "masterCd"));
+            hit.addProperty("uniqueId", str(contact, "masterCd"));
+            hit.addProperty("displayValue", str(contact, "contactNm") + (str(contact, "firstNm") == null ? "" : ", " + str(contact, "firstNm")));
+            hit.add("data", data);
+            hits.add(hit);
+         }
+      }
+      hits.sort((a, b) -> Long.compare(num(b.getAsJsonObject("data"), "score", 0), num(a.getAsJsonObject("data"), "score", 0)));
+      JsonArray data = new JsonArray();
+      hits.forEach(data::add);
+      JsonObject paging = new JsonObject();
+      paging.addProperty("page", 1);
+      paging.addProperty("totalPages", 1);
+      paging.addProperty("dataPerPage", hits.size());
+      paging.addProperty("totalResults", hits.size());
+      paging.addProperty("offset", 0);
+      JsonObject result = new JsonObject();
+      result.add("paging", paging);
+      result.add("data", data);
+      return result;
+   }
+
+   // scored as the satellite scores its own contacts (LoadContactsLocalScored): names, mail, phones, address, search words
+   private static int contactScore(JsonObject wanted, JsonObject contact) {
+      int score = same(wanted, "lastNm", contact, "contactNm") ? 40 : 0;
+      score += same(wanted, "firstNm", contact, "firstNm") ? 20 : 0;
+      score += same(wanted, "email", contact, "email") ? 30 : 0;
+      score += samePhone(str(wanted, "phone"), contact) ? 20 : 0;
+      score += samePhone(str(wanted, "mobile"), contact) ? 20 : 0;
+      score += same(wanted, "street", contact, "street") ? 10 : 0;
+      score += same(wanted, "postalCd", contact, "postalCd") ? 10 : 0;
+      score += same(wanted, "city", contact, "city") ? 5 : 0;
+      if (str(wanted, "searchText") != null) {
+         StringBuilder text = new StringBuilder();
+         for (String f : new String[] { "contactNm", "firstNm", "email", "phone", "mobile", "street", "city" }) {
+            text.append(str(contact, f) == null ? "" : str(contact, f).toLowerCase(Locale.ROOT)).append(' ');
+         }
+         for (String word : str(wanted, "searchText").toLowerCase(Locale.ROOT).split("\\s+")) {
+            score += !word.isEmpty() && text.indexOf(word) >= 0 ? 10 : 0;
+         }
+      }
+      return score;
+   }
+
+   private static boolean same(JsonObject a, String fa, JsonObject b, String fb) {
+      String x = str(a, fa);
+      String y = str(b, fb);
+      return x != null && y != null && !x.trim().isEmpty() && x.trim().equalsIgnoreCase(y.trim());
+   }
+
+   private static boolean samePhone(String number, JsonObject contact) {
+      String digits = number == null ? "" : number.replaceAll("\\D", "");
+      for (String f : new String[] { "phone", "mobile" }) {
+         if (!digits.isEmpty() && str(contact, f) != null && digits.equals(str(contact, f).replaceAll("\\D", ""))) {
+            return true;
+         }
+      }
+      return false;
    }
 
    // ---------------------------------------------------------------- cards

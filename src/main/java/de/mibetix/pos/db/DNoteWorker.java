@@ -448,7 +448,7 @@ public class DNoteWorker implements IPosContextProvider {
    }
 
    private void setVoucherCodes(Connection c, String table, Integer salesInvId, String prefix) throws SQLException {
-      PreparedStatement ps = c.prepareStatement("update " + table + " set payment_ref = ? || char(sales_inv_payment_id) where tenant_no=? and pos_cd=? and sales_inv_id=?"
+      PreparedStatement ps = c.prepareStatement("update " + table + " set payment_ref = ? || trim(char(sales_inv_payment_id)) where tenant_no=? and pos_cd=? and sales_inv_id=?"
             + " and payment_direction = 2 and payment_type in (2, 12) and (payment_ref is null or payment_ref = '')");
       try {
          ps.setString(1, prefix);

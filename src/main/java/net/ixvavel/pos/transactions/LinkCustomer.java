@@ -96,10 +96,6 @@ public class LinkCustomer extends AbstractJsonSqlTransaction {
       response.respond(result);
    }
 
-   public JSLinkedContact getJsLinkedContact() {
-      return this.jsLinkedContact;
-   }
-
    public void setJsLinkedContact(JSLinkedContact jsLinkedContact) {
       this.jsLinkedContact = jsLinkedContact;
    }

@@ -40,10 +40,6 @@ public class LoadContactsLocalScored extends AbstractJsonSqlTransaction {
       public Integer getScore() {
          return this.score;
       }
-
-      public JSLinkedContact getContact() {
-         return this.contact;
-      }
    }
 
    public boolean requiresSession() {
@@ -144,10 +140,6 @@ public class LoadContactsLocalScored extends AbstractJsonSqlTransaction {
 
    private static String lower(String s) {
       return s == null ? "" : s.toLowerCase(Locale.ROOT);
-   }
-
-   public JSLinkedContact getJsLinkedContact() {
-      return this.jsLinkedContact;
    }
 
    public void setJsLinkedContact(JSLinkedContact jsLinkedContact) {

@@ -55,10 +55,6 @@ public class LoadContactsPlanetScored extends AbstractJsonSqlTransaction {
       response.respond(result);
    }
 
-   public JSLinkedContact getJsLinkedContact() {
-      return this.jsLinkedContact;
-   }
-
    public void setJsLinkedContact(JSLinkedContact jsLinkedContact) {
       this.jsLinkedContact = jsLinkedContact;
    }

@@ -159,10 +159,6 @@ public class StoreContact {
       }
    }
 
-   public JSContact getJsContact() {
-      return this.jsContact;
-   }
-
    public void setJsContact(JSContact jsContact) {
       this.jsContact = jsContact;
    }

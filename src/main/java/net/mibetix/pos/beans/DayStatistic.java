@@ -4,21 +4,22 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.HashMap;
 
-// Statistics of one day (or one period) of a payment statistic report: payments per POS and drawer, revenue, open notes.
+// Statistics of one day (or one period) of a payment statistic report: payments per POS and drawer, revenue, open notes
+// (empty, not null, on a day without them).
 public class DayStatistic implements Serializable {
 
    private static final long serialVersionUID = 1L;
    private Date paymentDt;
-   private PosPaymentStatistic posPaymentStat;
-   private HashMap<Integer, PosPaymentStatistic> drawerStats;
-   private SalesInvRevenueStatistic dayRevenueStat;
-   private HashMap<String, SalesInvRevenueStatistic> dayAcctRevenueStat;
-   private HashMap<String, SalesInvRevenueStatistic> dayStockableAcctRevenueStat;
-   private HashMap<String, SalesInvRevenueStatistic> dayNotStockableAcctRevenueStat;
-   private HashMap<String, SalesInvRevenueStatistic> daySalesInvRevenueStat;
-   private HashMap<Integer, Double> dayCreditNoteSalesInvs;
-   private HashMap<Integer, Double> dayStornoSalesInvs;
-   private HashMap<Integer, Integer> dayCustomers;
+   private PosPaymentStatistic posPaymentStat = new PosPaymentStatistic();
+   private HashMap<Integer, PosPaymentStatistic> drawerStats = new HashMap<Integer, PosPaymentStatistic>();
+   private SalesInvRevenueStatistic dayRevenueStat = new SalesInvRevenueStatistic();
+   private HashMap<String, SalesInvRevenueStatistic> dayAcctRevenueStat = new HashMap<String, SalesInvRevenueStatistic>();
+   private HashMap<String, SalesInvRevenueStatistic> dayStockableAcctRevenueStat = new HashMap<String, SalesInvRevenueStatistic>();
+   private HashMap<String, SalesInvRevenueStatistic> dayNotStockableAcctRevenueStat = new HashMap<String, SalesInvRevenueStatistic>();
+   private HashMap<String, SalesInvRevenueStatistic> daySalesInvRevenueStat = new HashMap<String, SalesInvRevenueStatistic>();
+   private HashMap<Integer, Double> dayCreditNoteSalesInvs = new HashMap<Integer, Double>();
+   private HashMap<Integer, Double> dayStornoSalesInvs = new HashMap<Integer, Double>();
+   private HashMap<Integer, Integer> dayCustomers = new HashMap<Integer, Integer>();
    private Integer salesInvCnt;
    private Integer visistsCnt;
    private Double notPayedOpenNotesValue;

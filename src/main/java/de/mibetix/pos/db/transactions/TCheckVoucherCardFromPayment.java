@@ -42,7 +42,8 @@ public class TCheckVoucherCardFromPayment extends Transaction {
       PreparedStatement ps = null;
       ResultSet r = null;
       try {
-         ps = c.prepareStatement("SELECT 1 FROM d_sales_inv_payments WHERE tenant_no = ? AND pos_cd = ? AND payment_ref = ? AND payment_type = 13 AND payment_direction = ?"
+         ps = c.prepareStatement("SELECT 1 FROM d_sales_inv_payments p JOIN d_sales_invs d ON d.tenant_no = p.tenant_no AND d.pos_cd = p.pos_cd AND d.sales_inv_id = p.sales_inv_id"
+               + " WHERE COALESCE(d.deleted, 0) = 0 AND p.tenant_no = ? AND p.pos_cd = ? AND p.payment_ref = ? AND p.payment_type = 13 AND p.payment_direction = ?"
                + " UNION ALL SELECT 1 FROM sales_inv_payments WHERE tenant_no = ? AND pos_cd = ? AND payment_ref = ? AND payment_type = 13 AND payment_direction = ?");
          int qp = 1;
          ps.setInt(qp++, this.tenantNo.intValue());

@@ -11,7 +11,7 @@ import net.obj.transaction.TransactException;
 import net.obj.transaction.Transaction;
 import net.obj.util.SqlUtils;
 
-/** Whether a voucher code was already taken as an incoming voucher payment (draft, booked or drawer payment, not cancelled). */
+/** Whether a voucher code was already taken as an incoming voucher payment (of an open draft, a booked note or a drawer, not cancelled). */
 public class TCheckVoucherFromPayment extends Transaction {
 
    private static final long serialVersionUID = 1L;
@@ -36,7 +36,8 @@ public class TCheckVoucherFromPayment extends Transaction {
       PreparedStatement ps = null;
       ResultSet r = null;
       try {
-         ps = c.prepareStatement("SELECT 1 FROM d_sales_inv_payments WHERE tenant_no = ? AND pos_cd = ? AND payment_ref = ? AND payment_type IN (2, 12) AND payment_direction = 1"
+         ps = c.prepareStatement("SELECT 1 FROM d_sales_inv_payments p JOIN d_sales_invs d ON d.tenant_no = p.tenant_no AND d.pos_cd = p.pos_cd AND d.sales_inv_id = p.sales_inv_id"
+               + " WHERE COALESCE(d.deleted, 0) = 0 AND p.tenant_no = ? AND p.pos_cd = ? AND p.payment_ref = ? AND p.payment_type IN (2, 12) AND p.payment_direction = 1"
                + " UNION ALL SELECT 1 FROM sales_inv_payments WHERE tenant_no = ? AND pos_cd = ? AND payment_ref = ? AND payment_type IN (2, 12) AND payment_direction = 1"
                + " UNION ALL SELECT 1 FROM pos_payments p WHERE p.tenant_no = ? AND p.pos_cd = ? AND p.payment_ref = ? AND p.payment_type IN (2, 12) AND p.payment_direction = 1 AND p.cancel_for_pos_payment_id IS NULL"
                + " AND NOT EXISTS (SELECT 1 FROM pos_payments x WHERE x.tenant_no = p.tenant_no AND x.pos_cd = p.pos_cd AND x.cancel_for_drawer_no = p.drawer_no"
