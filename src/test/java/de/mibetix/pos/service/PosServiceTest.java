@@ -52,7 +52,7 @@ class PosServiceTest {
 
     @Test
     void loginAnswersASessionHashOnlyForTheRightPassword() throws Exception {
-        assertNotNull(login("demo-user", "demo"));
+        assertNotNull(login("demo-user", ServiceFixture.PASSWORD));
         HttpResponse<String> wrong = post(Map.of("cmd", "login", "uid", "demo-user", "pwd", PosService.md5("wrong")));
         assertEquals(401, wrong.statusCode());
         assertTrue(wrong.body().contains("loginFailed"));
@@ -62,7 +62,7 @@ class PosServiceTest {
     void loginPageConfigComesWithoutSessionOtherPagesFallBackToError() throws Exception {
         HttpResponse<String> login = post(Map.of("cmd", "json", "name", "common.transactions.LoadPage", "json", "{\"pageName\":\"login\"}"));
         assertEquals("Login", JsonParser.parseString(login.body()).getAsJsonObject().get("controller").getAsString());
-        String json = "{\"pageName\":\"nosuchpage\",\"sessionHash\":\"" + login("demo-user", "demo") + "\"}";
+        String json = "{\"pageName\":\"nosuchpage\",\"sessionHash\":\"" + login("demo-user", ServiceFixture.PASSWORD) + "\"}";
         JsonObject error = JsonParser.parseString(post(Map.of("cmd", "json", "name", "common.transactions.LoadPage", "json", json)).body()).getAsJsonObject();
         assertEquals("Error", error.get("controller").getAsString());
         assertEquals(404, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/WEB-INF/config/page/login.json")).build(),
@@ -86,7 +86,7 @@ class PosServiceTest {
             bulk.addTransaction(ti);
         }
         service.executeAgent(bulk);
-        String hash = login("demo-user", "demo");
+        String hash = login("demo-user", ServiceFixture.PASSWORD);
         String json = "{\"sessionHash\":\"" + hash + "\",\"paging\":{\"page\":2,\"dataPerPage\":2}}";
         HttpResponse<String> r = post(Map.of("cmd", "json", "name", "pos.transactions.load.GLoadJSPosPaymentList", "json", json));
         assertEquals(200, r.statusCode(), r.body());

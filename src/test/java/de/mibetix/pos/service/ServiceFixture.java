@@ -16,6 +16,9 @@ import com.google.gson.JsonParser;
 /** A service for a test class, started as its main starts it (default settings, free port, its own database in memory). */
 public final class ServiceFixture {
 
+    /** The seed user's password (demo-user). */
+    public static final String PASSWORD = "<password>";
+
     public final PosService service;
 
     public final String base;
@@ -44,7 +47,7 @@ public final class ServiceFixture {
 
     /** Runs the JSON transaction name in a session of the seed user and answers the reply's JSON. */
     public JsonObject json(String name, String json) throws Exception {
-        String withSession = "{\"sessionHash\":\"" + login("demo-user", "demo") + "\"" + (json.isEmpty() ? "" : "," + json) + "}";
+        String withSession = "{\"sessionHash\":\"" + login("demo-user", ServiceFixture.PASSWORD) + "\"" + (json.isEmpty() ? "" : "," + json) + "}";
         HttpResponse<String> r = post(Map.of("cmd", "json", "name", name, "json", withSession));
         if (r.statusCode() != 200) {
             throw new AssertionError(name + ": " + r.statusCode() + " " + r.body());

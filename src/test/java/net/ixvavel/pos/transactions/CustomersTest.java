@@ -689,17 +689,7 @@ class CustomersTest {
     @Order(8)
     @SuppressWarnings("unchecked")
     void jsonClientLogsInAndGetsScoredContacts() throws Exception {
-        // JSONClient logs in as demo-user with the password it names
-        User demo = new User();
-        demo.setTenantNo(1);
-        demo.setLoginNm("demo-user");
-        User withClientPassword = (User) ((User) read(demo)).clone();
-        withClientPassword.setPassword(PosService.md5("<password>"));
-        TUpdate update = new TUpdate();
-        update.setRow(withClientPassword);
-        update.setOldRow(demo);
-        salon.client.execute(salon.objUrl, update);
-
+        // JSONClient logs in as demo-user with the password it names, the seed user's
         String url = salon.fixture.base + "/servlet";
         JSONClient client = new JSONClient();
         SessionHash sessionHash = (SessionHash) client.authenticate(url, "demo-user", "<password>", SessionHash.class.getName());

@@ -1,5 +1,6 @@
 package net.ixvavel.pos.transactions;
 
+import de.mibetix.pos.service.ServiceFixture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -259,7 +260,7 @@ class DrawerTest {
 
    /** Calls a JSON transaction in a session of demo-user and answers its JSON (a string, object or null). */
    static JsonElement call(String name, String fields) throws Exception {
-      String json = "{\"sessionHash\":\"" + salon.fixture.login("demo-user", "demo") + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}";
+      String json = "{\"sessionHash\":\"" + salon.fixture.login("demo-user", ServiceFixture.PASSWORD) + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}";
       HttpResponse<String> r = salon.fixture.post(Map.of("cmd", "json", "name", "pos.transactions." + name, "json", json));
       assertEquals(200, r.statusCode(), name + ": " + r.body());
       return JsonParser.parseString(r.body());

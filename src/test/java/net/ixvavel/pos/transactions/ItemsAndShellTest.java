@@ -1,5 +1,6 @@
 package net.ixvavel.pos.transactions;
 
+import de.mibetix.pos.service.ServiceFixture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -123,7 +124,7 @@ class ItemsAndShellTest {
 
     /** The plain answer (such as "+ok") of a transaction in a session of the seed user. */
     static String answer(String name, String json) throws Exception {
-        String session = salon.fixture.login("demo-user", "demo");
+        String session = salon.fixture.login("demo-user", ServiceFixture.PASSWORD);
         return salon.fixture.post(Map.of("cmd", "json", "name", "pos.transactions." + name, "json",
                 "{\"sessionHash\":\"" + session + "\"," + json + "}")).body();
     }

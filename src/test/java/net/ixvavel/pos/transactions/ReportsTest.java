@@ -1,5 +1,6 @@
 package net.ixvavel.pos.transactions;
 
+import de.mibetix.pos.service.ServiceFixture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -270,7 +271,7 @@ class ReportsTest {
 
    /** Calls a report transaction (CreateReport, CreateCSV) for the report name, renderer type and request parameters. */
    static HttpResponse<byte[]> report(String transaction, String name, String rendererType, String parameters) throws Exception {
-      String json = "{\"sessionHash\":\"" + salon.fixture.login("demo-user", "demo") + "\",\"jsReportRequest\":{\"name\":\"" + name + "\",\"rendererType\":\""
+      String json = "{\"sessionHash\":\"" + salon.fixture.login("demo-user", ServiceFixture.PASSWORD) + "\",\"jsReportRequest\":{\"name\":\"" + name + "\",\"rendererType\":\""
             + rendererType + "\",\"parameters\":{" + parameters + "}}}";
       String q = "cmd=json&name=" + URLEncoder.encode("pos.transactions." + transaction, StandardCharsets.UTF_8) + "&json="
             + URLEncoder.encode(json, StandardCharsets.UTF_8);

@@ -1,5 +1,6 @@
 package net.ixvavel.pos.transactions;
 
+import de.mibetix.pos.service.ServiceFixture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -184,7 +185,7 @@ class SalesNotesTest {
 
    /** The raw answer of a JSON transaction (for answers that are plain strings or numbers). */
    static String answer(String name, String fields) throws Exception {
-      String sessionHash = salon.fixture.login("demo-user", "demo");
+      String sessionHash = salon.fixture.login("demo-user", ServiceFixture.PASSWORD);
       return salon.fixture.post(Map.of("cmd", "json", "name", "pos.transactions." + name, "json", "{\"sessionHash\":\"" + sessionHash + "\"," + fields + "}"))
             .body();
    }
