@@ -62,7 +62,7 @@ public class EmployeeDialogController extends AbstractPosCreatorController imple
                 public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
                     if(newValue == false) {
                         activeGroups.remove(object);
-                    } else {
+                    } else if(!activeGroups.contains(object)) { // several cells may select the same group
                         activeGroups.add(object);
                     }
                     
