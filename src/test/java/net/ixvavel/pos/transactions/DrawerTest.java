@@ -334,7 +334,7 @@ class DrawerTest {
    @Test
    void cashInAndMoveShowInTheDrawerDetail() throws Exception {
       Date from = DateUtils.stripTime(new Date());
-      Date ts = new Date(System.currentTimeMillis() - 60000L);
+      Date ts = new Date(Math.max(System.currentTimeMillis() - 60000L, from.getTime())); // a minute ago, but today
       assertNull(cash(2, 1, 80.0, ts));
       TMoveDrawerPayment move = new TMoveDrawerPayment();
       move.setTenantNo(1);

@@ -165,7 +165,8 @@ class PurchasesAndStockTest {
 
    /** A draft purchase invoice of the supplier into stockNo, made by the rating engine, with one position per item (amount, gross). */
    static Integer purchaseDraft(int stockNo, String cd, Object[][] positions) throws Exception {
-      Date ts = new Date(System.currentTimeMillis() - 60000L);
+      // a minute ago, but today (the list below searches today's date)
+      Date ts = new Date(Math.max(System.currentTimeMillis() - 60000L, java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
       JSPurchaseInvRatingRequest rq = new JSPurchaseInvRatingRequest();
       rq.setLevel(2);
       rq.setSupplierNo(SUPPLIER);
