@@ -16,6 +16,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import de.mibetix.pos.beans.Condition;
+import de.mibetix.pos.beans.CustomerContractCondition;
 import de.mibetix.pos.beans.SalesItemPrice;
 import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionItemRatingRequest;
 import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionItemRatingResult;
@@ -296,6 +298,25 @@ class RatingEngineTest {
     void employeesAndCustomerConditions() throws Exception {
         assertEquals(2, ((List<?>) engine.getEmployeeLookup()).size());
         assertEquals(2, ((java.util.Map<?, ?>) engine.getDashoardEmployees(new Date())).size());
-        assertEquals(0, engine.getAllCustomerContractConditions(responder, 1, new Date()).size());
+        Condition card = new Condition();
+        card.setTenantNo(1);
+        card.setConditionCd("STAMM");
+        card.setConditionNm("Stammkunde");
+        net.obj.transaction.TBulk rows = new net.obj.transaction.TBulk();
+        rows.addTransaction(SalonFixture.insert(card));
+        for (int i = 0; i < 2; i++) { // one valid today, one that ended yesterday
+            CustomerContractCondition ccc = new CustomerContractCondition();
+            ccc.setContactNo(1);
+            ccc.setCustomerNo(1);
+            ccc.setCustomerContractNo(1 + i);
+            ccc.setConditionCd("STAMM");
+            ccc.setValidFrom(new Date(System.currentTimeMillis() - 10 * 86400000L));
+            ccc.setValidTo(i == 0 ? null : new Date(System.currentTimeMillis() - 86400000L));
+            rows.addTransaction(SalonFixture.insert(ccc));
+        }
+        salon.client.execute(salon.objUrl, rows);
+        var conditions = engine.getAllCustomerContractConditions(responder, 1, new Date());
+        assertEquals(1, conditions.size());
+        assertEquals("Stammkunde", conditions.get(0).getConditionNm());
     }
 }
