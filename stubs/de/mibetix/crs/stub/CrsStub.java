@@ -2,7 +2,7 @@
 // CRS_Client_Id and CRS_Saloon_No properties): an HTTP server taking form POSTs with command=login | pos-order-list |
 // check-online-payment | pos-employee-work-statistics and answering in XML from its data file (salons with their orders, customers, positions and online payments,
 // see crs-data.xml beside this file). login answers a session id for a salon of the file, pos-order-list the salon's orders whose
-// begin-ts falls on the date asked, check-online-payment the payment whose payment-info is asked (exists="false" when there is none),
+// begin-ts falls on the date asked, check-online-payment the payment whose payment-info is asked (exists="false" valid="false" when there is none),
 // pos-employee-work-statistics per employee the orders, positions and minutes of the positions that begin from..to.
 // Start: mvn -q test-compile exec:exec -Dexec.mainClass=de.mibetix.crs.stub.CrsStub -Dexec.classpathScope=test -Dsettings="8192 /crs stubs/de/mibetix/crs/stub/crs-data.xml"
 //    or: java -cp target/test-classes de.mibetix.crs.stub.CrsStub [port] [path] [datafile]   (default: the crs-data.xml on the class path)
@@ -104,7 +104,7 @@ public class CrsStub {
                return;
             }
          }
-         send(ex, 200, "<payment-check><payment exists=\"false\"/></payment-check>");
+         send(ex, 200, "<payment-check><payment exists=\"false\" valid=\"false\"/></payment-check>");
       }
       else if ("pos-employee-work-statistics".equals(command)) {
          // per employee: the orders and positions (services) that begin from..to and their minutes

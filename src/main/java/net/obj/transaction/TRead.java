@@ -3,7 +3,7 @@ package net.obj.transaction;
 import java.io.Serializable;
 import java.sql.Connection;
 
-/** Reads the row whose primary key is set in key; throws a TransactException when there is none. */
+/** Reads the row whose primary key is set in key; answers null when there is none. */
 public class TRead extends Transaction {
 
     private static final long serialVersionUID = 1L;
@@ -26,6 +26,14 @@ public class TRead extends Transaction {
 
     public Serializable executeSQL(Connection c, Cache cache) throws TransactException {
         CacheTable ct = cache.getCacheTable(this.key.getClass().getName());
-        return ct.read(c, this.key, this.row != null ? this.row : ct.newRow());
+        try {
+            return ct.read(c, this.key, this.row != null ? this.row : ct.newRow());
+        }
+        catch (TransactException e) {
+            if (e.getCause() != null) {
+                throw e;
+            }
+            return null; // not found
+        }
     }
 }

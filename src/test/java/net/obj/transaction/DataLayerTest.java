@@ -94,7 +94,7 @@ class DataLayerTest {
         TDelete delete = new TDelete();
         delete.setKey(key(1));
         delete.executeSQL(this.c, cache);
-        assertThrows(TransactException.class, () -> read.executeSQL(this.c, cache));
+        assertNull(read.executeSQL(this.c, cache)); // a missing row reads as null
     }
 
     @Test

@@ -479,6 +479,9 @@ public class DNoteWorker implements IPosContextProvider {
    public void deleteNote(Connection c, Cache cache, VRDSalesInv vr, String reason) throws TransactException {
       DSalesInv dSalesInv = vr.getDSalesInv();
       Integer salesInvId = dSalesInv.getSalesInvId();
+      if (Boolean.TRUE.equals(dSalesInv.getDeleted())) {
+         throw new TransactException(14, "draft " + salesInvId + " is already booked or deleted");
+      }
       if (dSalesInv.getSalesDlnId() != null) {
          exec(c, "delete from d_sales_dln_pos_work_records where tenant_no=? and pos_cd=? and sales_dln_id=?", dSalesInv.getSalesDlnId());
          exec(c, "delete from d_sales_dln_positions where tenant_no=? and pos_cd=? and sales_dln_id=?", dSalesInv.getSalesDlnId());
@@ -525,9 +528,13 @@ public class DNoteWorker implements IPosContextProvider {
             p.setSalesDlnId(salesDlnId);
             cache.getCacheTable(SalesDlnPosition.class.getName()).insert(c, p, false);
          }
-         for (TRow row : read(c, cache, DSalesDlnPosWorkRecord.class, posFilter().eq("sales_dln_id", d.getSalesDlnId()))) {
+         Vector<TRow> workRecords = read(c, cache, DSalesDlnPosWorkRecord.class, posFilter().eq("sales_dln_id", d.getSalesDlnId()));
+         for (TRow row : workRecords) {
             SalesDlnPosWorkRecord w = (SalesDlnPosWorkRecord) convert(cache, row, SalesDlnPosWorkRecord.class);
             w.setSalesDlnId(salesDlnId);
+            // each operating employee's share of the position: 1/n where n employees worked it
+            w.setOperatingEmployeeFactor(1.0 / workRecords.stream()
+                  .filter(o -> w.getSalesDlnPositionId().equals(((DSalesDlnPosWorkRecord) o).getSalesDlnPositionId())).count());
             cache.getCacheTable(SalesDlnPosWorkRecord.class.getName()).insert(c, w, false);
          }
       }

@@ -37,7 +37,10 @@ import com.google.gson.JsonSerializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import de.mibetix.pos.beans.PosSession;
 import de.mibetix.pos.cache.PosCache;
+import de.mibetix.pos.db.transactions.TCheckForOpenPosSession;
+import de.mibetix.pos.db.transactions.TStartNewPosSession;
 import de.mibetix.pos.rating.IServletProvider;
 import de.mibetix.pos.rating.PosRatingEngine;
 import net.obj.client.HttpObjClient;
@@ -305,6 +308,20 @@ public class PosService implements IServletProvider, ITrustProvider {
             r = ps.executeQuery();
             if (r.next() && r.getObject(1) != null) {
                 session.setDrawerNo(r.getInt(1));
+                // the drawer's POS session, opened when it has none open (as TMoveDrawerPayment opens one)
+                TCheckForOpenPosSession check = new TCheckForOpenPosSession();
+                check.setTenantNo(tenantNo);
+                check.setPosCd(this.settings.getProperty("pos-cd"));
+                check.setDrawerNo(session.getDrawerNo());
+                PosSession open = (PosSession) check.executeSQL(c, this.cache);
+                if (open == null || open.getSessionEndTs() != null) {
+                    TStartNewPosSession start = new TStartNewPosSession();
+                    start.setTenantNo(tenantNo);
+                    start.setPosCd(this.settings.getProperty("pos-cd"));
+                    start.setDrawerNo(session.getDrawerNo());
+                    start.executeSQL(c, this.cache);
+                    c.commit();
+                }
             }
             return session;
         }

@@ -75,7 +75,7 @@ class ListTransactionsTest {
             String bean = ct.getBeanClassName().substring(ct.getBeanClassName().lastIndexOf('.') + 1);
             JsonObject sr = fixture.json("pos.transactions.load.GLoadJS" + bean + "List", "");
             JsonArray data = sr.getAsJsonArray("data");
-            assertEquals(1, data.size(), bean);
+            assertEquals(bean.equals("PosSession") ? 2 : 1, data.size(), bean); // the login opened a session on drawer 7
             assertTrue(data.get(0).getAsJsonObject().get("id").getAsString().startsWith("1"), bean);
             assertEquals(1, data.get(0).getAsJsonObject().getAsJsonObject("data").get("tenantNo").getAsInt(), bean);
             lists++;

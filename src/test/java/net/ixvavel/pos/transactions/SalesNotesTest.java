@@ -29,10 +29,11 @@ import de.mibetix.pay.beans.PayTransaction;
 import de.mibetix.pay.stub.PayStub;
 import de.mibetix.pos.beans.BusinessunitProperty;
 import de.mibetix.pos.beans.ContactMaster;
+import de.mibetix.pos.beans.EmployeeGroup;
+import de.mibetix.pos.beans.EmployeeGroupMember;
+import de.mibetix.pos.beans.EmployeeGroupPermission;
 import de.mibetix.pos.beans.Item;
-import de.mibetix.pos.beans.PosSession;
 import de.mibetix.pos.beans.SalesItemPrice;
-import de.mibetix.pos.db.transactions.TUpdateEcashTransaction;
 import de.mibetix.pos.rating.PosRatingEngine;
 import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionItemRatingRequest;
 import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionRatingRequest;
@@ -61,25 +62,18 @@ class SalesNotesTest {
       salon = new SalonFixture("salesnotes");
       responder = new PosResponder(salon.fixture.service, null);
       engine = responder.getRatingEngine();
-      pay = new PayStub(0, "/pay/transaction", Files.createTempFile("pay-stub", ".log"));
+      pay = new PayStub(0, "/pay/transaction", Files.createTempFile("pay-stub", ".log"), salon.objUrl);
       crs = new CrsStub(0, "/crs", CrsStub.class.getResourceAsStream("crs-data.xml"));
       salon.fixture.service.getSettings().setProperty("pay-service-host", "localhost");
       salon.fixture.service.getSettings().setProperty("pay-service-port", String.valueOf(pay.getPort()));
       salon.fixture.service.getSettings().setProperty("pay-service-transact-path", "/pay/transaction");
 
       drawerNo = (int) value("SELECT min(drawer_no) FROM pos_drawers");
-      PosSession posSession = new PosSession();
-      posSession.setPosCd("P1");
-      posSession.setPosSessionId(1);
-      posSession.setDrawerNo(drawerNo);
-      posSession.setSessionStartTs(new Date());
       ContactMaster master = new ContactMaster();
       master.setMasterCd("M-1001");
       master.setContactNo(5);
       TBulk rows = new TBulk();
-      for (TRow row : new TRow[] { posSession, master }) {
-         rows.addTransaction(SalonFixture.insert(row));
-      }
+      rows.addTransaction(SalonFixture.insert(master));
       // the business unit's CRS properties (uploaded empty by the set-up tool) name the CRS stand-in
       for (BusinessunitProperty p : new BusinessunitProperty[] { property("CRS_Direct_Url", "http://localhost:" + crs.getPort() + "/crs"),
             property("CRS_Client_Id", "31"), property("CRS_Saloon_No", "1") }) {
@@ -130,8 +124,8 @@ class SalesNotesTest {
       return p;
    }
 
-   /** A draft made by the rating engine: for customer 1 with two S15 at 15.00 (30.00), or empty when gross is 0. */
-   static Integer draft(double gross) throws Exception {
+   /** A draft made by the rating engine: for customer 1 with S15 at 15.00 worth gross (worked by employee 1 or those given), or empty when gross is 0. */
+   static Integer draft(double gross, Integer... operating) throws Exception {
       JSSalesInvRatingRequest rq = new JSSalesInvRatingRequest();
       rq.setCustomerNo(1);
       rq.setSalesInvType(1);
@@ -144,7 +138,7 @@ class SalesNotesTest {
          item.setItemCd("S15");
          item.setAmount(gross / 15.0);
          item.setEmployeeNo(2);
-         item.setOperatingEmployees(new Vector<Integer>(List.of(1)));
+         item.setOperatingEmployees(new Vector<Integer>(operating.length == 0 ? List.of(1) : List.of(operating)));
          JSSalesInvPositionRatingRequest prq = new JSSalesInvPositionRatingRequest();
          prq.setLevel(1);
          prq.setSalesInvId(id);
@@ -177,6 +171,14 @@ class SalesNotesTest {
             return r.next() ? r.getDouble(1) : Double.NaN;
          }
       });
+   }
+
+   /** Waits (up to 10 s) until sql answers expected, as for the pay service's callback, which comes after its answer. */
+   static void await(String sql, double expected) throws Exception {
+      for (int i = 0; i < 100 && value(sql) != expected; i++) {
+         Thread.sleep(100);
+      }
+      assertEquals(expected, value(sql), sql);
    }
 
    static JsonObject json(String name, String fields) throws Exception {
@@ -257,6 +259,8 @@ class SalesNotesTest {
    @Test
    @Order(3)
    void salesPaymentProcess() throws Exception {
+      // the login opened its drawer's POS session: no row is made by hand
+      assertEquals(1.0, value("SELECT count(*) FROM pos_sessions WHERE session_end_ts IS NULL AND drawer_no = " + drawerNo));
       int id = draft(30.0);
       JsonObject first = payment(0, id, 2, "20,00");
       assertTrue(first.get("okayable").getAsBoolean());
@@ -300,7 +304,11 @@ class SalesNotesTest {
    @Test
    @Order(4)
    void cancelNoteAndDeleteDNote() throws Exception {
-      int salesInvId = book(draft(30.0), "", "30,00");
+      int bookedDraft = draft(30.0);
+      int salesInvId = book(bookedDraft, "", "30,00");
+      // the draft a note was booked from is not deleted
+      assertEquals("\"-err\"", answer("DeleteDNote", "\"noteId\":" + bookedDraft + ",\"deleteReason\":\"x\""));
+      assertEquals(1.0, value("SELECT count(*) FROM d_sales_invs WHERE deleted = 1 AND sales_inv_id = " + bookedDraft));
       String credit = answer("CancelNote", "\"noteId\":" + salesInvId + ",\"cancelReason\":\"Irrtum\"");
       int creditId = Integer.parseInt(credit);
       assertEquals(1.0, value("SELECT canceled FROM sales_invs WHERE canceled_by_sales_inv_id = " + creditId + " AND sales_inv_id = " + salesInvId));
@@ -342,16 +350,14 @@ class SalesNotesTest {
       assertEquals(3000, sent.getTransactionAmt().intValue());
       assertEquals("T1", sent.getTerminalCd());
       int ecashId = sent.getTransactionId();
-      assertEquals(2.0, value("SELECT transaction_state FROM ecash_transactions WHERE d_sales_inv_id = " + id + " AND ecash_transaction_id = " + ecashId));
 
-      // the pay service's result comes back (here: the stand-in's answer, as its callback would bring it): the terminal's code is stored
+      // the pay service's result comes back by its callback: the terminal's state, code and receipt are stored
       PayTransaction result = pay.getAnswers().get(pay.getAnswers().size() - 1);
-      assertEquals(0, result.getTransactionState().intValue());
-      TUpdateEcashTransaction update = new TUpdateEcashTransaction();
-      update.setPayTransaction(result);
-      salon.client.execute(salon.objUrl, update);
-      assertEquals(4.0, value("SELECT count(*) FROM ecash_transaction_note_lines WHERE ecash_transaction_id = " + ecashId));
+      await("SELECT count(*) FROM ecash_transaction_note_lines WHERE ecash_transaction_id = " + ecashId, 4.0);
+      assertEquals(0.0, value("SELECT transaction_state FROM ecash_transactions WHERE d_sales_inv_id = " + id + " AND ecash_transaction_id = " + ecashId));
 
+      String unknown = "\"ecashTerminalCd\":\"T1\",\"ecashTransactionId\":99,\"ecashTransactionType\":2,\"cardType\":4";
+      assertEquals("1", json("TriggerEcashPaymentTransaction", unknown).get("messageCd").getAsString()); // nothing to reverse
       String reverse = "\"ecashTerminalCd\":\"T1\",\"ecashTransactionId\":" + ecashId + ",\"ecashTransactionType\":2,\"cardType\":4";
       JsonObject reversed = json("TriggerEcashPaymentTransaction", reverse);
       assertEquals("T1", reversed.get("data").getAsString());
@@ -368,7 +374,7 @@ class SalesNotesTest {
       JsonObject closed = json("CloseEcashSession", "\"ecashTerminalCd\":\"T1\"");
       assertEquals("2", closed.get("messageCd").getAsString());
       assertEquals(3, pay.getReceived().get(pay.getReceived().size() - 1).getTransactionType().intValue());
-      assertEquals(3.0, value("SELECT transaction_type FROM ecash_transactions WHERE transaction_state = 2 AND ecash_transaction_id = (SELECT max(ecash_transaction_id) FROM ecash_transactions)"));
+      await("SELECT transaction_type FROM ecash_transactions WHERE transaction_state = 0 AND ecash_transaction_id = (SELECT max(ecash_transaction_id) FROM ecash_transactions)", 3.0);
    }
 
    @Test
@@ -391,11 +397,52 @@ class SalesNotesTest {
       JsonObject canceled = payment(0, id, 2, online + "2\"}", "");
       assertEquals("paymentIsCanceled", canceled.get("messageCd").getAsString());
       assertEquals(0.0, value("SELECT count(*) FROM d_sales_inv_payments WHERE sales_inv_id = " + id));
+      assertEquals("paymentDontExists", payment(0, id, 2, online + "9\"}", "").get("messageCd").getAsString()); // not in the CRS data
       JsonObject paid = payment(0, id, 2, online + "1\"}", "");
       assertTrue(paid.get("okayable").getAsBoolean());
       assertEquals(15.0, paid.get("openValue").getAsDouble(), 0.001);
 
       long empty = new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-12").getTime();
       assertEquals("Keine Termine erhalten", json("GetCRSReservations", "\"date\":" + empty).get("message").getAsString());
+   }
+
+   @Test
+   @Order(8)
+   void operatingEmployeesShares() throws Exception {
+      // Demo may see the dashboard
+      EmployeeGroup group = new EmployeeGroup();
+      group.setEmployeeGroupCd("DASH");
+      group.setEmployeeGroupNm("DASH");
+      EmployeeGroupMember member = new EmployeeGroupMember();
+      member.setEmployeeGroupCd("DASH");
+      member.setEmployeeNo(2);
+      EmployeeGroupPermission permission = new EmployeeGroupPermission();
+      permission.setEmployeeGroupCd("DASH");
+      permission.setPermissionCd("P_REV_DASHBOARD");
+      TBulk rows = new TBulk();
+      for (TRow row : new TRow[] { group, member, permission }) {
+         rows.addTransaction(SalonFixture.insert(row));
+      }
+      salon.client.execute(salon.objUrl, rows);
+      Map<String, Double> before = operatingRevenues();
+
+      // two notes: 30.00 worked by Anna alone, 20.00 worked by Anna and Demo
+      book(draft(30.0), "", "30,00");
+      book(draft(20.0, 1, 2), "", "20,00");
+      assertEquals(2.0, value("SELECT count(*) FROM sales_dln_pos_work_records WHERE operating_employee_factor = 0.5"));
+      Map<String, Double> after = operatingRevenues();
+      assertEquals(40.0, after.get("Anna") - before.getOrDefault("Anna", 0.0), 0.001);
+      assertEquals(10.0, after.get("demo-user") - before.getOrDefault("demo-user", 0.0), 0.001);
+   }
+
+   /** Today's revenue (services and products) per operating employee on the dashboard (type 2), by nickname. */
+   static Map<String, Double> operatingRevenues() throws Exception {
+      Map<String, Double> revenues = new java.util.HashMap<String, Double>();
+      for (var e : json("LoadDashboardData", "\"date\":" + System.currentTimeMillis() + ",\"employeeType\":2").getAsJsonArray("dashboardElements")) {
+         String name = e.getAsJsonObject().get("dataDisplayNm").getAsString();
+         revenues.put(name.contains("demo-user") ? "demo-user" : name.split(" ")[0],
+               e.getAsJsonObject().get("actual1").getAsDouble() + e.getAsJsonObject().get("actual2").getAsDouble());
+      }
+      return revenues;
    }
 }

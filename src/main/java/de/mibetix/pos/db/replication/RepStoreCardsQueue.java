@@ -45,8 +45,7 @@ public class RepStoreCardsQueue extends ReplicationTransaction {
                 Boolean cardsQueueEntryExists = false;
 
                 try {
-                    trCardsQueue.executeSQL(connection, cache);
-                    cardsQueueEntryExists = true;
+                    cardsQueueEntryExists = trCardsQueue.executeSQL(connection, cache) != null;
                 }
                 catch (Exception e) {
                 }

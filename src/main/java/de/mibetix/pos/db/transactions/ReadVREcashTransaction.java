@@ -26,6 +26,9 @@ public class ReadVREcashTransaction extends TRead {
    @Override
    public Serializable executeSQL(Connection c, Cache cache) throws TransactException {
       EcashTransaction et = (EcashTransaction) super.executeSQL(c, cache);
+      if (et == null) {
+         return null;
+      }
       VREcashTransaction vr = new VREcashTransaction();
       vr.setEcashTransaction(et);
       String where = " WHERE tenant_no = ? AND pos_cd = ? AND ecash_terminal_cd = ? AND ecash_transaction_id = ?"
