@@ -6,15 +6,14 @@
 
   <xsl:template match="/">
     <xsl:for-each select="//*[row and not(ancestor::row)]">
-      <xsl:variable name="cols" select="row[1]/*"/>
-      <xsl:for-each select="$cols">
+      <xsl:for-each select="row[1]/*">
         <xsl:call-template name="field"><xsl:with-param name="v" select="local-name()"/></xsl:call-template>
         <xsl:if test="position() != last()">;</xsl:if>
       </xsl:for-each>
       <xsl:text>&#13;&#10;</xsl:text>
       <xsl:for-each select="row">
         <xsl:variable name="row" select="."/>
-        <xsl:for-each select="$cols">
+        <xsl:for-each select="../row[1]/*">
           <xsl:variable name="n" select="local-name()"/>
           <xsl:call-template name="field"><xsl:with-param name="v" select="normalize-space($row/*[local-name() = $n])"/></xsl:call-template>
           <xsl:if test="position() != last()">;</xsl:if>

@@ -425,6 +425,16 @@ class ReportsTest {
       assertTrue(other.headers().firstValue("Content-Disposition").orElse("").startsWith("attachment;filename=PosMovementExportCsv_"));
    }
 
+   /** report-csv.xsl writes every column of every row: a report class's and an SQL dataset's report as CSV. */
+   @Test
+   void csvHasEveryColumn() throws Exception {
+      String stats = new String(report("CreateReport", "PosPaymentStatistics", "csv", today()).body(), StandardCharsets.UTF_8);
+      assertTrue(stats.contains("\"itemRevenueAcctNo\";\"grossPrice\";\"netPrice\";\"rebate\"\r\n\"0\";\"12.9\";\"12.06\";\"0.0\"\r\n"), stats);
+      assertTrue(stats.contains(";\"daySalesCashInValue\";") && stats.contains(";\"2.9\";"), stats); // the day's cash and EC payments
+      String note = new String(report("CreateReport", "PurchaseNote", "csv", "\"purchaseInvId\":1").body(), StandardCharsets.UTF_8);
+      assertTrue(note.contains("\"1\";\"P300\";\"Shampoo Nord\";\"2.0\";\"\";\"10.0\";\"20.0\";\"23.8\";\"19.0\";\"\"\r\n"), note);
+   }
+
    @Test
    void unknownReportName() throws Exception {
       HttpResponse<byte[]> r = report("CreateReport", "NoSuchReport", "pdf", today());
