@@ -8,7 +8,7 @@
   <xsl:template match="/">
     <xsl:text>"EXTF";700;21;"Buchungsstapel";13;;;;"";"";;;;;;;;"EUR"&#13;&#10;</xsl:text>
     <xsl:text>Umsatz (ohne Soll/Haben-Kz);Soll/Haben-Kennzeichen;WKZ Umsatz;Konto;Steuersatz;Belegdatum;Belegfeld 1;Buchungstext&#13;&#10;</xsl:text>
-    <xsl:for-each select="//pos_cash_journal/row">
+    <xsl:for-each select="//pos_cash_journal//row">
       <xsl:value-of select="translate(format-number(payment_orig_unformated, '0.00'), '.', ',')"/>
       <xsl:text>;</xsl:text>
       <xsl:choose><xsl:when test="normalize-space(direction) = '1'">S</xsl:when><xsl:otherwise>H</xsl:otherwise></xsl:choose>

@@ -5,8 +5,8 @@
   <xsl:import href="report-pdf.xsl"/>
 
   <xsl:template match="pos_cash_journal" mode="node">
-    <xsl:variable name="in" select="sum(row[normalize-space(direction) = '1']/payment_orig_unformated)"/>
-    <xsl:variable name="out" select="sum(row[normalize-space(direction) = '2']/payment_orig_unformated)"/>
+    <xsl:variable name="in" select="sum(.//row[normalize-space(direction) = '1']/payment_orig_unformated)"/>
+    <xsl:variable name="out" select="sum(.//row[normalize-space(direction) = '2']/payment_orig_unformated)"/>
     <fo:table table-layout="fixed" width="100%" border-collapse="collapse" space-after="2mm">
       <fo:table-column column-width="22mm"/>
       <fo:table-column column-width="22mm"/>
@@ -27,7 +27,7 @@
         </fo:table-row>
       </fo:table-header>
       <fo:table-body>
-        <xsl:for-each select="row">
+        <xsl:for-each select=".//row">
           <fo:table-row>
             <fo:table-cell padding="0.5mm"><fo:block><xsl:value-of select="day_dt"/></fo:block></fo:table-cell>
             <fo:table-cell padding="0.5mm"><fo:block><xsl:value-of select="invoiceNo"/></fo:block></fo:table-cell>

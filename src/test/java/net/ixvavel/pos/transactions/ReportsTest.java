@@ -42,6 +42,8 @@ import de.mibetix.pos.beans.SalesInv;
 import de.mibetix.pos.beans.SalesInvPosition;
 import de.mibetix.pos.beans.StockDln;
 import de.mibetix.pos.beans.StockDlnPosition;
+import de.mibetix.pos.beans.UserGroupBusinessunit;
+import de.mibetix.pos.beans.UserGroupMember;
 import de.mibetix.pos.printer.stub.PrinterStub;
 import de.mibetix.pos.reporting.CompareRevenue;
 import de.mibetix.pos.reporting.LoadJSCompareRevenueReport;
@@ -433,6 +435,32 @@ class ReportsTest {
       assertTrue(stats.contains(";\"daySalesCashInValue\";") && stats.contains(";\"2.9\";"), stats); // the day's cash and EC payments
       String note = new String(report("CreateReport", "PurchaseNote", "csv", "\"purchaseInvId\":1").body(), StandardCharsets.UTF_8);
       assertTrue(note.contains("\"1\";\"P300\";\"Shampoo Nord\";\"2.0\";\"\";\"10.0\";\"20.0\";\"23.8\";\"19.0\";\"\"\r\n"), note);
+   }
+
+   /** With is-planet and a user group of the login for business unit 1, the journal over all business units sums its rows. */
+   @Test
+   void cashJournalOverAllBusinessUnits() throws Exception {
+      UserGroupMember member = new UserGroupMember();
+      member.setUserGroupCd("UG22");
+      member.setLoginNm("demo-user");
+      UserGroupBusinessunit unit = new UserGroupBusinessunit();
+      unit.setUserGroupCd("UG22");
+      unit.setBusinessunitNo(1);
+      TBulk bulk = new TBulk();
+      bulk.addTransaction(SalonFixture.insert(member));
+      bulk.addTransaction(SalonFixture.insert(unit));
+      salon.client.execute(salon.objUrl, bulk);
+      String all = today() + ",\"companyNo\":1,\"departmentNo\":1,\"posCd\":\"P1\"";
+      salon.fixture.service.getSettings().setProperty("is-planet", "true");
+      try {
+         String text = pdfText(report("CreateReport", "CashJournalOverAllBUs", "pdf", all));
+         assertTrue(text.contains("Summe\n12.90\n26.70"), text); // unit 1's revenue; its purchase and EC payment
+         String csv = new String(report("CreateReport", "CashJournalCsvOverAllBUs", "csv", all).body(), StandardCharsets.UTF_8);
+         assertTrue(csv.contains("12,90;S;EUR"), csv);
+      }
+      finally {
+         salon.fixture.service.getSettings().setProperty("is-planet", "false");
+      }
    }
 
    @Test
