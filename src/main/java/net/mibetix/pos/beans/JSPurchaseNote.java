@@ -89,6 +89,7 @@ public class JSPurchaseNote implements Serializable {
       jsNote.setSupplierSalutation(pi.getSupplierSalutation());
       jsNote.setSupplierStreet(pi.getSupplierStreet());
       jsNote.setSupplierTitle(pi.getSupplierTitle());
+      jsNote.setTotalGrossPrice(pi.getTotalGrossPrice());
       jsNote.setPurchaseNoteType(Integer.valueOf(DRAFT));
       jsNote.setIsCreditNote(Boolean.valueOf(Integer.valueOf(2).equals(pi.getPurchaseInvType())));
       return jsNote;
