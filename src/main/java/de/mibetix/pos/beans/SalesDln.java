@@ -19,6 +19,8 @@ public class SalesDln extends net.obj.transaction.TRow {
    private Integer departmentNo;
    private Integer salesDlnNo;
    private Date salesDlnTs;
+   private Date stockDlnTs;
+   private Integer stockDlnType;
    private String stockNm;
    private Integer stockNo;
 
@@ -118,6 +120,22 @@ public class SalesDln extends net.obj.transaction.TRow {
       this.salesDlnTs = value;
    }
 
+   public Date getStockDlnTs() {
+      return this.stockDlnTs;
+   }
+
+   public void setStockDlnTs(Date value) {
+      this.stockDlnTs = value;
+   }
+
+   public Integer getStockDlnType() {
+      return this.stockDlnType;
+   }
+
+   public void setStockDlnType(Integer value) {
+      this.stockDlnType = value;
+   }
+
    public String getStockNm() {
       return this.stockNm;
    }
@@ -175,6 +193,12 @@ public class SalesDln extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getSalesDlnTs(), vo.getSalesDlnTs())) {
          return false;
       }
+      if (!Utils.equals(this.getStockDlnTs(), vo.getStockDlnTs())) {
+         return false;
+      }
+      if (!Utils.equals(this.getStockDlnType(), vo.getStockDlnType())) {
+         return false;
+      }
       if (!Utils.equals(this.getStockNm(), vo.getStockNm())) {
          return false;
       }
@@ -197,6 +221,8 @@ public class SalesDln extends net.obj.transaction.TRow {
       to.setDepartmentNo(from.getDepartmentNo());
       to.setSalesDlnNo(from.getSalesDlnNo());
       to.setSalesDlnTs(from.getSalesDlnTs());
+      to.setStockDlnTs(from.getStockDlnTs());
+      to.setStockDlnType(from.getStockDlnType());
       to.setStockNm(from.getStockNm());
       to.setStockNo(from.getStockNo());
    }

@@ -515,6 +515,8 @@ public class DNoteWorker implements IPosContextProvider {
          dln.setSalesDlnId(salesDlnId);
          dln.setSalesDlnNo(getNextId(c, "select max(sales_dln_no) from sales_dlns where tenant_no=? and pos_cd=?"));
          dln.setSalesDlnTs(salesInvTs);
+         dln.setStockDlnTs(salesInvTs);
+         dln.setStockDlnType(1);
          dln.setCustomerNo(d.getCustomerNo());
          dln.setCustomerNm(VRDSalesInv.getCustomerNm(d));
          dln.setCustomerContractNo(d.getCustomerContractNo());
@@ -704,6 +706,7 @@ public class DNoteWorker implements IPosContextProvider {
          dln.setSalesDlnId(creditDlnId);
          dln.setSalesDlnNo(getNextId(c, "select max(sales_dln_no) from sales_dlns where tenant_no=? and pos_cd=?"));
          dln.setSalesDlnTs(salesInvTs);
+         dln.setStockDlnTs(salesInvTs);
          cache.getCacheTable(SalesDln.class.getName()).insert(c, dln, false);
          for (SalesDlnPosition p : vr.getSalesDlnPositions().values()) {
             SalesDlnPosition cp = (SalesDlnPosition) convert(cache, p, SalesDlnPosition.class);
