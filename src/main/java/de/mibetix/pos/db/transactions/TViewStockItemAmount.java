@@ -1,5 +1,9 @@
 package de.mibetix.pos.db.transactions;
 
+import de.mibetix.pos.beans.PurchaseDln;
+import de.mibetix.pos.beans.PurchaseDlnPosition;
+import de.mibetix.pos.beans.SalesDln;
+import de.mibetix.pos.beans.SalesDlnPosition;
 import de.mibetix.pos.beans.StockDln;
 import de.mibetix.pos.beans.StockDlnPosition;
 
@@ -17,8 +21,9 @@ import net.obj.transaction.Transaction;
 import net.obj.util.SqlUtils;
 
 // The stock on hand (Double) of an item in a stock at the end of a day: the booked stock note positions up to that
-// day, direction 1 adding and 2 taking away; all of them when no day is given. The stock is the department's, so
-// posCd and businessunitNo do not narrow it.
+// day, direction 1 adding and 2 taking away, the purchase delivery notes (a cancelling one, purchase_dln_type 2,
+// taking away) and the stockable sales delivery positions taking away, as ReadInventory counts them; all of them when
+// no day is given. The stock is the department's, so posCd and businessunitNo do not narrow it.
 public class TViewStockItemAmount extends Transaction {
 
    private static final long serialVersionUID = 1L;
@@ -34,30 +39,41 @@ public class TViewStockItemAmount extends Transaction {
 
    @Override
    public Serializable executeSQL(Connection c, Cache cache) throws TransactException {
-      String sql = "SELECT SUM(CASE WHEN COALESCE(p.direction_type, 1) = 2 THEN -p.amount ELSE p.amount END)"
+      String where = " WHERE d.tenant_no = ? AND d.company_no = ? AND d.department_no = ? AND d.stock_no = ? AND p.item_cd = ?";
+      String day = this.dateTs != null ? " AND CAST(%s AS DATE) <= CAST(? AS DATE)" : "";
+      String[] sqls = new String[] { "SELECT SUM(CASE WHEN COALESCE(p.direction_type, 1) = 2 THEN -p.amount ELSE p.amount END)"
             + " FROM " + cache.getCacheTable(StockDln.class.getName()).getTableName() + " d JOIN "
             + cache.getCacheTable(StockDlnPosition.class.getName()).getTableName() + " p"
-            + " ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.stock_dln_id = d.stock_dln_id"
-            + " WHERE d.tenant_no = ? AND d.company_no = ? AND d.department_no = ? AND d.stock_no = ? AND p.item_cd = ?";
-      if (this.dateTs != null) {
-         sql += " AND CAST(d.stock_dln_ts AS DATE) <= CAST(? AS DATE)";
-      }
+            + " ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.stock_dln_id = d.stock_dln_id" + where + String.format(day, "d.stock_dln_ts"),
+            "SELECT SUM(CASE WHEN COALESCE(d.purchase_dln_type, 1) = 2 THEN -p.amount ELSE p.amount END)"
+            + " FROM " + cache.getCacheTable(PurchaseDln.class.getName()).getTableName() + " d JOIN "
+            + cache.getCacheTable(PurchaseDlnPosition.class.getName()).getTableName() + " p"
+            + " ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.purchase_dln_id = d.purchase_dln_id" + where
+            + String.format(day, "COALESCE(d.stock_dln_ts, d.purchase_dln_ts)"),
+            "SELECT SUM(-p.amount) FROM " + cache.getCacheTable(SalesDln.class.getName()).getTableName() + " d JOIN "
+            + cache.getCacheTable(SalesDlnPosition.class.getName()).getTableName() + " p"
+            + " ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.sales_dln_id = d.sales_dln_id" + where
+            + " AND COALESCE(p.stockable, 0) = 1" + String.format(day, "d.sales_dln_ts") };
       PreparedStatement ps = null;
       ResultSet r = null;
       try {
-         ps = c.prepareStatement(sql);
-         ps.setObject(1, this.tenantNo, Types.INTEGER);
-         ps.setObject(2, this.companyNo, Types.INTEGER);
-         ps.setObject(3, this.departmentNo, Types.INTEGER);
-         ps.setObject(4, this.stockNo, Types.INTEGER);
-         ps.setString(5, this.itemCd);
-         if (this.dateTs != null) {
-            ps.setTimestamp(6, new Timestamp(this.dateTs.getTime()));
-         }
-         r = ps.executeQuery();
          double amount = 0.0;
-         if (r.next()) {
-            amount = r.getDouble(1);
+         for (String sql : sqls) {
+            ps = c.prepareStatement(sql);
+            ps.setObject(1, this.tenantNo, Types.INTEGER);
+            ps.setObject(2, this.companyNo, Types.INTEGER);
+            ps.setObject(3, this.departmentNo, Types.INTEGER);
+            ps.setObject(4, this.stockNo, Types.INTEGER);
+            ps.setString(5, this.itemCd);
+            if (this.dateTs != null) {
+               ps.setTimestamp(6, new Timestamp(this.dateTs.getTime()));
+            }
+            r = ps.executeQuery();
+            if (r.next()) {
+               amount += r.getDouble(1);
+            }
+            SqlUtils.close(r);
+            SqlUtils.close(ps);
          }
          return DoubleUtils.round(Double.valueOf(amount), 100L);
       }
