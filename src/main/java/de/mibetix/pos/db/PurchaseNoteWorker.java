@@ -928,7 +928,7 @@ public class PurchaseNoteWorker implements IPosContextProvider {
 
 			Integer nextId = null;
 
-			if (r.next()) {
+			if (r.next() && r.getObject(1) != null) {
 				nextId = new Integer(r.getInt(1));
 			}
 
