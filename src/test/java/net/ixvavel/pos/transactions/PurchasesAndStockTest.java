@@ -15,7 +15,10 @@ import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -40,11 +43,15 @@ import de.mibetix.pos.db.replication.RepStoreVRStockDln;
 import de.mibetix.pos.db.transactions.TBulkStorePurchasePosPayments;
 import de.mibetix.pos.db.transactions.TCancelPurchaseInv;
 import de.mibetix.pos.rating.PosRatingEngine;
+import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionItemRatingRequest;
+import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionRatingRequest;
+import de.mibetix.pos.rating.salesinvrating.JSSalesInvRatingRequest;
 import de.mibetix.pos.service.PosResponder;
 import de.mibetix.pos.service.SalonFixture;
 import net.mibetix.pos.beans.JSPurchaseInvPositionRatingRequest;
 import net.mibetix.pos.beans.JSPurchaseInvRatingRequest;
 import net.mibetix.pos.beans.JSStockDlnPositionRatingRequest;
+import net.mibetix.pos.beans.JSStockDlnPositionRatingResult;
 import net.mibetix.pos.beans.JSStockDlnRatingRequest;
 import net.mibetix.pos.beans.VRPurchaseDln;
 import net.mibetix.pos.beans.VRPurchaseInv;
@@ -56,6 +63,7 @@ import net.obj.transaction.Transaction;
 import net.rl.obj.json.transaction.Session;
 
 /** Purchases and stock (issue 15): purchase booking, cancel and list, stock notes, stock booking, suppliers, replication. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PurchasesAndStockTest {
 
    static final int SUPPLIER = 9001;
@@ -101,7 +109,7 @@ class PurchasesAndStockTest {
       posSession.setDrawerNo(1);
       posSession.setSessionStartTs(new Date());
       TBulk rows = new TBulk();
-      for (TRow row : new TRow[] { contact, role, goods, loss, posSession, stock(51), stock(52), stock(53), stock(60) }) {
+      for (TRow row : new TRow[] { contact, role, goods, loss, posSession, stock(51), stock(52), stock(53), stock(54), stock(55), stock(60) }) {
          rows.addTransaction(SalonFixture.insert(row));
       }
       salon.client.execute(salon.objUrl, rows);
@@ -163,14 +171,15 @@ class PurchasesAndStockTest {
       return v == null ? 0.0 : ((Number) v).doubleValue();
    }
 
-   /** A draft purchase invoice of the supplier into stockNo, made by the rating engine, with one position per item (amount, gross). */
-   static Integer purchaseDraft(int stockNo, String cd, Object[][] positions) throws Exception {
+   /** A draft purchase invoice of the supplier into stockNo, made by the rating engine, with one position per item (amount, gross, net price, account if not W1). */
+   static Integer purchaseDraft(Integer stockNo, String cd, Object[][] positions) throws Exception {
       // a minute ago, but today (the list below searches today's date)
       Date ts = new Date(Math.max(System.currentTimeMillis() - 60000L, java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
       JSPurchaseInvRatingRequest rq = new JSPurchaseInvRatingRequest();
       rq.setLevel(2);
       rq.setSupplierNo(SUPPLIER);
       rq.setPurchaseStockLocationNo(stockNo);
+      rq.setNoSupplier(stockNo == null);
       rq.setPurchaseInvCd(cd);
       rq.setInvTs(ts);
       rq.setPurchaseBookingTs(ts);
@@ -185,7 +194,7 @@ class PurchasesAndStockTest {
          pp.setAmount((Double) p[1]);
          pp.setCalcGrossPriceDesc((String) p[2]);
          pp.setNetItemPurchasePrice((Double) p[3]);
-         pp.setSimpleAcctCd("W1");
+         pp.setSimpleAcctCd(p.length > 4 ? (String) p[4] : "W1");
          assertTrue(run(c -> engine.getRatingResult(session, responder, c, pp)).getStored(), "position stored");
       }
       return id;
@@ -221,10 +230,12 @@ class PurchasesAndStockTest {
    }
 
    @Test
+   @Order(1) // first: its lists count today's invoices
    void purchaseInvoiceBookedListedAndCanceled() throws Exception {
       Integer draft = purchaseDraft(51, "R-100", new Object[][] { { "P200", 3.0, "30", 8.0 }, { "P300", 2.0, "12", 5.0 } });
       JsonObject drafts = salon.fixture.json("pos.transactions.LoadJSPurchaseNoteList", "\"filter\":{\"noteType\":\"0\"}");
       assertEquals("D" + draft, entries(drafts).get(0).getAsJsonObject().get("uniqueId").getAsString());
+      assertEquals("42,00", entries(drafts).get(0).getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("data").get("totalGrossPriceDesc").getAsString());
       Integer id = book(draft, 42.0);
       assertNotNull(id);
       String inv = " FROM purchase_invs WHERE tenant_no = 1 AND pos_cd = 'P1' AND purchase_inv_id = " + id;
@@ -312,7 +323,7 @@ class PurchasesAndStockTest {
       return (Integer) value("SELECT stock_dln_position_id FROM d_stock_dln_positions WHERE stock_dln_id = " + stockDlnId + " AND item_cd = '" + itemCd + "'");
    }
 
-   static void stockPosition(Integer stockDlnId, Integer positionId, String itemCd, double amount, Double counted) throws Exception {
+   static JSStockDlnPositionRatingResult stockPosition(Integer stockDlnId, Integer positionId, String itemCd, double amount, Double counted) throws Exception {
       JSStockDlnPositionRatingRequest p = new JSStockDlnPositionRatingRequest();
       p.setLevel(1);
       p.setStockDlnId(stockDlnId);
@@ -324,7 +335,9 @@ class PurchasesAndStockTest {
          p.setStockRevisionTypeNo(91);
          p.setStockRevisionTypeNm("Schwund");
       }
-      assertTrue(run(c -> engine.getRatingResult(session, responder, c, p)).getStored(), "stock position stored");
+      JSStockDlnPositionRatingResult result = run(c -> engine.getRatingResult(session, responder, c, p));
+      assertTrue(result.getStored(), "stock position stored");
+      return result;
    }
 
    /** An inventory of stockNo holding 5 × P200 bought at 8.00 net: counted 4, so booked -1. */
@@ -399,6 +412,87 @@ class PurchasesAndStockTest {
       assertEquals(2.0, onHand(52, "P200"));
       JsonObject list = salon.fixture.json("pos.transactions.LoadJSStockNoteList", "\"stockDlnType\":5,\"filter\":{\"noteType\":\"2\",\"stockNo\":\"52\"}");
       assertEquals(1, entries(list).size());
+   }
+
+   @Test
+   void stockAmountCountsPurchases() throws Exception {
+      // what the engine shows as the current stock when a stock position is entered: the 10 bought (a purchase of 4 and its cancel add nothing)
+      book(purchaseDraft(55, "R-55", new Object[][] { { "P200", 10.0, "100", 8.0 } }), 100.0);
+      assertEquals(10.0, stockPosition(stockDraft(5, 55), null, "P200", -1.0, null).getCurrentStockAmount());
+      TCancelPurchaseInv cancel = new TCancelPurchaseInv();
+      cancel.setTenantNo(1);
+      cancel.setPosCd("P1");
+      cancel.setCompanyNo(1);
+      cancel.setPurchaseInvId(book(purchaseDraft(55, "R-56", new Object[][] { { "P200", 4.0, "40", 8.0 } }), 40.0));
+      cancel.setCancelReason("doppelt");
+      cancel.setJsSession(session);
+      execute(cancel);
+      assertEquals(10.0, stockPosition(stockDraft(5, 55), null, "P200", -1.0, null).getCurrentStockAmount());
+   }
+
+   /** Sells amount × itemCd to customer 1 from the rating engine's draft, paid cash in full; answers the booked sales invoice's id. */
+   static int sell(String itemCd, double amount, String cash) throws Exception {
+      JSSalesInvRatingRequest rq = new JSSalesInvRatingRequest();
+      rq.setCustomerNo(1);
+      rq.setSalesInvType(1);
+      rq.setLevel(1);
+      Integer id = run(c -> engine.getSalesInvRatingResult(session, responder, c, rq)).getSalesInv().getSalesInvId();
+      JSSalesInvPositionItemRatingRequest item = new JSSalesInvPositionItemRatingRequest();
+      item.setLevel(1);
+      item.setSalesInvId(id);
+      item.setItemCd(itemCd);
+      item.setAmount(amount);
+      item.setEmployeeNo(2);
+      item.setOperatingEmployees(new java.util.Vector<Integer>(List.of(1)));
+      JSSalesInvPositionRatingRequest prq = new JSSalesInvPositionRatingRequest();
+      prq.setLevel(1);
+      prq.setSalesInvId(id);
+      prq.setJsSalesInvPositionItemRequest(item);
+      assertTrue(run(c -> engine.getRatingResult(session, responder, c, prq)).getStored(), "sales position stored");
+      String payment = "\"noteId\":" + id + ",\"noteType\":0,\"level\":";
+      JsonObject paid = salon.fixture.json("pos.transactions.SalesPaymentProcess", payment + "2,\"jsNotePayment\":{\"notePaymentType\":0,\"noteId\":" + id
+            + ",\"paymentType\":1,\"paymentDirection\":1,\"paymentDesc\":\"" + cash + "\"}");
+      assertTrue(paid.get("okayable").getAsBoolean(), paid.toString());
+      return salon.fixture.json("pos.transactions.SalesPaymentProcess", payment + "3").get("salesInvId").getAsInt();
+   }
+
+   @Test
+   void salesDeliveryNoteListedAndCounted() throws Exception {
+      book(purchaseDraft(54, "R-54", new Object[][] { { "P300", 10.0, "50", 5.0 } }), 50.0);
+      // the business unit sells from stock 54, at the login's drawer (the POS's first one)
+      PosSession drawer = new PosSession();
+      drawer.setPosCd("P1");
+      drawer.setPosSessionId(2);
+      drawer.setDrawerNo(((Number) value("SELECT min(drawer_no) FROM pos_drawers")).intValue());
+      drawer.setSessionStartTs(new Date());
+      execute(SalonFixture.insert(drawer));
+      run(c -> c.createStatement().executeUpdate("UPDATE businessunits SET stock_no = 54, stock_nm = 'Lager 54'"));
+      Object dln;
+      try {
+         dln = value("SELECT sales_dln_id FROM sales_invs WHERE sales_inv_id = " + sell("P300", 3.0, "28,50"));
+      }
+      finally {
+         run(c -> c.createStatement().executeUpdate("UPDATE businessunits SET stock_no = NULL, stock_nm = NULL"));
+      }
+      String today = String.valueOf(java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+      for (String call : new String[] { "\"filter\":{\"noteType\":\"3\"}", "\"stockDlnType\":1,\"filter\":{\"noteType\":\"3\"}",
+            "\"stockDlnType\":1,\"filter\":{\"noteType\":\"3\",\"stockNo\":\"54\",\"dateTs\":\"" + today + "\"}" }) {
+         JsonObject list = salon.fixture.json("pos.transactions.LoadJSStockNoteList", call);
+         assertEquals(1, entries(list).size(), call);
+         assertEquals("I" + dln, entries(list).get(0).getAsJsonObject().get("uniqueId").getAsString(), call);
+      }
+      assertEquals(0, entries(salon.fixture.json("pos.transactions.LoadJSStockNoteList", "\"filter\":{\"noteType\":\"3\",\"toDateTs\":\""
+            + (Long.parseLong(today) - 86400000L) + "\"}")).size());
+      // the 10 bought, less the 3 sold
+      assertEquals(7.0, stockPosition(stockDraft(5, 54), null, "P300", -1.0, null).getCurrentStockAmount());
+   }
+
+   @Test
+   void expenseBookedWithoutDeliveryNote() throws Exception {
+      Integer id = book(purchaseDraft(null, "K-1", new Object[][] { { null, null, "11,90", null, "3400" } }), 11.9);
+      // an expense has no delivery note, so the invoice points at none (a later note would take the id)
+      assertNull(value("SELECT purchase_dln_id FROM purchase_invs WHERE purchase_inv_id = " + id));
+      assertEquals(11.9, number("SELECT total_gross_price FROM purchase_invs WHERE purchase_inv_id = " + id));
    }
 
    @Test
