@@ -459,13 +459,7 @@ class PurchasesAndStockTest {
    @Test
    void salesDeliveryNoteListedAndCounted() throws Exception {
       book(purchaseDraft(54, "R-54", new Object[][] { { "P300", 10.0, "50", 5.0 } }), 50.0);
-      // the business unit sells from stock 54, at the login's drawer (the POS's first one)
-      PosSession drawer = new PosSession();
-      drawer.setPosCd("P1");
-      drawer.setPosSessionId(2);
-      drawer.setDrawerNo(((Number) value("SELECT min(drawer_no) FROM pos_drawers")).intValue());
-      drawer.setSessionStartTs(new Date());
-      execute(SalonFixture.insert(drawer));
+      // the business unit sells from stock 54, at the login's drawer (its POS session opened by the login)
       run(c -> c.createStatement().executeUpdate("UPDATE businessunits SET stock_no = 54, stock_nm = 'Lager 54'"));
       Object dln;
       try {
