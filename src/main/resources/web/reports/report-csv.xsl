@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- CSV renderer shared by the reports: every element of the report that holds <row> elements gives a header line
-     (the children of its first row) and one line per row; fields are separated by ';' and quoted with '"'. -->
+     (the children of its first row) and one line per row; fields are separated by ';' and quoted with '"'. A report
+     without rows gives one line "name";"value" per leaf element and attribute of its sections, as report-pdf.xsl lists them. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
   <xsl:output method="text" encoding="UTF-8"/>
 
@@ -15,11 +16,18 @@
         <xsl:variable name="row" select="."/>
         <xsl:for-each select="../row[1]/*">
           <xsl:variable name="n" select="local-name()"/>
-          <xsl:call-template name="field"><xsl:with-param name="v" select="normalize-space($row/*[local-name() = $n])"/></xsl:call-template>
+          <xsl:variable name="k" select="count(preceding-sibling::*[local-name() = $n]) + 1"/>
+          <xsl:call-template name="field"><xsl:with-param name="v" select="normalize-space($row/*[local-name() = $n][$k])"/></xsl:call-template>
           <xsl:if test="position() != last()">;</xsl:if>
         </xsl:for-each>
         <xsl:text>&#13;&#10;</xsl:text>
       </xsl:for-each>
+    </xsl:for-each>
+    <xsl:for-each select="report[not(//row)]/*[not(self::report-params)]//*[not(*)] | report[not(//row)]/*[not(self::report-params)]//@*">
+      <xsl:call-template name="field"><xsl:with-param name="v" select="local-name()"/></xsl:call-template>
+      <xsl:text>;</xsl:text>
+      <xsl:call-template name="field"><xsl:with-param name="v" select="normalize-space(.)"/></xsl:call-template>
+      <xsl:text>&#13;&#10;</xsl:text>
     </xsl:for-each>
   </xsl:template>
 

@@ -96,8 +96,9 @@
               <fo:table-row>
                 <xsl:for-each select="$cols">
                   <xsl:variable name="n" select="local-name()"/>
+                  <xsl:variable name="k" select="count(preceding-sibling::*[local-name() = $n]) + 1"/>
                   <fo:table-cell padding="0.5mm" border="0.2pt solid #999999">
-                    <fo:block><xsl:value-of select="normalize-space($row/*[local-name() = $n])"/></fo:block>
+                    <fo:block><xsl:value-of select="normalize-space($row/*[local-name() = $n][$k])"/></fo:block>
                   </fo:table-cell>
                 </xsl:for-each>
               </fo:table-row>

@@ -228,7 +228,27 @@ class ReportsTest {
          bulk.addTransaction(d);
          bulk.addTransaction(insert);
       }
+      decemberCustomer(bulk, 601, "Elif", "Demir");
+      decemberCustomer(bulk, 602, "Hanna", "Vogt");
       salon.client.execute(salon.objUrl, bulk);
+   }
+
+   /** A customer born in December with an address the birthday list takes. */
+   static void decemberCustomer(TBulk bulk, int no, String first, String last) {
+      Contact c = new Contact();
+      c.setContactNo(no);
+      c.setFirstNm(first);
+      c.setContactNm(last);
+      c.setStreet("Ringstr. " + no);
+      c.setPostalCd("10115");
+      c.setCity("Berlin");
+      CustomerRole cr = new CustomerRole();
+      cr.setCustomerNo(no);
+      cr.setContactNo(no);
+      cr.setGroupRole(false);
+      cr.setBirthday(new Date(day("1990-12-05")));
+      bulk.addTransaction(SalonFixture.insert(c));
+      bulk.addTransaction(SalonFixture.insert(cr));
    }
 
    static PosDrawerPrinter printer(int type, String name) {
@@ -427,7 +447,17 @@ class ReportsTest {
       assertTrue(other.headers().firstValue("Content-Disposition").orElse("").startsWith("attachment;filename=PosMovementExportCsv_"));
    }
 
-   /** report-csv.xsl writes every column of every row: a report class's and an SQL dataset's report as CSV. */
+   /** The birthday list's rows hold up to four cells: each column shows its own customer, in the CSV and the PDF. */
+   @Test
+   void repeatedCellsShowEachCustomer() throws Exception {
+      String csv = new String(report("CreateReport", "ContactListBirthdayAdresses", "csv", "\"month\":12").body(), StandardCharsets.UTF_8);
+      String pdf = pdfText(report("CreateReport", "ContactListBirthdayAdresses", "pdf", "\"month\":12"));
+      for (String name : new String[] { "Elif Demir", "Hanna Vogt" }) {
+         assertTrue(csv.contains(name) && pdf.contains(name), name + ": " + csv + pdf);
+      }
+   }
+
+   /** report-csv.xsl writes every column of every row: a report class's and an SQL dataset's report as CSV; a report without rows a line per value and attribute. */
    @Test
    void csvHasEveryColumn() throws Exception {
       String stats = new String(report("CreateReport", "PosPaymentStatistics", "csv", today()).body(), StandardCharsets.UTF_8);
@@ -435,6 +465,10 @@ class ReportsTest {
       assertTrue(stats.contains(";\"daySalesCashInValue\";") && stats.contains(";\"2.9\";"), stats); // the day's cash and EC payments
       String note = new String(report("CreateReport", "PurchaseNote", "csv", "\"purchaseInvId\":1").body(), StandardCharsets.UTF_8);
       assertTrue(note.contains("\"1\";\"P300\";\"Shampoo Nord\";\"2.0\";\"\";\"10.0\";\"20.0\";\"23.8\";\"19.0\";\"\"\r\n"), note);
+      String data = new String(report("CreateReport", "ContactData", "csv", "\"custNo\":501").body(), StandardCharsets.UTF_8);
+      assertTrue(data.contains("\"fieldName\";\"Rezeptur\"\r\n\"fieldValue\";\"6/0 mit 3 Prozent\"\r\n"), data);
+      String work = new String(report("CreateReport", "GetCRSWorkStatistics", "csv", "\"dateTs\":" + day("2026-12-10") + ",\"toDateTs\":" + day("2026-12-11")).body(), StandardCharsets.UTF_8);
+      assertTrue(work.contains("\"from\";\"2026.12.10\"\r\n") && work.contains("\"employee-nm\";\"Anna\"\r\n"), work);
    }
 
    /** With is-planet and a user group of the login for business unit 1, the journal over all business units sums its rows. */
