@@ -17,6 +17,7 @@ public class SalesDln extends net.obj.transaction.TRow {
    private String customerNm;
    private Integer customerNo;
    private Integer departmentNo;
+   private String employeeNm;
    private Integer salesDlnNo;
    private Date salesDlnTs;
    private Date stockDlnTs;
@@ -104,6 +105,14 @@ public class SalesDln extends net.obj.transaction.TRow {
       this.departmentNo = value;
    }
 
+   public String getEmployeeNm() {
+      return this.employeeNm;
+   }
+
+   public void setEmployeeNm(String value) {
+      this.employeeNm = value;
+   }
+
    public Integer getSalesDlnNo() {
       return this.salesDlnNo;
    }
@@ -187,6 +196,9 @@ public class SalesDln extends net.obj.transaction.TRow {
       if (!Utils.equals(this.getDepartmentNo(), vo.getDepartmentNo())) {
          return false;
       }
+      if (!Utils.equals(this.getEmployeeNm(), vo.getEmployeeNm())) {
+         return false;
+      }
       if (!Utils.equals(this.getSalesDlnNo(), vo.getSalesDlnNo())) {
          return false;
       }
@@ -219,6 +231,7 @@ public class SalesDln extends net.obj.transaction.TRow {
       to.setCustomerNm(from.getCustomerNm());
       to.setCustomerNo(from.getCustomerNo());
       to.setDepartmentNo(from.getDepartmentNo());
+      to.setEmployeeNm(from.getEmployeeNm());
       to.setSalesDlnNo(from.getSalesDlnNo());
       to.setSalesDlnTs(from.getSalesDlnTs());
       to.setStockDlnTs(from.getStockDlnTs());

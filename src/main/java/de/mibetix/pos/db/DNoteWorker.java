@@ -520,6 +520,7 @@ public class DNoteWorker implements IPosContextProvider {
          dln.setSalesDlnTs(salesInvTs);
          dln.setStockDlnTs(salesInvTs);
          dln.setStockDlnType(1);
+         dln.setEmployeeNm(employeeNm);
          dln.setCustomerNo(d.getCustomerNo());
          dln.setCustomerNm(VRDSalesInv.getCustomerNm(d));
          dln.setCustomerContractNo(d.getCustomerContractNo());

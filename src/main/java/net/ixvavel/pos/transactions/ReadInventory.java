@@ -4,6 +4,7 @@ import de.mibetix.pos.beans.PurchaseDln;
 import de.mibetix.pos.beans.PurchaseDlnPosition;
 import de.mibetix.pos.beans.SalesDln;
 import de.mibetix.pos.beans.SalesDlnPosition;
+import de.mibetix.pos.beans.SalesInv;
 import de.mibetix.pos.beans.StockDln;
 import de.mibetix.pos.beans.StockDlnPosition;
 
@@ -27,8 +28,8 @@ import net.obj.util.Utils;
 
 /**
  * Completes an inventory (jsStockNote, draft or booked stockDlnId): for each position the amount its stock has by the
- * booked stock, purchase (a cancelling one, purchase_dln_type 2, taking away) and sales delivery notes up to the
- * inventory's time (a booked inventory's own note left out), the difference of the counted amount to it and the position status; the note's inventoryCloseStatus is the number
+ * booked stock, purchase (a cancelling one, purchase_dln_type 2, taking away) and sales delivery notes (a cancel's, whose
+ * sales_invs row of type 2 points at it, adding) up to the inventory's time (a booked inventory's own note left out), the difference of the counted amount to it and the position status; the note's inventoryCloseStatus is the number
  * of positions not in order. Answers the JSStockNote.
  */
 public class ReadInventory extends Transaction {
@@ -67,7 +68,9 @@ public class ReadInventory extends Transaction {
                + " p ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.purchase_dln_id = d.purchase_dln_id"
                + " WHERE d.tenant_no = ? AND d.company_no = ? AND d.department_no = ? AND d.stock_no = ? AND coalesce(d.stock_dln_ts, d.purchase_dln_ts) <= ?"
                + " GROUP BY p.item_cd", ts, null);
-         addAmounts(connection, stockAmounts, "SELECT p.item_cd, sum(-p.amount) FROM " + cache.getCacheTable(SalesDln.class.getName()).getTableName()
+         addAmounts(connection, stockAmounts, "SELECT p.item_cd, sum(CASE WHEN EXISTS(SELECT 1 FROM " + cache.getCacheTable(SalesInv.class.getName()).getTableName()
+               + " i WHERE i.tenant_no = d.tenant_no AND i.pos_cd = d.pos_cd AND i.sales_dln_id = d.sales_dln_id AND i.sales_inv_type = 2)"
+               + " THEN p.amount ELSE -p.amount END) FROM " + cache.getCacheTable(SalesDln.class.getName()).getTableName()
                + " d JOIN " + cache.getCacheTable(SalesDlnPosition.class.getName()).getTableName()
                + " p ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.sales_dln_id = d.sales_dln_id"
                + " WHERE d.tenant_no = ? AND d.company_no = ? AND d.department_no = ? AND d.stock_no = ? AND d.sales_dln_ts <= ? AND coalesce(p.stockable, 0) = 1"

@@ -461,16 +461,18 @@ class PurchasesAndStockTest {
       book(purchaseDraft(54, "R-54", new Object[][] { { "P300", 10.0, "50", 5.0 } }), 50.0);
       // the business unit sells from stock 54, at the login's drawer (its POS session opened by the login)
       run(c -> c.createStatement().executeUpdate("UPDATE businessunits SET stock_no = 54, stock_nm = 'Lager 54'"));
-      Object dln;
+      int sale;
       try {
-         dln = value("SELECT sales_dln_id FROM sales_invs WHERE sales_inv_id = " + sell("P300", 3.0, "28,50"));
+         sale = sell("P300", 3.0, "28,50");
       }
       finally {
          run(c -> c.createStatement().executeUpdate("UPDATE businessunits SET stock_no = NULL, stock_nm = NULL"));
       }
+      Object dln = value("SELECT sales_dln_id FROM sales_invs WHERE sales_inv_id = " + sale);
       String today = String.valueOf(java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
       for (String call : new String[] { "\"filter\":{\"noteType\":\"3\"}", "\"stockDlnType\":1,\"filter\":{\"noteType\":\"3\"}",
-            "\"stockDlnType\":1,\"filter\":{\"noteType\":\"3\",\"stockNo\":\"54\",\"dateTs\":\"" + today + "\"}" }) {
+            "\"stockDlnType\":1,\"filter\":{\"noteType\":\"3\",\"stockNo\":\"54\",\"dateTs\":\"" + today + "\"}",
+            "\"stockDlnType\":1,\"filter\":{\"noteType\":\"3\",\"filterValue\":\"laufkunde\"}", "\"filter\":{\"noteType\":\"3\",\"filterValue\":\"demo\"}" }) {
          JsonObject list = salon.fixture.json("pos.transactions.LoadJSStockNoteList", call);
          assertEquals(1, entries(list).size(), call);
          assertEquals("I" + dln, entries(list).get(0).getAsJsonObject().get("uniqueId").getAsString(), call);
@@ -479,6 +481,17 @@ class PurchasesAndStockTest {
             + (Long.parseLong(today) - 86400000L) + "\"}")).size());
       // the 10 bought, less the 3 sold
       assertEquals(7.0, stockPosition(stockDraft(5, 54), null, "P300", -1.0, null).getCurrentStockAmount());
+      // the cancel's delivery note gives the 3 back, to the engine and to an inventory (ReadInventory)
+      assertTrue(salon.fixture.post(java.util.Map.of("cmd", "json", "name", "pos.transactions.CancelNote", "json", "{\"sessionHash\":\""
+            + salon.fixture.login("demo-user", de.mibetix.pos.service.ServiceFixture.PASSWORD) + "\",\"noteId\":" + sale + ",\"cancelReason\":\"Kundin reklamiert\"}")).body().matches("\\d+"));
+      assertEquals(10.0, stockPosition(stockDraft(5, 54), null, "P300", -1.0, null).getCurrentStockAmount());
+      Integer inv = stockDraft(6, 54);
+      countInventory(inv, 54);
+      for (JsonElement e : salon.fixture.json("pos.transactions.LoadJSStockNote", "\"stockNoteType\":0,\"stockNoteId\":" + inv).getAsJsonArray("positions")) {
+         if ("P300".equals(e.getAsJsonObject().get("itemCd").getAsString())) {
+            assertEquals(10.0, e.getAsJsonObject().get("currentCalcAmount").getAsDouble());
+         }
+      }
    }
 
    @Test

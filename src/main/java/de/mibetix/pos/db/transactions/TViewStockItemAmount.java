@@ -4,6 +4,7 @@ import de.mibetix.pos.beans.PurchaseDln;
 import de.mibetix.pos.beans.PurchaseDlnPosition;
 import de.mibetix.pos.beans.SalesDln;
 import de.mibetix.pos.beans.SalesDlnPosition;
+import de.mibetix.pos.beans.SalesInv;
 import de.mibetix.pos.beans.StockDln;
 import de.mibetix.pos.beans.StockDlnPosition;
 
@@ -22,8 +23,9 @@ import net.obj.util.SqlUtils;
 
 // The stock on hand (Double) of an item in a stock at the end of a day: the booked stock note positions up to that
 // day, direction 1 adding and 2 taking away, the purchase delivery notes (a cancelling one, purchase_dln_type 2,
-// taking away) and the stockable sales delivery positions taking away, as ReadInventory counts them; all of them when
-// no day is given. The stock is the department's, so posCd and businessunitNo do not narrow it.
+// taking away) and the stockable sales delivery positions taking away (a cancel's, whose sales_invs row of type 2 points
+// at it, adding), as ReadInventory counts them; all of them when no day is given. The stock is the department's, so
+// posCd and businessunitNo do not narrow it.
 public class TViewStockItemAmount extends Transaction {
 
    private static final long serialVersionUID = 1L;
@@ -50,7 +52,9 @@ public class TViewStockItemAmount extends Transaction {
             + cache.getCacheTable(PurchaseDlnPosition.class.getName()).getTableName() + " p"
             + " ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.purchase_dln_id = d.purchase_dln_id" + where
             + String.format(day, "COALESCE(d.stock_dln_ts, d.purchase_dln_ts)"),
-            "SELECT SUM(-p.amount) FROM " + cache.getCacheTable(SalesDln.class.getName()).getTableName() + " d JOIN "
+            "SELECT SUM(CASE WHEN EXISTS(SELECT 1 FROM " + cache.getCacheTable(SalesInv.class.getName()).getTableName() + " i WHERE i.tenant_no = d.tenant_no"
+            + " AND i.pos_cd = d.pos_cd AND i.sales_dln_id = d.sales_dln_id AND i.sales_inv_type = 2) THEN p.amount ELSE -p.amount END)"
+            + " FROM " + cache.getCacheTable(SalesDln.class.getName()).getTableName() + " d JOIN "
             + cache.getCacheTable(SalesDlnPosition.class.getName()).getTableName() + " p"
             + " ON p.tenant_no = d.tenant_no AND p.pos_cd = d.pos_cd AND p.sales_dln_id = d.sales_dln_id" + where
             + " AND COALESCE(p.stockable, 0) = 1" + String.format(day, "d.sales_dln_ts") };
