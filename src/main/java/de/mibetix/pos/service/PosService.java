@@ -308,19 +308,21 @@ public class PosService implements IServletProvider, ITrustProvider {
             r = ps.executeQuery();
             if (r.next() && r.getObject(1) != null) {
                 session.setDrawerNo(r.getInt(1));
-                // the drawer's POS session, opened when it has none open (as TMoveDrawerPayment opens one)
-                TCheckForOpenPosSession check = new TCheckForOpenPosSession();
-                check.setTenantNo(tenantNo);
-                check.setPosCd(this.settings.getProperty("pos-cd"));
-                check.setDrawerNo(session.getDrawerNo());
-                PosSession open = (PosSession) check.executeSQL(c, this.cache);
-                if (open == null || open.getSessionEndTs() != null) {
-                    TStartNewPosSession start = new TStartNewPosSession();
-                    start.setTenantNo(tenantNo);
-                    start.setPosCd(this.settings.getProperty("pos-cd"));
-                    start.setDrawerNo(session.getDrawerNo());
-                    start.executeSQL(c, this.cache);
-                    c.commit();
+                // the drawer's POS session, opened when it has none open (as TMoveDrawerPayment opens one), one login at a time
+                synchronized (this) {
+                    TCheckForOpenPosSession check = new TCheckForOpenPosSession();
+                    check.setTenantNo(tenantNo);
+                    check.setPosCd(this.settings.getProperty("pos-cd"));
+                    check.setDrawerNo(session.getDrawerNo());
+                    PosSession open = (PosSession) check.executeSQL(c, this.cache);
+                    if (open == null || open.getSessionEndTs() != null) {
+                        TStartNewPosSession start = new TStartNewPosSession();
+                        start.setTenantNo(tenantNo);
+                        start.setPosCd(this.settings.getProperty("pos-cd"));
+                        start.setDrawerNo(session.getDrawerNo());
+                        start.executeSQL(c, this.cache);
+                        c.commit();
+                    }
                 }
             }
             return session;

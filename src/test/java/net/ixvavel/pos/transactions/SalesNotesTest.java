@@ -3,16 +3,21 @@ package net.ixvavel.pos.transactions;
 import de.mibetix.pos.service.ServiceFixture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -390,6 +395,10 @@ class SalesNotesTest {
       assertEquals("Farbe", first.getAsJsonObject("crsOrderPositions").getAsJsonObject("2").get("itemNm").getAsString());
       assertEquals(5, first.getAsJsonObject("contactMaster").get("contactNo").getAsInt()); // the local contact of the master code
       assertEquals(502, data.get(1).getAsJsonObject().getAsJsonObject("data").get("crsOrderId").getAsInt());
+      // the CRS restarts (its sessions gone): the next calls reach it again
+      int port = crs.getPort();
+      crs.stop();
+      crs = new CrsStub(port, "/crs", CrsStub.class.getResourceAsStream("crs-data.xml"));
 
       // the online payment of an appointment is checked in the same data (session from the service's CRS provider)
       int id = draft(30.0);
@@ -433,6 +442,46 @@ class SalesNotesTest {
       Map<String, Double> after = operatingRevenues();
       assertEquals(40.0, after.get("Anna") - before.getOrDefault("Anna", 0.0), 0.001);
       assertEquals(10.0, after.get("demo-user") - before.getOrDefault("demo-user", 0.0), 0.001);
+   }
+
+   @Test
+   @Order(9)
+   void ecashPaymentsInARow() throws Exception {
+      int id = draft(30.0);
+      for (int i = 0; i < 20; i++) {
+         assertTrue(payment(0, id, 2, "{\"notePaymentType\":0,\"noteId\":" + id + ",\"paymentType\":4,\"paymentDirection\":1,\"paymentDesc\":\"1,50\""
+               + ",\"ecashTerminalCd\":\"EC-LH" + (1 + i % 2) + "\"}", "").get("okayable").getAsBoolean());
+      }
+      // every terminal answer is stored by its callback, and each payment is reversed once
+      String payments = "FROM ecash_transactions e WHERE e.d_sales_inv_id = " + id + " AND e.transaction_type = 1";
+      await("SELECT count(*) " + payments + " AND e.transaction_state = 0 AND LOCATE(e.ecash_terminal_cd, e.transaction_cd) = 1"
+            + " AND EXISTS (SELECT 1 FROM ecash_transaction_note_lines l WHERE l.ecash_terminal_cd = e.ecash_terminal_cd"
+            + " AND l.ecash_transaction_id = e.ecash_transaction_id AND LOCATE('Beleg ' || e.transaction_cd, l.line_txt) = 1)", 20.0);
+      List<String> keys = run(c -> {
+         List<String> k = new java.util.ArrayList<String>();
+         try (ResultSet r = c.createStatement().executeQuery("SELECT e.ecash_terminal_cd, e.ecash_transaction_id " + payments)) {
+            while (r.next()) {
+               k.add("\"ecashTerminalCd\":\"" + r.getString(1) + "\",\"ecashTransactionId\":" + r.getInt(2) + ",\"ecashTransactionType\":2,\"cardType\":4");
+            }
+         }
+         return k;
+      });
+      for (String reverse : keys) {
+         assertEquals("2", json("TriggerEcashPaymentTransaction", reverse).get("messageCd").getAsString(), reverse);
+      }
+   }
+
+   @Test
+   @Order(10)
+   void parallelLoginsOpenOneSession() throws Exception {
+      Callable<String> login = () -> salon.fixture.login("demo-user", ServiceFixture.PASSWORD);
+      for (int i = 0; i < 10; i++) {
+         run(c -> c.createStatement().executeUpdate("UPDATE pos_sessions SET session_end_ts = CURRENT_TIMESTAMP WHERE session_end_ts IS NULL"));
+         for (Future<String> f : Executors.newFixedThreadPool(6).invokeAll(Collections.nCopies(6, login))) {
+            assertNotNull(f.get());
+         }
+         assertEquals(1.0, value("SELECT count(*) FROM pos_sessions WHERE session_end_ts IS NULL"));
+      }
    }
 
    /** Today's revenue (services and products) per operating employee on the dashboard (type 2), by nickname. */

@@ -40,7 +40,7 @@ public class TUpdateEcashTransaction extends Transaction {
 
       String sql = "UPDATE ecash_transactions set transaction_state = ? , transaction_cd = ? ";
 
-      sql += " WHERE tenant_no=? and pos_cd=? and ecash_transaction_id=?";
+      sql += " WHERE tenant_no=? and pos_cd=? and ecash_terminal_cd=? and ecash_transaction_id=?";
 
       ps = connection.prepareStatement(sql);
       int qp = 1;
@@ -50,6 +50,7 @@ public class TUpdateEcashTransaction extends Transaction {
 
       ctt.getCacheTableColumn("tenant_no").setStatement(ps, qp++, this.payTransaction.getTenantNo());
       ctt.getCacheTableColumn("pos_cd").setStatement(ps, qp++, this.payTransaction.getPosCd());
+      ctt.getCacheTableColumn("ecash_terminal_cd").setStatement(ps, qp++, this.payTransaction.getTerminalCd());
       ctt.getCacheTableColumn("ecash_transaction_id").setStatement(ps, qp++, this.payTransaction.getTransactionId());
 
       ps.executeUpdate();
