@@ -90,7 +90,7 @@ public class ItemDataSource extends AbstractDataSource {
                     break;
                 case 9:
                     e.setItemName(e.getItemName() + " " + cellValue);
-                    if ( e.getItemName() == null  || e.getItemName().isEmpty() ){
+                    if ( e.getItemName() == null  || e.getItemName().isBlank() ){
                         this.getErrors().add(new ParseError(rowNum, "Artikel hat keinen Namen."));
                     }
                     break;

@@ -68,6 +68,15 @@ class DataSourcesTest {
     }
 
     @Test
+    void itemWithoutName() throws Exception {
+        ItemDataSource source = new ItemDataSource();
+        source.parseData(xlsx(HEADER,
+                "Haare||||||S100||||||4000||0",
+                "Haare||||||S101|||Pony|||4000||0"));
+        assertEquals(List.of("2: Artikel hat keinen Namen."), errors(source));
+    }
+
+    @Test
     void salesPrices() throws Exception {
         SalesPricesDataSource source = new SalesPricesDataSource();
         source.parseData(xlsx(HEADER,
