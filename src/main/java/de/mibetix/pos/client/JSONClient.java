@@ -93,7 +93,8 @@ public class JSONClient {
 
     try {
       PostMethod method = new PostMethod(urlString);
-      method.setQueryString(params);
+      method.getParams().setContentCharset("UTF-8");
+      method.setRequestBody(params);
       method.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(0, false));
       client.executeMethod(method);
       return this.parse(method.getResponseBodyAsStream(), classToReturn);
