@@ -554,7 +554,7 @@ public class PosWebClient {
 			for (String key : parameters.keySet()) {
 				urlParameters.add(new BasicNameValuePair(key, parameters.get(key)));
 			}
-			method.setEntity(new UrlEncodedFormEntity(urlParameters));
+			method.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
 
 			response = httpclient.execute(method);
 
@@ -592,7 +592,7 @@ public class PosWebClient {
 			for (String key : parameters.keySet()) {
 				urlParameters.add(new BasicNameValuePair(key, parameters.get(key)));
 			}
-			method.setEntity(new UrlEncodedFormEntity(urlParameters));
+			method.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
 
 			response = httpclient.execute(method);
 			
@@ -630,7 +630,7 @@ public class PosWebClient {
 			for (String key : parameters.keySet()) {
 				urlParameters.add(new BasicNameValuePair(key, parameters.get(key)));
 			}
-			method.setEntity(new UrlEncodedFormEntity(urlParameters));
+			method.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
 
 			response = httpclient.execute(method);
 			
@@ -667,7 +667,7 @@ public class PosWebClient {
 			for (String key : parameters.keySet()) {
 				urlParameters.add(new BasicNameValuePair(key, parameters.get(key)));
 			}
-			method.setEntity(new UrlEncodedFormEntity(urlParameters));
+			method.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
 
 			response = httpclient.execute(method);
 			
@@ -707,7 +707,7 @@ public class PosWebClient {
 			for (String key : parameters.keySet()) {
 				urlParameters.add(new BasicNameValuePair(key, parameters.get(key)));
 			}
-			method.setEntity(new UrlEncodedFormEntity(urlParameters));
+			method.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
 
 			response = httpclient.execute(method);
 			
@@ -746,7 +746,7 @@ public class PosWebClient {
 			for (String key : parameters.keySet()) {
 				urlParameters.add(new BasicNameValuePair(key, parameters.get(key)));
 			}
-			method.setEntity(new UrlEncodedFormEntity(urlParameters));
+			method.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
 
 			response = httpclient.execute(method);
 			
