@@ -79,13 +79,7 @@ public class EmployeeDialogController extends AbstractPosCreatorController imple
                 setGraphic(null);
             } else {
                 label.setText(item.getEmployeeGroupNm());
-                if(EmployeeDialogController.this.employee != null) {
-                    for(EmployeeGroup p : EmployeeDialogController.this.employee.getGroups()) {
-                        if(item.getEmployeeGroupCd().equals(p.getEmployeeGroupCd())) {
-                            button.setSelected(true);
-                        }
-                    }
-                }
+                button.setSelected(activeGroups.contains(item));
                 setGraphic(hbox);
             }
         }
@@ -149,6 +143,16 @@ public class EmployeeDialogController extends AbstractPosCreatorController imple
         this.professions = professions;
         this.groups = groups;
         this.activeGroups = new ArrayList<EmployeeGroup>();
+        if(employee != null) {
+            for(EmployeeGroup g : groups) {
+                for(EmployeeGroup p : employee.getGroups()) {
+                    if(g.getEmployeeGroupCd().equals(p.getEmployeeGroupCd())) {
+                        this.activeGroups.add(g);
+                        break;
+                    }
+                }
+            }
+        }
     }
     
     @Override
