@@ -1,6 +1,6 @@
 package de.mibetix.pos.creator.controller;
 
-import de.mibetix.pos.beans.Item;
+import de.mibetix.pos.creator.datasource.ExchangeItem;
 import de.mibetix.pos.beans.SalesItemPrice;
 import de.mibetix.pos.beans.SalesItemProfession;
 import de.mibetix.pos.beans.SalesPricelist;
@@ -153,8 +153,9 @@ public class EmployeePriceDataController extends AbstractPosCreatorController im
                String noErrors=null;
                ArrayList<SalesItemPrice> prices = source.getSalesItemPrices();
                for(SalesItemPrice price: prices){
+                   itemExists=false;
                    
-                   for(Item item : data.getItems()){
+                   for(ExchangeItem item : data.getExchangeItems()){
                        if(item.getItemCd().equals(price.getItemCd())){
                            itemExists = true;
                            break;
@@ -168,7 +169,11 @@ public class EmployeePriceDataController extends AbstractPosCreatorController im
                    }
                }
                
-               this.prices.addAll(prices);
+               if(noErrors!=null){
+                   this.showErrorMessage("Fehler", "Artikelfehler", noErrors);
+               } else {
+                   this.prices.addAll(prices);
+               }
            }
     }
     
