@@ -191,12 +191,16 @@ public class FastInputDialogController extends AbstractPosCreatorController impl
         
         fi.setFastInputType(f.getId());
         
-        if(!percent.isEmpty()) {
+        if(!percent.isEmpty() && f.getId() != 3) {
             fi.setFastInputPercent(Double.parseDouble(percent));
+        } else {
+            fi.setFastInputPercent(null);
         }
         
-        if(!price.isEmpty()) {
+        if(!price.isEmpty() && f.getId() != 1) {
             fi.setFastInputPrice(Double.parseDouble(price));
+        } else {
+            fi.setFastInputPrice(null);
         }
         
         parent.saveFastInput(type, fi);
