@@ -230,6 +230,7 @@ public class ItemController extends AbstractPosCreatorController implements Init
                 }
             }
             if (!isTaxValid) {
+                error = true;
                 if (noErrors == null) {
                     noErrors = "";
                 }
