@@ -275,6 +275,11 @@ public class PosDrawerDialogController extends AbstractPosCreatorController impl
             return;
         }
 
+        if (!central && pd != null && pd.getDrawerNo() != null && pd.getDrawerNo() == drawerNo) {
+            showErrorMessage("Fehler","Daten Fehlen","Die Schublade kann sich nicht selbst als Zentrale JNutzen " + pd.getDrawerNo() + " "+ drawerNo );
+            return;
+        }
+
         if (pd == null) {
             pd = new PosDrawer();
         }
@@ -285,10 +290,6 @@ public class PosDrawerDialogController extends AbstractPosCreatorController impl
 
         if(!pd.getCentral()){
             pd.setCentralDrawerNo(drawerNo);
-            if(pd.getDrawerNo() != null && pd.getDrawerNo() == drawerNo){
-                showErrorMessage("Fehler","Daten Fehlen","Die Schublade kann sich nicht selbst als Zentrale JNutzen " + pd.getDrawerNo() + " "+ drawerNo );
-                return;
-            }
         }
 
         if(sa != null) {
