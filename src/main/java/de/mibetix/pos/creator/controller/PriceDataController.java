@@ -1,6 +1,6 @@
 package de.mibetix.pos.creator.controller;
 
-import de.mibetix.pos.beans.Item;
+import de.mibetix.pos.creator.datasource.ExchangeItem;
 import de.mibetix.pos.beans.SalesItemPrice;
 import de.mibetix.pos.beans.SalesItemProfession;
 import de.mibetix.pos.creator.POSCreatorData;
@@ -167,7 +167,8 @@ public class PriceDataController extends AbstractPosCreatorController implements
         String noErrors = null;
         ArrayList<SalesItemPrice> prices = source.getSalesItemPrices();
         for (SalesItemPrice price : prices) {
-            for (Item item : data.getItems()) {
+            itemExists = false;
+            for (ExchangeItem item : data.getExchangeItems()) {
                 if (item.getItemCd().equals(price.getItemCd())) {
                     itemExists = true;
                     break;
@@ -180,6 +181,11 @@ public class PriceDataController extends AbstractPosCreatorController implements
                 }
                 noErrors += "Die Artikelnummer : " + price.getItemCd() + " existiert nicht in den Dienstleistungen oder Produkten!" + "\n";
             }
+        }
+
+        if (noErrors != null) {
+            showErrorMessage("Fehler", "Importfehler", noErrors);
+            return;
         }
 
         this.prices.addAll(prices);
