@@ -310,6 +310,8 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 				if (ec.getEmployeeNo() == e.getEmployeeNo()) {
 					te.setFrom(ec.getValidFrom());
 					te.setTo(ec.getValidTo());
+					te.setSollProdukt(revenueToInteger(ec.getTargetRevenueProduct()));
+					te.setSollService(revenueToInteger(ec.getTargetRevenueService()));
 
 					for (Profession p : professions) {
 						if (p.getProfessionNo() == ec.getProfessionNo()) {
@@ -343,6 +345,10 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 			salesItemProfessions.add(sip);
 		}
 
+	}
+
+	private static Integer revenueToInteger(Double value) {
+		return value == null ? null : value.intValue();
 	}
 
 	private void loadDefaultProfessions() {
@@ -394,6 +400,7 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 			SalesItemProfessionMember sipm = new SalesItemProfessionMember();
 			sipm.setProfessionNo(p.getProfessionNo());
 			sipm.setItemProfessionNo(0);
+			salesItemProfessionMember.add(sipm);
 		} else if (type.equals(ProfessionDialogController.UPDATE)) {
 			Profession p2;
 			for (Iterator<Profession> iterator = professions.iterator(); iterator.hasNext();) {
@@ -567,6 +574,9 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 			e.setPostalCd(te.getPostalCd());
 			e.setCity(te.getCity());
 			e.setBirthday(te.getBirthday());
+			e.setEmail(te.getEmail());
+			e.setPhone(te.getPhone());
+			e.setMobile(te.getMobile());
 			e.setPincode("202cb962ac59075b964b07152d234b70");
 			emps.add(e);
 
