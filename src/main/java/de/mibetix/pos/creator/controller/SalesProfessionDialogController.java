@@ -54,6 +54,7 @@ public class SalesProfessionDialogController extends AbstractPosCreatorControlle
             button.selectedProperty().addListener(new ChangeListener<Boolean>() {
                 @Override
                 public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
+                    profession.setSelected(newValue);
                     if(newValue == false) {
                         active.remove(profession.getP());
                     } else {
@@ -74,9 +75,7 @@ public class SalesProfessionDialogController extends AbstractPosCreatorControlle
                 setGraphic(null);
             } else {
                 label.setText(item.getP().getProfessionNm());
-                if(item.getSelected()){
-                    button.setSelected(true);
-                }
+                button.setSelected(item.getSelected());
 
                 setGraphic(hbox);
             }
@@ -154,6 +153,9 @@ public class SalesProfessionDialogController extends AbstractPosCreatorControlle
             for (SalesItemProfessionMember sipm : member){
                 if(p != null && pm.getP().getProfessionNo() == sipm.getProfessionNo() && sipm.getItemProfessionNo() == p.getItemProfessionNo()){
                     pm.setSelected(true);
+                    if(!active.contains(pm.getP())){
+                        active.add(pm.getP());
+                    }
                 }
             }
         }
