@@ -180,10 +180,14 @@ public class SimpleAccountDialogController extends AbstractPosCreatorController 
 		
 		if(!booking.isEmpty()){
 			sa.setAcctCd(booking);
+		}else{
+			sa.setAcctCd(null);
 		}
 		
 		if(!percent.isEmpty()){
 			sa.setTaxRatePercent(Double.parseDouble(percent));
+		}else{
+			sa.setTaxRatePercent(null);
 		}
 		sa.setStockable(productCheck.isSelected());
 		sa.setSimpleAcctType(f.getId());
