@@ -75,7 +75,7 @@ public abstract class AbstractDataSource {
         if ( s != null ){
              s = s.trim();
              if(!s.isEmpty()){
-                return DateUtils.parseDate(s, datePatternsOfUk);
+                return DateUtils.parseDateStrictly(s, datePatternsOfUk);
              }
         }
         return null;
