@@ -34,7 +34,7 @@ public class SimpleAccountDataSource extends AbstractDataSource implements IData
                 continue;
             }
 
-            for (int i = 0; i < row.getLastCellNum(); i++) {
+            for (int i = 0; i < Math.max(row.getLastCellNum(), 6); i++) {
 
 
                 Cell cell = row.getCell(i);
