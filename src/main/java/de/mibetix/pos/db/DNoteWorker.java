@@ -634,7 +634,7 @@ public class DNoteWorker implements IPosContextProvider {
          SalesVoucherUse use = new SalesVoucherUse();
          use.setTenantNo(this.tenantNo);
          use.setPosCd(pp.getSalesVoucherPosCd() != null ? pp.getSalesVoucherPosCd() : this.posCd);
-         use.setSalesVoucherUseId(getNextId(c, "select max(sales_voucher_use_id) from sales_voucher_uses where tenant_no=? and pos_cd=?"));
+         use.setSalesVoucherUseId(getNextIdForPos(c, "select max(sales_voucher_use_id) from sales_voucher_uses where tenant_no=? and pos_cd=?", use.getPosCd()));
          use.setSalesVoucherId(pp.getSalesVoucherId());
          use.setSalesVoucherUseTs(new Date());
          use.setVoucherState(state);
@@ -897,6 +897,25 @@ public class DNoteWorker implements IPosContextProvider {
       ResultSet r = null;
       try {
          ps = prepare(c, sql, ids);
+         r = ps.executeQuery();
+         return Integer.valueOf(r.next() ? r.getInt(1) + 1 : 1);
+      }
+      catch (SQLException e) {
+         throw new TransactException(TransactException.SQL, e);
+      }
+      finally {
+         SqlUtils.close(r);
+         SqlUtils.close(ps);
+      }
+   }
+
+   private Integer getNextIdForPos(Connection c, String sql, String posCd) throws TransactException {
+      PreparedStatement ps = null;
+      ResultSet r = null;
+      try {
+         ps = c.prepareStatement(sql);
+         ps.setInt(1, this.tenantNo.intValue());
+         ps.setString(2, posCd);
          r = ps.executeQuery();
          return Integer.valueOf(r.next() ? r.getInt(1) + 1 : 1);
       }
