@@ -798,7 +798,7 @@ public class StockNoteWorker implements IPosContextProvider
       {
         case 1:
         {
-          salesDlnNo = getNextStockDlnNo(connection, stockDlnType);
+          salesDlnNo = getNextId(connection, "select max(sales_dln_no) from stock_dlns where tenant_no=? and pos_cd=? AND stock_dln_type = ? ", stockDlnType);
           break;
         }
         case 2:
@@ -807,7 +807,7 @@ public class StockNoteWorker implements IPosContextProvider
         }
         case 4:
         {
-          cabinetDlnNo = getNextStockDlnNo(connection, stockDlnType);
+          cabinetDlnNo = getNextId(connection, "select max(cabinet_dln_no) from stock_dlns where tenant_no=? and pos_cd=? AND stock_dln_type = ? ", stockDlnType);
           break;
         }
         default:
