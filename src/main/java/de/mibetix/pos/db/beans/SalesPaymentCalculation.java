@@ -220,7 +220,8 @@ public class SalesPaymentCalculation {
                     && (sipay.getPaymentType().intValue() == 2
                         || sipay.getPaymentType().intValue() == 12
                         || sipay.getPaymentType().intValue() == 13)
-                    && sipay.getCancelForPosPaymentId() == null) {
+                    && sipay.getCancelForPosPaymentId() == null
+                    && !isCanceled(salesInv, sipay)) {
                 totalToPay = DoubleUtils.add(totalToPay, sipay.getPayment(), 100);
                 if (sipay.getPaymentChange() != null) {
                     totalToPay = DoubleUtils.substract(totalToPay, sipay.getPaymentChange(), 100);
@@ -228,6 +229,17 @@ public class SalesPaymentCalculation {
             }
         }
         return totalToPay;
+    }
+    
+    private boolean isCanceled(VRSalesInv salesInv, PosPayment payment) {
+        for (PosPayment p : salesInv.getPosPayments().values()) {
+            if (Utils.equals(p.getCancelForDrawerNo(), payment.getDrawerNo())
+                    && Utils.equals(p.getCancelForPosSessionId(), payment.getPosSessionId())
+                    && Utils.equals(p.getCancelForPosPaymentId(), payment.getPosPaymentId())) {
+                return true;
+            }
+        }
+        return false;
     }
     
     public Double totalSalesInvValueToPay(VRSalesInv salesInv) {
@@ -242,8 +254,8 @@ public class SalesPaymentCalculation {
         }
         
         for (PosPayment sipay : salesInv.getPosPayments().values()) {
-            String cancelKey = sipay.getCancelForDrawerNo() + ";" + sipay.getCancelForPosSessionId() + ";" + sipay.getCancelForPosPaymentId();
-            if (!canceledPosPayments.containsKey(cancelKey)) {
+            String cancelKey = sipay.getDrawerNo() + ";" + sipay.getPosSessionId() + ";" + sipay.getPosPaymentId();
+            if (sipay.getCancelForPosPaymentId() == null && !canceledPosPayments.containsKey(cancelKey)) {
                 if (sipay.getPaymentDirection().intValue() == 2) {                
                     if (sipay.getPaymentType().intValue() == 7
                       || sipay.getPaymentType().intValue() == 11
