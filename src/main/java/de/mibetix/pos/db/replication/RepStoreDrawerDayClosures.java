@@ -36,7 +36,10 @@ public class RepStoreDrawerDayClosures extends ReplicationTransaction {
                 }
                 catch (TransactException e) {
 
-                    // do nothing
+                    // a missing row leads to an insert below
+                    if (update) {
+                        throw e;
+                    }
                 }
                 if (!update) {
                     ct.insert(connection, key, false);
@@ -49,9 +52,8 @@ public class RepStoreDrawerDayClosures extends ReplicationTransaction {
         }
         catch (TransactException ex) {
             ex.printStackTrace();
+            throw ex;
         }
-
-        return null;
     }
 
     @Override
