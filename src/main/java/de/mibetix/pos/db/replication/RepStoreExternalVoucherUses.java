@@ -35,7 +35,9 @@ public class RepStoreExternalVoucherUses extends ReplicationTransaction {
                     super.setNotify(true);
                 }
                 catch (TransactException e) {
-
+                    if (update) {
+                        throw e;
+                    }
                     // do nothing
                 }
                 if (!update) {
@@ -45,10 +47,10 @@ public class RepStoreExternalVoucherUses extends ReplicationTransaction {
 
 
             }
-            return null;
         }
         catch (TransactException ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         return null;
