@@ -41,8 +41,10 @@ public class RepStorePlanetContacts extends ReplicationTransaction {
                         super.setNotify(true);
                     }
                     catch (TransactException e) {
-
-                        // do nothing
+                        if (update) {
+                            throw e;
+                        }
+                        // no existing row, insert below
                     }
                     if (!update) {
                         ct.insert(connection, key, false);
@@ -50,10 +52,10 @@ public class RepStorePlanetContacts extends ReplicationTransaction {
                     }
                 }
             }
-            return null;
         }
         catch (TransactException ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         return null;
