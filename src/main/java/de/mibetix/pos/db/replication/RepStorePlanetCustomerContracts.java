@@ -37,12 +37,14 @@ public class RepStorePlanetCustomerContracts extends ReplicationTransaction {
                     try {
                         ct.read(connection, key, row);
                         update = true;
-                        ct.update(connection, key, row);
-                        super.setNotify(true);
                     }
                     catch (TransactException e) {
 
                         // do nothing
+                    }
+                    if (update) {
+                        ct.update(connection, key, row);
+                        super.setNotify(true);
                     }
                     if (!update) {
                         ct.insert(connection, key, false);
@@ -50,10 +52,10 @@ public class RepStorePlanetCustomerContracts extends ReplicationTransaction {
                     }
                 }
             }
-            return null;
         }
         catch (TransactException ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         return null;
