@@ -37,23 +37,25 @@ public class RepStorePlanetCustomerGroups extends ReplicationTransaction {
                     try {
                         ct.read(connection, key, row);
                         update = true;
-                        ct.update(connection, key, row);
-                        super.setNotify(true);
                     }
                     catch (TransactException e) {
 
                         // do nothing
                     }
-                    if (!update) {
+                    if (update) {
+                        ct.update(connection, key, row);
+                        super.setNotify(true);
+                    }
+                    else {
                         ct.insert(connection, key, false);
                         super.setNotify(true);
                     }
                 }
             }
-            return null;
         }
         catch (TransactException ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         return null;
