@@ -43,6 +43,9 @@ public class RepStorePlanetCustomerRoles extends ReplicationTransaction {
             ct.update(conn, key, row);
             super.setNotify(true);
           } catch (TransactException e) {
+            if (update) {
+              throw e;
+            }
           }
           if (!update) {
             ct.insert(conn, key, false);
@@ -52,6 +55,7 @@ public class RepStorePlanetCustomerRoles extends ReplicationTransaction {
       }
     } catch (TransactException ex) {
       ex.printStackTrace();
+      throw ex;
     }
     return null;
   }
