@@ -34,17 +34,19 @@ public class RepStoreSalesVoucherUses extends ReplicationTransaction {
         try {
           ct.read(conn, key, row);
           update = true;
-          ct.update(conn, key, row);
-          super.setNotify(true);
         } catch (TransactException e) {
         }
-        if (!update) {
+        if (update) {
+          ct.update(conn, key, row);
+          super.setNotify(true);
+        } else {
           ct.insert(conn, key, false);
           super.setNotify(true);
         }
       }
     } catch (TransactException ex) {
       ex.printStackTrace();
+      throw ex;
     }
     return null;
   }
