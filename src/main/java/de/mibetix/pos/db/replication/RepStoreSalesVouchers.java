@@ -37,6 +37,9 @@ public class RepStoreSalesVouchers extends ReplicationTransaction {
           ct.update(conn, key, row);
           super.setNotify(true);
         } catch (TransactException e) {
+          if (update) {
+            throw e;
+          }
         }
         if (!update) {
           ct.insert(conn, key, false);
@@ -45,6 +48,7 @@ public class RepStoreSalesVouchers extends ReplicationTransaction {
       }
     } catch (TransactException ex) {
       ex.printStackTrace();
+      throw ex;
     }
     return null;
   }
