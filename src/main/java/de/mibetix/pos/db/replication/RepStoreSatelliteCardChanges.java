@@ -109,6 +109,10 @@ public class RepStoreSatelliteCardChanges extends Transaction {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      if (ex instanceof TransactException) {
+        throw (TransactException) ex;
+      }
+      throw new RuntimeException(ex);
     }
     return null;
   }
