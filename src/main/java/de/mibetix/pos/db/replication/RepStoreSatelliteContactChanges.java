@@ -194,6 +194,11 @@ log("ContactMaster not found");
     catch (Exception ex)
     {
       ex.printStackTrace();
+      if (ex instanceof TransactException)
+      {
+        throw (TransactException) ex;
+      }
+      throw new RuntimeException(ex);
     }
 
     return this.updateContacts;
