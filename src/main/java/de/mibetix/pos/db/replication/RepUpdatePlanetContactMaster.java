@@ -95,6 +95,13 @@ public class RepUpdatePlanetContactMaster extends ReplicationTransaction {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      if (ex instanceof TransactException) {
+        throw (TransactException) ex;
+      }
+      if (ex instanceof RuntimeException) {
+        throw (RuntimeException) ex;
+      }
+      throw new RuntimeException(ex);
     }
 
     return null;
