@@ -82,6 +82,10 @@ public class RepUpdatePlanetMainCustomerGroupMap extends ReplicationTransaction 
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      if (ex instanceof TransactException) {
+        throw (TransactException) ex;
+      }
+      throw new RuntimeException(ex);
     }
 
     return null;
