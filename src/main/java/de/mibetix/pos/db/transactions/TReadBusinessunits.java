@@ -124,17 +124,17 @@ public class TReadBusinessunits extends TRead {
       }
 
     } catch (SQLException ex) {
-      ex.printStackTrace();
+      throw new IllegalStateException("Reading businessunits failed", ex);
     } catch (SecurityException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Reading businessunits failed", e);
     } catch (IllegalArgumentException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Reading businessunits failed", e);
     } catch (NoSuchMethodException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Reading businessunits failed", e);
     } catch (IllegalAccessException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Reading businessunits failed", e);
     } catch (InvocationTargetException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Reading businessunits failed", e);
     } finally {
       close(r);
       close(ps);
