@@ -102,10 +102,10 @@ public class TReadItems extends TRead {
            ct.getResult(item, r, 1);  
            items.add(item);
          }
-         return items;
       }
       catch (Exception ex) {
          ex.printStackTrace();
+         throw new TransactException(14, ex.toString());
       }
       finally {
          this.close(r);
