@@ -420,10 +420,10 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                             }
                         } else if (dSalesInvPayment.getPaymentType().intValue() == 14){
                             XMLElement paymentCheckResult = this.checkPayment(dSalesInvPayment.getPaymentRef());
-                            XMLElement child = paymentCheckResult.getChildren().size() > 0
+                            XMLElement child = paymentCheckResult != null && paymentCheckResult.getChildren().size() > 0
                                     ? (XMLElement) paymentCheckResult.getChildren().get(0) : null;
 
-                            if (paymentCheckResult.getChildren().size() == 0){
+                            if (paymentCheckResult == null || paymentCheckResult.getChildren().size() == 0){
                                 result.setMessageCd("noChildData");
                                 result.setOkayable(false);
                             } else if (this.isAttributeFilled((String) child.getAttributes().get("exists")) == false) {
@@ -435,8 +435,11 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                                 if (this.isAttributeFilled((String) child.getAttributes().get("valid")) && Boolean.parseBoolean((String) child.getAttributes().get("valid")) == false){
                                     result.setMessageCd("paymentNotValid");
                                     result.setOkayable(false);
-                                } else {
+                                } else if (this.isAttributeFilled((String) child.getAttributes().get("paid-amount"))) {
                                     dSalesInvPayment.setPayment(Double.parseDouble((String) child.getAttributes().get("paid-amount")));
+                                } else {
+                                    result.setMessageCd("paymentDontExists");
+                                    result.setOkayable(false);
                                 }
                                 if (this.isAttributeFilled((String) child.getAttributes().get("exists")) && Boolean.parseBoolean((String) child.getAttributes().get("exists")) == false){
                                     result.setMessageCd("paymentDontExists");
@@ -790,7 +793,7 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                                     noteWorker.setPosCd(posCd);
                                     noteWorker.setCompanyNo(companyNo);
                                     noteWorker.setDepartmentNo(departmentNo);
-                                    this.handleMinCreditPointEvent(c, cache, noteWorker, sc, points, 0, vr
+                                    this.handleMinCreditPointEvent(c, cache, noteWorker, sc, points, noteType, vr
                                             .getSalesInv().getSalesInvId(), currencyCd, csc.getCreditValue(sc
                                             .getMinCreditPoints().intValue()), vr.getSalesInv().getCcConditionCardNo(), vr
                                             .getSalesInv().getCcConditionValidFrom(), vr.getSalesInv()
@@ -952,10 +955,10 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                                 }
                             } else if (salesInvPayment.getPaymentType().intValue() == 14){
                                 XMLElement paymentCheckResult = this.checkPayment(salesInvPayment.getPaymentRef());
-                                XMLElement child = paymentCheckResult.getChildren().size() > 0
+                                XMLElement child = paymentCheckResult != null && paymentCheckResult.getChildren().size() > 0
                                         ? (XMLElement) paymentCheckResult.getChildren().get(0) : null;
 
-                                if (paymentCheckResult.getChildren().size() == 0){
+                                if (paymentCheckResult == null || paymentCheckResult.getChildren().size() == 0){
                                     result.setMessageCd("noChildData");
                                     result.setOkayable(false);
                                 } else if (this.isAttributeFilled((String) child.getAttributes().get("exists")) == false){
@@ -967,8 +970,11 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                                     if (this.isAttributeFilled((String) child.getAttributes().get("valid")) && Boolean.parseBoolean((String) child.getAttributes().get("valid")) == false){
                                         result.setMessageCd("paymentNotValid");
                                         result.setOkayable(false);
-                                    } else {
+                                    } else if (this.isAttributeFilled((String) child.getAttributes().get("paid-amount"))) {
                                         salesInvPayment.setPayment(Double.parseDouble((String) child.getAttributes().get("paid-amount")));
+                                    } else {
+                                        result.setMessageCd("paymentDontExists");
+                                        result.setOkayable(false);
                                     }
                                     if (this.isAttributeFilled((String) child.getAttributes().get("exists")) && Boolean.parseBoolean((String) child.getAttributes().get("exists")) == false){
                                         result.setMessageCd("paymentDontExists");
@@ -1036,7 +1042,7 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                                             result.setNewCurrentSalesVoucherCardValue(DoubleUtils.substract(result.getCurrentSalesVoucherCardValue(), salesInvPayment.getPayment(), 100L));
                                             result.setMessageCd("paymentToHigh");
                                             result.setOkayable(false);
-                                        } else {
+                                        } else if (salesInvPayment.getPaymentType().intValue() != 14) {
                                             salesInvPayment.setPayment(open);
                                             result.setMessageCd("paymentToHigh");
                                             result.setOkayable(false);
@@ -1297,6 +1303,7 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
                 p.setVoucherDefinitionCd(sc.getVoucherDefinitionCd());
                 p.setPointsPerRevenue(sc.getPointsPerRevenue());
                 p.setCreditPerPoint(sc.getCreditPerPoint());
+                p.setSalesCreditPoints(sc.getMinCreditPoints().intValue());
                 p.setSalesCreditCd(sc.getSalesCreditCd());
                 p.setSalesCreditCardNo(cardNo);
                 p.setCardUid(cardUid);
@@ -1692,6 +1699,7 @@ public class TSalesPaymentProcess extends Transaction implements ITrustConsumer,
 
         } catch (XMLOnlineException e) {
             e.printStackTrace();
+            throw new TransactException(14, e);
         }
         System.err.println("RESULT ");
         System.err.println(xmlOnlinePaymentResult.toString());
