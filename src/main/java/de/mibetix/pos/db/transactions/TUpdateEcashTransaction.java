@@ -130,8 +130,11 @@ public class TUpdateEcashTransaction extends Transaction {
           }
         }
       }
+      catch (TransactException e) {
+        throw e;
+      }
       catch (Exception e) {
-        e.printStackTrace();
+        throw new TransactException(e);
       }
 
       super.setNotify(true);
