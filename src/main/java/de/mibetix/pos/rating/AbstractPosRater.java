@@ -277,6 +277,7 @@ public abstract class AbstractPosRater extends AbstractRater {
                 jsEntry.setEntryInfo("");
                 
                 LinkedHashMap<String, ChildItem> children = AbstractPosRater.this.rChildItems.get(jsEntry.getEntryCd() );
+                if( children == null ) return;
                 double packagePriceLowest = 0d;
                 double packagePriceHightest = 0d;
                 
@@ -782,6 +783,7 @@ public abstract class AbstractPosRater extends AbstractRater {
             departmentCurrency = readDepartmentCurrency(c);
         }
 
+        if (this.businessunit != null) {
         Vector<TRow> salesItemPrices = this.posRatingEngine.getRows(c, SalesItemPrice.class.getName(),
                 new SalesItemPriceImpl(this.posRatingEngine, this.businessunit.getMarketNo()));
         for (TRow row : salesItemPrices) {
@@ -819,6 +821,7 @@ public abstract class AbstractPosRater extends AbstractRater {
         }        
 
         
+        }
         populateConditions(conditions);
         
         sortProfessions(professions);
@@ -1061,6 +1064,7 @@ public abstract class AbstractPosRater extends AbstractRater {
             this.flat.put("", this.root);
 
             while (v.size() > 0) {
+                boolean found = false;
                 for (ItemGroup ig : v) {
                     RItemGroup p = this.root.getParent(ig);
                     if (p != null) {
@@ -1071,9 +1075,11 @@ public abstract class AbstractPosRater extends AbstractRater {
                         v.remove(ig);
 
                         this.flat.put(child.itemGroup.getItemGroupCd(), child);
+                        found = true;
                         break;
                     }
                 }
+                if (!found) break;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
