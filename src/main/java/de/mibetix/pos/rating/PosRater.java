@@ -1194,6 +1194,7 @@ class PosRater extends AbstractPosRater {
             catch (TransactException e1)
             {
                 e1.printStackTrace();
+                okay = false;
                 try
                 {
                     c.rollback();
@@ -1351,7 +1352,7 @@ class PosRater extends AbstractPosRater {
 
                 if (lvl == 2)
                 {
-                    boolean doUpdate = true;
+                    boolean doUpdate = vr.getDSalesInvPayments().size() == 0;
                     if (doUpdate)
                     {
                         try
@@ -2071,7 +2072,7 @@ class PosRater extends AbstractPosRater {
       }
       default: {
         salesInvRatingState = this.ratePositionItem(response, c, vrdsi, ratingRequest);
-        if (ratingRequest.getLevel() == 1) {
+        if (level == 1) {
           salesInvRatingState.getRatingResult().setStored(new Boolean(false));
 
           // Validierung aller Positionen 
@@ -2106,7 +2107,7 @@ class PosRater extends AbstractPosRater {
         js.doubleValuesToString();
         ratingResult.setNotePosition(js);
         ratingResult.setLevel(0);
-        if (ratingRequest.getLevel() == 1) {
+        if (level == 1) {
           ratingResult.setLevel(1);
         }
         break;
@@ -3600,7 +3601,7 @@ class PosRater extends AbstractPosRater {
 			}
 
 			ratingResult.setOkayable(new Boolean(true));
-			if (ratingRequest.getLevel() == 1) {
+			if (level == 1) {
 				storeInv = true;
 				ratingResult.setStored(new Boolean(false));
 			}
@@ -3641,7 +3642,7 @@ class PosRater extends AbstractPosRater {
 			ratingResult.setStockDlnType(vrdsi.getDStockDln().getStockDlnType());
 			ratingResult.setStockNotePosition(js);
 			ratingResult.setLevel(0);
-			if (ratingRequest.getLevel() == 1) {
+			if (level == 1) {
 				ratingResult.setLevel(1);
 			}
 
