@@ -25,6 +25,7 @@ import de.mibetix.pos.worker.CardsWorker;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -225,7 +226,10 @@ public class SalesInvRating {
 	    
 	    if (rItem.getItem().getCustomerContractDurationDays() != null) {
 		
-		Date date = DateUtils.stripTime(DateUtils.addMonths(ratingState.getVrDSalesInv().getDSalesInv().getPriceTs(), rItem.getItem().getCustomerContractDurationDays()));
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(ratingState.getVrDSalesInv().getDSalesInv().getPriceTs());
+		cal.add(Calendar.DAY_OF_MONTH, rItem.getItem().getCustomerContractDurationDays());
+		Date date = DateUtils.stripTime(cal.getTime());
 		
 		ratingState.getVrDSalesInv().getDSalesInv().setVValidTo(date);
 	    }
