@@ -80,11 +80,11 @@ public class ContactData implements IReportTransaction {
 			xmlPrintWriter.print("</data>");
 
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} finally {
 			if (c != null) {
 				try {
@@ -683,10 +683,10 @@ public class ContactData implements IReportTransaction {
 			xmlPrintWriter.print(time.toString());
 			xmlPrintWriter.print("</date>");
 			xmlPrintWriter.print("<item_nm>");
-			xmlPrintWriter.print(item_nm);
+			xmlPrintWriter.print(Utils.quoteXML(item_nm));
 			xmlPrintWriter.print("</item_nm>");
 			xmlPrintWriter.print("<item_cd>");
-			xmlPrintWriter.print(item_cd);
+			xmlPrintWriter.print(Utils.quoteXML(item_cd));
 			xmlPrintWriter.print("</item_cd>");
 			xmlPrintWriter.print("<amount>");
 			if (amount != null) {
@@ -694,7 +694,7 @@ public class ContactData implements IReportTransaction {
 			}
 			xmlPrintWriter.print("</amount>");
 			xmlPrintWriter.print("<name>");
-			xmlPrintWriter.print(item_nm);
+			xmlPrintWriter.print(Utils.quoteXML(item_nm));
 			xmlPrintWriter.print("</name>");
 			xmlPrintWriter.print("<value>");
 			if (value != null) {
