@@ -272,6 +272,10 @@ public class ContactListBirthdayAdresses implements IReportTransaction {
     {
 
         String filterSql = this.getFilterSql(parameters);
+        if (filterSql.isEmpty())
+        {
+            filterSql = " 1 = 0 ";
+        }
         List<Object> filterValues = this.getFilterValues(parameters);
 
         PreparedStatement ps = null;
@@ -305,7 +309,14 @@ public class ContactListBirthdayAdresses implements IReportTransaction {
         ps = c.prepareStatement(salesInvSql);
 
         ps.setInt(1, response.getIntProperty("tenant-no", 0));
-        ps.setInt(2, month);
+        if (month == null)
+        {
+            ps.setNull(2, Types.INTEGER);
+        }
+        else
+        {
+            ps.setInt(2, month);
+        }
 
         if (customerGroupNo == null)
         {
@@ -433,7 +444,14 @@ public class ContactListBirthdayAdresses implements IReportTransaction {
         ps = c.prepareStatement(salesInvSql);
 
         ps.setInt(1, response.getIntProperty("tenant-no", 0));
-        ps.setInt(2, month);
+        if (month == null)
+        {
+            ps.setNull(2, Types.INTEGER);
+        }
+        else
+        {
+            ps.setInt(2, month);
+        }
         ps.setInt(3, response.getIntProperty("company-no", 0));
 
         if (customerGroupNo == null)
