@@ -44,11 +44,11 @@ public class CustomerList implements IReportTransaction {
          xmlPrintWriter.print("</data>");
 
       } catch (ClassNotFoundException e) {
-         e.printStackTrace();
+         throw new IOException(e);
       } catch (SQLException e) {
-         e.printStackTrace();
+         throw new IOException(e);
       } catch (NamingException e) {
-         e.printStackTrace();
+         throw new IOException(e);
       } finally {
          if (c != null) {
             try {
