@@ -104,7 +104,7 @@ public class CustomerTreatmentReport implements IReportTransaction {
          buffer.append("<treatmentGroups>");
          for (JsCustomerTreatmentGroup treatmentGroup : treatment.getJsCustomerTreatmentGroups()) {
             buffer.append("<treatmentGroup>");
-            buffer.append("<treatmentGroupName>").append(treatmentGroup.getTreatmentGroupNm()).append("</treatmentGroupName>");
+            buffer.append("<treatmentGroupName>").append(Utils.quoteXML(treatmentGroup.getTreatmentGroupNm())).append("</treatmentGroupName>");
             buffer.append("<treatmentGroupComment>");
             if (treatmentGroup.getComment() != null) {
                buffer.append(Utils.quoteXML(treatmentGroup.getComment()));
@@ -133,7 +133,7 @@ public class CustomerTreatmentReport implements IReportTransaction {
             for (JsCustomerTreatmentGroupField field : treatmentGroup.getJsCustomerTreatmentGroupFields()) {
                if (field.getTreatmentGroupFieldValue() != null && !field.getTreatmentGroupFieldValue().equals("null")) {
                   buffer.append("<field>");
-                  buffer.append("<fieldName>").append(field.getTreatmentGroupFieldNm()).append("</fieldName>");
+                  buffer.append("<fieldName>").append(Utils.quoteXML(field.getTreatmentGroupFieldNm())).append("</fieldName>");
                   buffer.append("<fieldValue>").append(Utils.quoteXML(field.getTreatmentGroupFieldValue())).append("</fieldValue>");
                   buffer.append("</field>");
                }
