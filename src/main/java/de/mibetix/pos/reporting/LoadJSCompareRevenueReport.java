@@ -699,7 +699,7 @@ public class LoadJSCompareRevenueReport extends TRead implements IJsonTransactio
         if (!bio) {
                 sql += "\tfrom sales_inv_positions p\r\n";
                 sql += "\tjoin sales_invs h on h.tenant_no = p.tenant_no and h.pos_cd = p.pos_cd and h.sales_inv_id = p.sales_inv_id\r\n";
-                if(this.employeeMode.equals("operatingEmployee")) {
+                if("operatingEmployee".equals(this.employeeMode)) {
                     sql += "\tjoin sales_dln_pos_work_records wr on h.tenant_no = wr.tenant_no and h.pos_cd = wr.pos_cd and h.sales_dln_id = wr.sales_dln_id and  p.sales_inv_position_id = wr.sales_dln_position_id \r\n";
                 }
                 sql += "\twhere h.tenant_no=? and h.pos_cd=? and cast (sales_inv_ts as DATE) >= cast (? as DATE) AND cast (sales_inv_ts as DATE) <= cast (? as DATE) \r\n";
@@ -714,7 +714,7 @@ public class LoadJSCompareRevenueReport extends TRead implements IJsonTransactio
                         }
                     }
                 }
-              if(this.employeeMode.equals("consultingEmployee")) {
+              if("consultingEmployee".equals(this.employeeMode)) {
                 sql += "\t\tAND p.employee_no is NOT NULL \r\n";
               }
               
