@@ -46,7 +46,7 @@ public class StatisticGroups implements IReportTransaction
       }
       catch (SQLException e)
       {
-         e.printStackTrace();
+         throw new IOException(e);
       }
       catch (NamingException e)
       {
