@@ -111,15 +111,15 @@ public class BetriebsvergleichFrequenz implements IReportTransaction
       }
       catch (ClassNotFoundException e)
       {
-         e.printStackTrace();
+         throw new TransactException(14, e);
       }
       catch (SQLException e)
       {
-         e.printStackTrace();
+         throw new TransactException(14, e);
       }
       catch (NamingException e)
       {
-         e.printStackTrace();
+         throw new TransactException(14, e);
       }
       finally
       {
