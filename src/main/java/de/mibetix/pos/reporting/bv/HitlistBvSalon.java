@@ -109,11 +109,11 @@ public class HitlistBvSalon implements IReportTransaction {
 
             getData(xmlPrintWriter, c, tenantNo, posCd, fromDate, toDate, fromDatecompare, toDateCompare, isPlanet, cdbuFilter);
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} finally {
 			if (c != null) {
 				try {
@@ -210,18 +210,20 @@ public class HitlistBvSalon implements IReportTransaction {
             r.close();
 
             ps.clearParameters();
-            qp = 1;
-            ps.setInt(qp++, tenantNo); //  WITH buFilter 1
-            ps.setInt(qp++, tenantNo); //  WITH buFilter 2
-            ps.setString(qp++, this.userLoginNm); // WITH buFilter 3
-            ps.setInt(qp++, tenantNo);
-            qp = setFilterParameter(ps, qp, filterSql);
-            ps.setTimestamp(qp++, new java.sql.Timestamp(compareFrom.getTime()));
-            ps.setTimestamp(qp++, new java.sql.Timestamp(compareTo.getTime()));
+            if (compareFrom != null && compareTo != null) {
+                qp = 1;
+                ps.setInt(qp++, tenantNo); //  WITH buFilter 1
+                ps.setInt(qp++, tenantNo); //  WITH buFilter 2
+                ps.setString(qp++, this.userLoginNm); // WITH buFilter 3
+                ps.setInt(qp++, tenantNo);
+                qp = setFilterParameter(ps, qp, filterSql);
+                ps.setTimestamp(qp++, new java.sql.Timestamp(compareFrom.getTime()));
+                ps.setTimestamp(qp++, new java.sql.Timestamp(compareTo.getTime()));
 
-            r = ps.executeQuery();
-            // handle result;
-            resultList = handleResult(r, resultList, true, true);
+                r = ps.executeQuery();
+                // handle result;
+                resultList = handleResult(r, resultList, true, true);
+            }
 
             writeResultListToOutput(xmlPrintWriter, resultList);
 
