@@ -239,8 +239,8 @@ public class PeriodenExpertSalon implements IReportTransaction {
       ps.setInt(qp++, tenantNo.intValue());
       qp = setFilterParameter(ps, qp, filterSql);
 
-      ps.setTimestamp(qp++, new Timestamp(compareFrom.getTime()));
-      ps.setTimestamp(qp++, new Timestamp(compareTo.getTime()));
+      ps.setTimestamp(qp++, compareFrom == null ? null : new Timestamp(compareFrom.getTime()));
+      ps.setTimestamp(qp++, compareTo == null ? null : new Timestamp(compareTo.getTime()));
       r = ps.executeQuery();
       resultList = handleResult(r, resultList, true, true);
       r.close();
@@ -273,8 +273,8 @@ public class PeriodenExpertSalon implements IReportTransaction {
       ps.setInt(qp++, tenantNo.intValue());
       qp = setFilterParameter(ps, qp, filterSql);
 
-      ps.setTimestamp(qp++, new Timestamp(compareFrom.getTime()));
-      ps.setTimestamp(qp++, new Timestamp(compareTo.getTime()));
+      ps.setTimestamp(qp++, compareFrom == null ? null : new Timestamp(compareFrom.getTime()));
+      ps.setTimestamp(qp++, compareTo == null ? null : new Timestamp(compareTo.getTime()));
       r = ps.executeQuery();
 
       resultList = handleResult(r, resultList, true, false);
