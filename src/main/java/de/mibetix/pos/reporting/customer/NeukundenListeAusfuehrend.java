@@ -76,11 +76,11 @@ public class NeukundenListeAusfuehrend implements IReportTransaction{
 			this.getNewCustomers(xmlPrintWriter, c, response.getIntProperty("tenant-no", 1), posCd, fromDate, toDate, employeeNo, isPlanet);
 
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} finally {
 	        try {
 		         if (c != null) {
