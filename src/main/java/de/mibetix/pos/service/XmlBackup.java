@@ -1,6 +1,7 @@
 package de.mibetix.pos.service;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +74,9 @@ public class XmlBackup {
             w.println("</table>");
          }
          w.println("</backup>");
+         if (w.checkError()) {
+            throw new IOException("writing " + tmp + " failed");
+         }
          c.rollback();
       }
       File file = new File(dir, name + ".xml");
