@@ -128,6 +128,7 @@ public class VoucherWorker {
 			}
 			catch (TransactException e) {
 				e.printStackTrace();
+				salesVoucher = null;
 			}
 
 		}
@@ -148,6 +149,7 @@ public class VoucherWorker {
 						jsResult.setMessageCd("VoucherCardCdExists");
 					} else if (checkVoucherCardOnSatellite(c, cache, tenantNo, posCd, voucherCardCd)) {
 						// second, check the satellite
+						exists = true;
 						jsResult.setMessageCd("VoucherCardCdExists");
 					}
 				} catch (TransactException te) {
