@@ -87,7 +87,7 @@ public class CloseAllDrawersDayClosure extends AbstractJsonSqlTransaction {
 
     result.setOkayable(new Boolean(true));
 
-    if (status == null && closureDay == null) {
+    if (status == null || closureDay == null) {
       result.setOkayable(new Boolean(false));
       result.setMessageCd("-status or closureDay missing");
     }
