@@ -321,6 +321,9 @@ public class CreateReport implements IJsonTransaction {
                       for(Object entry : vLv1) {
                         if(entry instanceof JSReportParameter) {
                           JSReportParameter filterElement = (JSReportParameter) entry;
+                          if(filterElement.getName() == null || !filterElement.getName().matches("[A-Za-z_][A-Za-z0-9_]*")) {
+                            throw new IllegalArgumentException("invalid filter element name: " + filterElement.getName());
+                          }
                           parameterValue = parameterValue + sep2 + reportParamStrings[ 2 ] + "." + filterElement.getName() + " = ? ";
                           sep2 = " AND ";
                           this.addParameter("@" + reportParamStrings[ 1 ] + "_" + loop1 + "_" + filterElement.getName(), filterElement);
@@ -598,7 +601,7 @@ public class CreateReport implements IJsonTransaction {
             }
           }
           else {
-            w.println("<" + pNm + ">" + parameters.get(paramNm) + "</" + pNm + ">");
+            w.println("<" + pNm + ">" + XMLPrintWriter.quoteString(String.valueOf(parameters.get(paramNm))) + "</" + pNm + ">");
           }
         }
         w.println("</report-params>");
@@ -841,6 +844,17 @@ public class CreateReport implements IJsonTransaction {
       return true;
     }
     return false;
+  }
+
+  /**
+   * Parameters that are set by the server and must keep their values.
+   */
+  private boolean isServerParam(String nm) {
+    if("@TENANT_NO".equals(nm) || "@SESSION_DRAWER_NO".equals(nm) || "@USER_LOGIN_NM".equals(nm)) {
+      return true;
+    }
+    return !this.isPlanet && ("@COMPANY_NO".equals(nm) || "@DEPARTMENT_NO".equals(nm)
+      || "@BUSINESSUNIT_NO".equals(nm) || "@POS_CD".equals(nm));
   }
 
   @SuppressWarnings("unchecked")
@@ -1091,13 +1105,17 @@ public class CreateReport implements IJsonTransaction {
 
     if(this.jsReportRequest.getReportFilterParameters() != null) {
       for (String keyNm : this.jsReportRequest.getReportFilterParameters().keySet() ) {
-        params.put("@" + keyNm, this.jsReportRequest.getReportFilterParameters().get(keyNm));
+        if(!this.isServerParam("@" + keyNm)) {
+          params.put("@" + keyNm, this.jsReportRequest.getReportFilterParameters().get(keyNm));
+        }
       }
     }
     if(this.jsReportRequest.getReportParameters() != null) {
       for (String paramName : this.jsReportRequest.getReportParameters().keySet()) {
         JSReportParameter jsReportParam = (JSReportParameter) this.jsReportRequest.getReportParameters().get(paramName);
-        params.put(jsReportParam.getName(), jsReportParam.getConvertedValue());
+        if(!this.isServerParam(jsReportParam.getName())) {
+          params.put(jsReportParam.getName(), jsReportParam.getConvertedValue());
+        }
       }
     }
     
