@@ -257,6 +257,7 @@ public class DrawerPrintVoucherCard extends AbstractJsonSqlTransaction {
 				printFO(ps, vr.toXML().toString(), response.getProperty("forms-url") + url);
 			} else {
 				System.err.println("Kein Formular in der Businessunit (BuVoucherCardFormUrl) hinterlegt für Guthabenkarten.");
+				return "-err Kein Formular in der Businessunit (BuVoucherCardFormUrl) hinterlegt für Guthabenkarten.";
 			}
 
 			return null;
