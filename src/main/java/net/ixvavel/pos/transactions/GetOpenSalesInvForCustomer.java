@@ -190,6 +190,7 @@ public class GetOpenSalesInvForCustomer  extends AbstractJsonSqlTransaction  {
 			openValue = DoubleUtils.substract(toPay, payed, 100);
 		} catch (Exception ex) { 
 		    ex.printStackTrace();
+		    throw new RuntimeException(ex);
 		}finally{
 			close(rs);
 			close(ps);
