@@ -127,7 +127,7 @@ public class LoadContactsSingle extends AbstractJsonSqlTransaction {
 		String sqlBack = "	FROM contacts c"
 				+ "	join customer_roles cr on  cr.tenant_no = ? "
 				+ "	AND cr.contact_no = c.contact_no     and cr.company_no = ?   AND cr.customer_no = c.contact_no  " + customer_group_join
-				+ " where c.tenant_no = ? and " + customerRoleFilter;
+				+ " where c.tenant_no = ? " + (customerRoleFilter.isEmpty() ? "" : " and " + customerRoleFilter);
 
  		String wsep = " and ";
 		String esep = "";
