@@ -230,6 +230,8 @@ public class LoadCustomerSheetData extends AbstractJsonSqlTransaction {
 								+ r.getString(1);
 					}
 				}
+				r.close();
+				ps.close();
 			}
 		}
 		ps.close();
