@@ -255,7 +255,7 @@ public class LoadDashboardBarometer extends TRead implements IJsonTransaction {
 			sql += " and sales_inv_ts >= cast(cast(? as DATE) as TIMESTAMP) and sales_inv_ts <=  {fn TIMESTAMPADD(SQL_TSI_DAY, 1, cast(cast(? as DATE) as TIMESTAMP))} ";
 		}
 
-		sql += " group by si.BUSINESSUNIT_NO, pdc.status";
+		sql += " group by si.BUSINESSUNIT_NO";
 
 		return sql;
 	}
