@@ -291,7 +291,7 @@ public class LoadDashboardData extends TRead implements IJsonTransaction {
 		HashMap<Integer, Revenues> employeeRevenueMap = new HashMap<Integer, Revenues>();
 		try {
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-			String date = formatter.format(new Date());
+			String date = formatter.format(this.date);
 
 			String sql = new StringBuilder("SELECT") //
 					.append("	rec.operating_employee_no") //
@@ -344,7 +344,7 @@ public class LoadDashboardData extends TRead implements IJsonTransaction {
 		HashMap<Integer, Revenues> employeeRevenueMap = new HashMap<Integer, Revenues>();
 		try {
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-			String date = formatter.format(new Date());
+			String date = formatter.format(this.date);
 
 			String sql = new StringBuilder("SELECT") //
 					.append("	ivp.EMPLOYEE_NO") //
