@@ -152,7 +152,7 @@ public class LoadJSItemReportGroupNonMemberList extends AbstractJsonSqlTransacti
                 if (this.filter.get("filterValue") != null) {
                     this.addWhere = new StringBuilder(this.addWhere).append(" AND lower(i.item_nm) LIKE ?")
                         .toString();
-                    addWhereParams.add("%" + this.filter.get("filterValue") + "%");
+                    addWhereParams.add("%" + this.filter.get("filterValue").toLowerCase() + "%");
                 }
 
                 if (this.filter.get("itemGroupCd") != null) {
