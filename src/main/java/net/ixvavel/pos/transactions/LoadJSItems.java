@@ -143,7 +143,7 @@ public class LoadJSItems extends TRead implements IJsonTransaction, IReportTrans
     buf.append("<itemPurchaseGroupCd>" + itemPurchaseGroupCd + "</itemPurchaseGroupCd>\r\n");
     buf.append("<itemGroupCd>" + itemGroupCd + "</itemGroupCd>\r\n");
     //searchString
-    String searchStr = filterValue.substring(filterValue.indexOf("%")+1, filterValue.lastIndexOf("%"));
+    String searchStr = filterValue.replaceAll("^%|%$", "");
     buf.append("<searchString>" + replaceHtml(searchStr) + "</searchString>\r\n");
     if (sr != null && sr.getData() != null) {
       buf.append("<itemList>\r\n");
@@ -346,8 +346,10 @@ public class LoadJSItems extends TRead implements IJsonTransaction, IReportTrans
           ctItemSupplier.getResult(is, r, cnt);
         }
         JSItem jsItem = JSItem.toJsItem(item);
+        boolean knownItem = false;
         if (result.getItemMap() != null && result.getItemMap().containsKey(jsItem.getItemCd())) {
           jsItem = (JSItem)result.getItemMap().get(jsItem.getItemCd());
+          knownItem = true;
         } else 
           result.addItemMap(jsItem.getItemCd(), jsItem);
         String key = item.getTenantNo() + ";" + item.getCompanyNo() + ";" + item.getDepartmentNo() + ";" + item.getItemCd();
@@ -376,7 +378,8 @@ public class LoadJSItems extends TRead implements IJsonTransaction, IReportTrans
         jsItem.allDoubleToString();
         detail.setData(jsItem); 
         sre.setDetail(detail);
-        sr.getData().add(sre);
+        if (!knownItem)
+          sr.getData().add(sre);
       }
       close(ps);
       close(r);
