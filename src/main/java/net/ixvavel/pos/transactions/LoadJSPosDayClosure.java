@@ -131,7 +131,9 @@ public class LoadJSPosDayClosure extends TRead implements IJsonTransaction {
                 searchResultEntry = getSearchResultEntry(connection, ct, resultSet);
                 searchResult.addData(searchResultEntry);
             }
-            addCurrentDatesSearchResult(searchResult);
+            if (offset == 0) {
+                addCurrentDatesSearchResult(searchResult);
+            }
             return searchResult;
         } catch (SecurityException e) {
             throw new TransactException(14, e);
