@@ -536,6 +536,8 @@ public class LoadJSPurchaseNoteList extends TRead implements IJsonTransaction, I
 					 		sql2 += " from "+ctPosPayments.getTableName()+" h ";
 					 		sql2 += " where  tenant_no= ? and pos_cd= ?  AND purchase_inv_id = ?  ";
 					 		
+					 close(r2);
+					 close(ps2);
 					 ps2 = connection.prepareStatement(sql2);
 					 int qp2 = 1;
 					 ps2.setInt(qp2++, tenantNo);
