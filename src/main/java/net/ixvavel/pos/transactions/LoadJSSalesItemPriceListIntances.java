@@ -164,6 +164,7 @@ public class LoadJSSalesItemPriceListIntances extends TRead implements IJsonTran
          if (filterValue == null) {
             filterValue = "";
          }
+         filterValue = filterValue.toLowerCase();
       }
 
       PreparedStatement ps = null;
