@@ -152,7 +152,7 @@ public class LoadJSStockNoteList extends TRead implements IJsonTransaction, IRep
         }
         if (parameters.get("@NOTE_TYPE") != null) {
             filter.put("noteType", (String) parameters.get("@NOTE_TYPE"));
-            if (this.stockDlnType == 6) {
+            if (this.stockDlnType != null && this.stockDlnType == 6) {
                 if (parameters.get("@NOTE_TYPE").equals("0"))
                     buf.append("<noteType>Offen</noteType>\r\n");
                 else if (parameters.get("@NOTE_TYPE").equals("2"))
@@ -185,7 +185,9 @@ public class LoadJSStockNoteList extends TRead implements IJsonTransaction, IRep
         buf.append("<count>" + sreList.size() + "</count>\r\n");
         buf.append("<stockDlnType>" + stockDlnType + "</stockDlnType>\r\n");
 
-        if (stockDlnType == 1)
+        if (stockDlnType == null) {
+        }
+        else if (stockDlnType == 1)
             buf.append("<name>Verkauf</name>\r\n");
         else if (stockDlnType == 2)
             buf.append("<name>Einkauf</name>\r\n");
@@ -231,7 +233,7 @@ public class LoadJSStockNoteList extends TRead implements IJsonTransaction, IRep
                     buf.append("<status>Abgeschlossen</status>\r\n");
                 else if (inventoryStatus == 3 || inventoryStatus == 2)
                     buf.append("<status>Aktiv</status>\r\n");
-                else if (note.getInventoryProcessNm() == "2")
+                else if (inventoryStatus == 1)
                     buf.append("<status>Erstellt</status>\r\n");
             }
             else {
