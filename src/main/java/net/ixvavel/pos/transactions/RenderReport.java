@@ -325,7 +325,7 @@ public abstract class RenderReport  implements IJsonTransaction{
 						}
 					}
 					else {
-					    w.println(new StringBuilder("<").append(pNm).append(">").append(parameters.get(paramNm)).append("</").append(pNm).append(">").toString());
+					    w.println(new StringBuilder("<").append(pNm).append(">").append(XMLPrintWriter.quoteString(String.valueOf(parameters.get(paramNm)))).append("</").append(pNm).append(">").toString());
 					}
 				}
 
