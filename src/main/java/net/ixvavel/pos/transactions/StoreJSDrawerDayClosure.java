@@ -157,6 +157,7 @@ public class StoreJSDrawerDayClosure extends AbstractJsonSqlTransaction {
                             // notice on status message that the objectToChange
                             // doesn't exists
                             result.setMessageCd("-doesNotExists");
+                            result.setOkayable(new Boolean(false));
                         }
                     } else if (action == 2) {
                         if (oldObj == null) {
@@ -166,6 +167,7 @@ public class StoreJSDrawerDayClosure extends AbstractJsonSqlTransaction {
                         } else {
                             // notice that object already exists
                             result.setMessageCd("-exists");
+                            result.setOkayable(new Boolean(false));
                         }
                     }
 
