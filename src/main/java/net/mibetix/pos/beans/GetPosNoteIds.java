@@ -242,7 +242,7 @@ public class GetPosNoteIds extends TRead {
             pnids.setExternalVoucherUseId(getGreatestExternalVoucherUseId(connection));
 
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return pnids;
