@@ -346,7 +346,7 @@ public class JSNote implements Serializable {
 	    
 	    jsNote.setTotalGrossPriceDesc("0,00");
 	    
-	    jsNote.setIsCreditNote(false);
+	    jsNote.setIsCreditNote(Integer.valueOf(2).equals(si.getSalesInvType()));
 	    jsNote.setTaxDesc("0,00");
 	    jsNote.setChangeDesc("0,00");
 	    jsNote.setPercentageDesc("0,00");
