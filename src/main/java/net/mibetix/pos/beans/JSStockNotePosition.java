@@ -6,6 +6,7 @@ import de.mibetix.pos.beans.SalesDlnPosition;
 import de.mibetix.pos.beans.StockDlnPosition;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -164,7 +165,7 @@ public class JSStockNotePosition implements Serializable {
     if (inventoryProcessAmount != null && currentCalcAmount != null && amount != null) {
       double amount = Utils.coalesce( getAmount(), new Double( 0 ) );
       amount = (Utils.coalesce( getDirectionType(), new Integer( 1 ) ).intValue() == 1) ? amount : -amount;
-      double diff = inventoryProcessAmount - (currentCalcAmount + amount);
+      double diff = BigDecimal.valueOf( inventoryProcessAmount ).subtract( BigDecimal.valueOf( currentCalcAmount ).add( BigDecimal.valueOf( amount ) ) ).doubleValue();
       if (diff == 0.00 && (amount == 0 || this.getStockRevisionTypeNo() != null)) {
         setInventoryPositionStatus( 0 );
       }
