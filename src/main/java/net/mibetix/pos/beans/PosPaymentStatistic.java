@@ -407,6 +407,9 @@ public class PosPaymentStatistic implements Serializable {
         this.dayVoucherOut = this.dayVoucherOut + posPaymentStat.getDayVoucherOut();
         this.dayVoucherIn = this.dayVoucherIn + posPaymentStat.getDayVoucherIn();
         this.dayCashOutValue = this.dayCashOutValue + posPaymentStat.getDayCashOutValue();
+        this.dayCashInValue = this.dayCashInValue + posPaymentStat.getDayCashInValue();
+        this.dayCashInDrawersValue = this.dayCashInDrawersValue + posPaymentStat.getDayCashInDrawersValue();
+        this.dayCashOutDrawersValue = this.dayCashOutDrawersValue + posPaymentStat.getDayCashOutDrawersValue();
         this.dayPurchaseCashOutValue = this.dayPurchaseCashOutValue + posPaymentStat.getDayPurchaseCashOutValue();
         this.daySalesCashInValue = this.daySalesCashInValue + posPaymentStat.getDaySalesCashInValue();
         this.dayCashValue = this.dayCashValue + posPaymentStat.getDayCashValue();
