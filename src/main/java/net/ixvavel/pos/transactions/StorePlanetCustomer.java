@@ -275,6 +275,9 @@ public class StorePlanetCustomer extends AbstractJsonSqlTransaction {
 				ct.update(connection, key, row);
 			} catch (TransactException e) {
 				// not Found
+				if (update) {
+					throw e;
+				}
 			}
 
 			if (!update) {

@@ -67,6 +67,9 @@ public class RepStoreCardsQueue extends ReplicationTransaction {
                         catch (TransactException e) {
 
                             // do nothing
+                            if (update) {
+                                throw e;
+                            }
                         }
                         if (!update) {
                             ctCards.insert(connection, key, false);
@@ -99,12 +102,15 @@ public class RepStoreCardsQueue extends ReplicationTransaction {
 
             catch (TransactException ex) {
                 ex.printStackTrace();
+                throw ex;
             }
             catch (SQLException e) {
                 e.printStackTrace();
+                throw new TransactException(TransactException.SQL, e);
             }
             catch (CloneNotSupportedException e) {
                 e.printStackTrace();
+                throw new TransactException(17, e);
             }
 
         }

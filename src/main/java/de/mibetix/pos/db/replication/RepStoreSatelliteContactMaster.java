@@ -61,6 +61,9 @@ public class RepStoreSatelliteContactMaster extends Transaction {
 					}
 					catch (TransactException e) {
 						// row not found -> inserted below
+						if (update) {
+							throw e;
+						}
 					}
 
 					if (update == false) {
@@ -77,6 +80,7 @@ public class RepStoreSatelliteContactMaster extends Transaction {
 		catch (TransactException ex) {
 
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		return null;

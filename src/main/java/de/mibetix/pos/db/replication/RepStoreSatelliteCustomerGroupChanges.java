@@ -105,6 +105,10 @@ public class RepStoreSatelliteCustomerGroupChanges extends Transaction {
 		}
 		catch (final Exception ex) {
 			ex.printStackTrace();
+			if (ex instanceof TransactException) {
+				throw (TransactException) ex;
+			}
+			throw new RuntimeException(ex);
 		}
 
 		return this.updateCustomerGroups;

@@ -143,6 +143,10 @@ public class RepStoreSatelliteCustomerRoleChanges extends Transaction {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      if (ex instanceof TransactException) {
+        throw (TransactException) ex;
+      }
+      throw new RuntimeException(ex);
     }
 
     return this.updateCustomerRoles;
