@@ -233,6 +233,7 @@ public class GetOpenSalesInvForCustomer  extends AbstractJsonSqlTransaction  {
 			}
 		} catch (Exception ex) { 
 		    ex.printStackTrace();
+		    throw new RuntimeException(ex);
 		}finally{
 			close(rs);
 			close(ps);

@@ -125,7 +125,7 @@ public class GetPosPlanetCustomerIds extends TRead {
             pcid.setCustomerContractConditionsUpdateCnt(getGreatestCustomerContractConditionsUpdateCnt(connection));
 
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return pcid;
