@@ -109,7 +109,7 @@ public class XMLRestClient {
 
       HttpPost method = new HttpPost(this.urlString);
       method.setHeaders(headers);
-      method.setEntity(new UrlEncodedFormEntity(parameters));
+      method.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
 
       CloseableHttpClient client = null;
       CloseableHttpResponse response = null;
@@ -140,7 +140,7 @@ public class XMLRestClient {
 
       HttpPost method = new HttpPost(this.urlString);
       method.setHeaders(headers);
-      method.setEntity(new UrlEncodedFormEntity(parameters));
+      method.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
 
       CloseableHttpClient client = null;
       CloseableHttpResponse response = null;
@@ -171,7 +171,7 @@ public class XMLRestClient {
 
       HttpPost method = new HttpPost(this.urlString);
       method.setHeaders(headers);
-      method.setEntity(new UrlEncodedFormEntity(parameters));
+      method.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
 
       CloseableHttpClient client = null;
       CloseableHttpResponse response = null;
