@@ -43,7 +43,7 @@ public class EmployeeDataSource extends AbstractDataSource implements IData{
             if (rowNum == 1) {
                 continue; // Skip Header
             }
-            for (int i = 0; i < row.getLastCellNum(); i++) {
+            for (int i = 0; i < Math.max(row.getLastCellNum(), 2); i++) {
                Cell cell = row.getCell(i);
                String cellValue = df.formatCellValue(cell).trim();
 

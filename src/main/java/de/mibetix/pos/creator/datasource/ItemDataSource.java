@@ -39,7 +39,7 @@ public class ItemDataSource extends AbstractDataSource {
             if (rowNum == 1) {
                 continue; // Skip Header
             }
-            for (int i = 0; i < row.getLastCellNum(); i++) {
+            for (int i = 0; i < Math.max(row.getLastCellNum(), 13); i++) {
                Cell cell = row.getCell(i);
                String cellValue = df.formatCellValue(cell).trim();
 
