@@ -83,17 +83,17 @@ public class ContactListBirthdayAdresses implements IReportTransaction {
         catch (ClassNotFoundException e)
         {
 
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (SQLException e)
         {
 
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (NamingException e)
         {
 
-            e.printStackTrace();
+            throw new IOException(e);
         }
         finally
         {

@@ -69,11 +69,11 @@ public class CustomerTreatmentReport implements IReportTransaction {
             xmlPrintWriter.print("</data>");
 
          } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new IOException(e);
          } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IOException(e);
          } catch (NamingException e) {
-            e.printStackTrace();
+            throw new IOException(e);
          }
       } finally {
          if (c != null) {

@@ -123,11 +123,11 @@ public class PeriodenExpertSalon implements IReportTransaction {
       getData(xmlPrintWriter, c, tenantNo, posCd, fromDate, toDate, fromDatecompare, toDateCompare, this.isPlanet, cdbuFilter);
 
     } catch (ClassNotFoundException e) {
-      e.printStackTrace();
+      throw new TransactException(14, e);
     } catch (SQLException e) {
-      e.printStackTrace();
+      throw new TransactException(14, e);
     } catch (NamingException e) {
-      e.printStackTrace();
+      throw new TransactException(14, e);
     } finally {
       if (c != null) {
         try {

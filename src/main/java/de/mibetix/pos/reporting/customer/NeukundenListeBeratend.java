@@ -80,11 +80,11 @@ public class NeukundenListeBeratend implements IReportTransaction {
 			this.getNewCustomers(xmlPrintWriter, c, response.getIntProperty("tenant-no", 1), posCd, fromDate, toDate,
 					employeeNo, this.isPlanet);
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new TransactException(14, e);
 		} finally {
 			if (c != null) {
 				try {
