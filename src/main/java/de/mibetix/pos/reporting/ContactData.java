@@ -127,7 +127,7 @@ public class ContactData implements IReportTransaction {
 			for (JsCustomerTreatmentGroup treatmentGroup : treatment.getJsCustomerTreatmentGroups()) {
 				xmlPrintWriter.print("<treatmentGroup>");
 				xmlPrintWriter.print("<treatmentGroupName>");
-				xmlPrintWriter.print(treatmentGroup.getTreatmentGroupNm());
+				xmlPrintWriter.print(Utils.quoteXML(treatmentGroup.getTreatmentGroupNm()));
 				xmlPrintWriter.print("</treatmentGroupName>");
 				String employees = "";
 				employees = treatmentGroup.getEmployeeNm();
@@ -150,7 +150,7 @@ public class ContactData implements IReportTransaction {
 							&& !field.getTreatmentGroupFieldValue().equals("null"))) {
 						xmlPrintWriter.print("<field>");
 						xmlPrintWriter.print("<fieldName>");
-						xmlPrintWriter.print(field.getTreatmentGroupFieldNm());
+						xmlPrintWriter.print(Utils.quoteXML(field.getTreatmentGroupFieldNm()));
 						xmlPrintWriter.print("</fieldName>");
 						xmlPrintWriter.print("<fieldValue>");
 						xmlPrintWriter.print(Utils.quoteXML(field.getTreatmentGroupFieldValue()));
@@ -709,7 +709,7 @@ public class ContactData implements IReportTransaction {
 			if (operatingEmployee != null) {
 				employee += operatingEmployee;
 			}
-			xmlPrintWriter.print(employee);
+			xmlPrintWriter.print(Utils.quoteXML(employee));
 			xmlPrintWriter.print("</employees>");
 			xmlPrintWriter.print("</product>");
 

@@ -126,7 +126,7 @@ public class CustomerTreatmentReport implements IReportTransaction {
             }
             buffer.append("<treatmentGroupEmployee>");
 
-            buffer.append(employees);
+            buffer.append(Utils.quoteXML(employees));
             buffer.append("</treatmentGroupEmployee>");
 
             buffer.append("<treatmentGroupFields>");
