@@ -792,6 +792,8 @@ public class ContactData implements IReportTransaction {
 						pr.operatingEmployee += ", " + r.getString(1);
 					}
 				}
+				r.close();
+				ps.close();
 			}
 		}
 
