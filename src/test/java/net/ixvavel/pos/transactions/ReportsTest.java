@@ -351,6 +351,9 @@ class ReportsTest {
       assertTrue(text.contains("12.90"), text); // the day's revenue in the journal
       assertTrue(text.contains("Summe Zahlungen: 12.90 EUR"), text); // the day's payments and their total
       assertTrue(text.contains("2.90"), text);
+      // a report parameter with "&" is escaped in the report XML
+      String amp = pdfText(report("CreateReport", "CashJournal", "pdf", today() + ",\"searchString\":\"A & B\""));
+      assertTrue(amp.contains("Kassenbuch"), amp);
 
       // a day without notes and payments: an empty journal
       String empty = pdfText(report("CreateReport", "CashJournal", "pdf", "\"dateTs\":" + day("2020-01-02")));
@@ -383,6 +386,12 @@ class ReportsTest {
             // the salon comparisons read the business units of the planet user's groups: a satellite has none, they give their frame
             { "HitlistBvSalon", compare, new String[] { "Hitliste" } },
             { "PeriodenExpertSalon", compare, new String[] { "Perioden" } },
+            // the compare dates are optional
+            { "HitlistBvSalon", today() + ",\"salonEmployeeViewMode\":\"salon\",\"employeeMode\":\"operatingEmployee\"", new String[] { "Hitliste" } },
+            { "PeriodenExpertSalon", today() + ",\"salonEmployeeViewMode\":\"salon\",\"employeeMode\":\"operatingEmployee\"", new String[] { "Perioden" } },
+            // the item list without a search string; the stock note list of booked notes of all types
+            { "Items", "", new String[] { "Artikel", "P200" } },
+            { "StockNoteList", "\"noteType\":\"2\"", new String[] { "Lagerbelege" } },
             { "NeukundenListeAusfuehrend", today(), new String[] { "Berger", "Erika", "Anna" } },
             { "NeukundenListeBeratend", today(), new String[] { "Berger", "Erika", "Demo" } },
             { "Zaehlprotokol", today(), new String[] { "Zaehlprotokoll", "sumCashPosDesc" } },
@@ -410,6 +419,13 @@ class ReportsTest {
       assertEquals(12.9, base.getTotal(), 0.001);
       assertEquals(1, base.getAmountCustomer().intValue());
       assertTrue(salon.fixture.service.getGson().toJson(sr).contains("\"totalProducts\":12.9"));
+
+      // without an employee mode: the positions' revenue without the work records
+      t = salon.fixture.service.getGson().fromJson("{\"fromDate\":" + TODAY + ",\"toDate\":" + TODAY + ",\"fromDateCompare\":" + day("2020-01-01") + ",\"toDateCompare\":"
+            + day("2020-01-31") + ",\"viewMode\":1,\"tenantNo\":1,\"companyNo\":1,\"departmentNo\":1,\"businessunitNo\":1,\"posCd\":\"P1\"}", LoadJSCompareRevenueReport.class);
+      sr = (SearchResult) salon.fixture.service.executeAgent(t);
+      assertEquals(1, sr.getData().size());
+      assertEquals(12.9, ((CompareRevenue) sr.getData().get(0).getDetail().getData()).getTotal(), 0.001);
    }
 
    /** Kundendaten and EinzelneBehandlung are printed on the drawer's A4 and bon printers and answered "+ok". */
@@ -430,6 +446,58 @@ class ReportsTest {
       assertTrue(bon.toString().contains("6/0 mit 3 Prozent"), bon.toString());
    }
 
+   /** Names with "&" are escaped in the report XML: an item name in the customer data, a treatment group name in the treatment sheet. */
+   @Test
+   void namesWithAmpersandReachTheReports() throws Exception {
+      SalesInv si = new SalesInv(); // customer 701's note of 2019, outside the other tests' periods
+      si.setPosCd("P1");
+      si.setSalesInvId(2);
+      si.setSalesInvTs(new Date(day("2019-06-15")));
+      si.setSalesInvType(1);
+      si.setCustomerNo(701);
+      SalesInvPosition p = new SalesInvPosition();
+      p.setPosCd("P1");
+      p.setSalesInvId(2);
+      p.setSalesInvPositionId(1);
+      p.setItemCd("P300");
+      p.setItemNm("Shampoo & Co");
+      p.setStockable(true);
+      TreatmentGroup tg = new TreatmentGroup(); // contact 702's treatment in the group "Farbe & Schnitt"
+      tg.setPosCd("P1");
+      tg.setTreatmentGroupId(92);
+      tg.setTreatmentGroupNm("Farbe & Schnitt");
+      TreatmentGroupField tgf = new TreatmentGroupField();
+      tgf.setPosCd("P1");
+      tgf.setTreatmentGroupId(92);
+      tgf.setTreatmentGroupFieldId(92);
+      CustomerTreatment ct = new CustomerTreatment();
+      ct.setPosCd("P1");
+      ct.setTreatmentId(2);
+      ct.setContactNo(702);
+      ct.setTreatmentTs(new Date(day("2019-06-15")));
+      CustomerTreatmentGroupsV2 ctg = new CustomerTreatmentGroupsV2();
+      ctg.setPosCd("P1");
+      ctg.setTreatmentId(2);
+      ctg.setTreatmentGroupId(92);
+      ctg.setCustomerTreatmentGroupId(1);
+      CustomerTreatmentGroupFieldsV2 ctf = new CustomerTreatmentGroupFieldsV2();
+      ctf.setPosCd("P1");
+      ctf.setTreatmentId(2);
+      ctf.setTreatmentGroupId(92);
+      ctf.setCustomerTreatmentGroupId(1);
+      ctf.setTreatmentGroupFieldId(92);
+      ctf.setTreatmentGroupFieldValue("7/1");
+      TBulk bulk = new TBulk();
+      for (TRow row : new TRow[] { si, p, tg, tgf, ct, ctg, ctf }) {
+         bulk.addTransaction(SalonFixture.insert(row));
+      }
+      salon.client.execute(salon.objUrl, bulk);
+      String data = new String(report("CreateReport", "ContactData", "csv", "\"custNo\":701").body(), StandardCharsets.UTF_8);
+      assertTrue(data.contains("Shampoo & Co"), data);
+      String sheet = pdfText(report("CreateReport", "CustomerTreatmentReport", "pdf", "\"custNo\":702,\"treatmentId\":2"));
+      assertTrue(sheet.contains("Farbe & Schnitt"), sheet);
+   }
+
    static long day(String isoDay) {
       return java.time.LocalDate.parse(isoDay).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
    }
@@ -441,6 +509,9 @@ class ReportsTest {
       assertTrue(csv.headers().firstValue("Content-Disposition").orElse("")
             .matches("attachment;filename=EXTF_CashJournalCsv_\\d\\d_\\d\\d_\\d{4}-\\d\\d_\\d\\d_\\d\\d_\\d{3}\\.csv"));
       assertTrue(new String(csv.body(), StandardCharsets.UTF_8).contains("12,90;S;EUR"));
+      // a parameter with "&" is escaped in CreateCSV's report XML too
+      HttpResponse<byte[]> amp = report("CreateCSV", "CashJournalCsv", "csv", today() + ",\"searchString\":\"Müller & Söhne\"");
+      assertTrue(new String(amp.body(), StandardCharsets.UTF_8).startsWith("\"EXTF\""), new String(amp.body(), StandardCharsets.UTF_8));
 
       HttpResponse<byte[]> other = report("CreateCSV", "PosMovementExportCsv", "csv", today());
       assertEquals(200, other.statusCode());
@@ -455,6 +526,9 @@ class ReportsTest {
       for (String name : new String[] { "Elif Demir", "Hanna Vogt" }) {
          assertTrue(csv.contains(name) && pdf.contains(name), name + ": " + csv + pdf);
       }
+      // without a month: an empty list
+      String none = pdfText(report("CreateReport", "ContactListBirthdayAdresses", "pdf", ""));
+      assertTrue(!none.contains("Berger") && !none.contains("Demir"), none);
    }
 
    /** report-csv.xsl writes every column of every row: a report class's and an SQL dataset's report as CSV; a report without rows a line per value and attribute. */
