@@ -722,7 +722,7 @@ public class LoadJSCompareRevenueReport extends TRead implements IJsonTransactio
             else {
             // bio: positions are first aggregated per invoice and item (report groups count as one item)
             String bioOperatingFactor = "";
-            if(this.employeeMode.equals("operatingEmployee")) { bioOperatingFactor = "* wr.operating_employee_factor"; }
+            if("operatingEmployee".equals(this.employeeMode)) { bioOperatingFactor = "* wr.operating_employee_factor"; }
             sql += "\tFROM ( \tSELECT \t\r\n";
             sql +=  "\t\t\t\t\t\th.tenant_no tenant_no \r\n";
             sql +=  "\t\t\t\t\t\t,h.company_no company_no \r\n";
@@ -744,7 +744,7 @@ public class LoadJSCompareRevenueReport extends TRead implements IJsonTransactio
             sql +=  "\t\t\t\t\t\t,sum(p.position_gross_price  " + bioOperatingFactor + ") position_gross_price\r\n";
             sql += "\t\t\tfrom \t\tsales_inv_positions p  \r\n";
             sql += "\t\t\tjoin \t\tsales_invs h on h.tenant_no = p.tenant_no and h.pos_cd = p.pos_cd and h.sales_inv_id = p.sales_inv_id \r\n";
-            if(this.employeeMode.equals("operatingEmployee")) {
+            if("operatingEmployee".equals(this.employeeMode)) {
             sql += "\t\tjoin \t\tsales_dln_pos_work_records wr  \r\n";
             sql += "\t\t\ton \t\th.tenant_no = wr.tenant_no  \r\n";
             sql += "\t\t\t\tand h.pos_cd = wr.pos_cd  \r\n";
@@ -777,7 +777,7 @@ public class LoadJSCompareRevenueReport extends TRead implements IJsonTransactio
                     }
                 }
             }
-            if(this.employeeMode.equals("consultingEmployee")) {
+            if("consultingEmployee".equals(this.employeeMode)) {
               sql += "\t\t\tAND \tp.employee_no IS NOT NULL   \r\n";
             }
             sql +=  "\t\t\tGROUP BY\th.tenant_no \r\n";
