@@ -282,6 +282,8 @@ public class EmployeeDialogController extends AbstractPosCreatorController imple
         if(birthday != null) {
             Date d = Date.from(birthday.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
             employee.setBirthday(d);
+        } else {
+            employee.setBirthday(null);
         }
         
         if(profession != null) {
@@ -297,6 +299,8 @@ public class EmployeeDialogController extends AbstractPosCreatorController imple
             if(to != null) {
                 Date d1 = Date.from(to.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant());
                 employee.setTo(d1);
+            } else {
+                employee.setTo(null);
             }
             
             employee.setProfession(profession);

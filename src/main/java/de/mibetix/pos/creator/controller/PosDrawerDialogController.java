@@ -290,6 +290,8 @@ public class PosDrawerDialogController extends AbstractPosCreatorController impl
 
         if(!pd.getCentral()){
             pd.setCentralDrawerNo(drawerNo);
+        } else {
+            pd.setCentralDrawerNo(null);
         }
 
         if(sa != null) {
