@@ -424,7 +424,7 @@ public class ContactData implements IReportTransaction {
 			if (position.getItemEmployeeDesc() == null) {
 				xmlPrintWriter.print(" ");
 			} else {
-				xmlPrintWriter.print(position.getItemEmployeeDesc());
+				xmlPrintWriter.print(Utils.quoteXML(position.getItemEmployeeDesc()));
 			}
 
 			xmlPrintWriter.print("</employees>");
@@ -452,7 +452,7 @@ public class ContactData implements IReportTransaction {
 					xmlPrintWriter.print("\r\n");
 					xmlPrintWriter.print("<employees>");
 
-					xmlPrintWriter.print(pPosition.getItemEmployeeDesc());
+					xmlPrintWriter.print(Utils.quoteXML(pPosition.getItemEmployeeDesc()));
 
 					xmlPrintWriter.print("</employees>");
 					xmlPrintWriter.print("\r\n");
@@ -575,7 +575,7 @@ public class ContactData implements IReportTransaction {
 			}
 			employeeString = (employeeString == null) ? "" : employeeString;
 			employeeString += operatingEmployeeString;
-			xmlPrintWriter.print(employeeString);
+			xmlPrintWriter.print(Utils.quoteXML(employeeString));
 			xmlPrintWriter.print("</employees>");
 			xmlPrintWriter.print("</position>");
 			return buffer.toString();
