@@ -90,6 +90,13 @@ class PosWebClientTest {
         assertEquals(1, found.getCardList().size());
         assertEquals("Berger", found.getCardList().get(0).getJsPlanetMainContact().getContactNm());
         assertTrue(client.getPlanetCardByCardNo(1, "P1", "K-999", true).getCardList().isEmpty());
+        // a name beyond Latin-1 reaches the planet unchanged
+        card.setCardCd("K-101");
+        usage.setOwnerMasterCd("1_M2");
+        usage.setContactNm("Dvo\u0159\u00e1k");
+        assertTrue(client.createCard(1, vr).getStored());
+        assertEquals("Dvo\u0159\u00e1k",
+                client.getPlanetCardByCardNo(1, "P1", "K-101", true).getCardList().get(0).getJsPlanetMainContact().getContactNm());
 
         SalesVoucherCard voucher = new SalesVoucherCard();
         voucher.setPosCd("P1");

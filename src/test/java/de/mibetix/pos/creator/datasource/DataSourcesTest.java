@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +105,12 @@ class DataSourcesTest {
         TableEmployee anna = source.getEmployees().get(0);
         assertEquals("Anna Muster", anna.getEmployeeNm());
         assertEquals(Integer.valueOf(1), anna.getProfession().getProfessionNo());
+
+        // a birthday day first with dashes is that day, not a year of the first century
+        EmployeeDataSource dashed = new EmployeeDataSource();
+        dashed.parseData(xlsx("A|B|C|D|E|F|G|H|I|J|K", "3|Berta Beispiel|||||||||15-01-1990"));
+        assertEquals(List.of(), errors(dashed));
+        assertEquals("1990-01-15", new SimpleDateFormat("yyyy-MM-dd").format(dashed.getEmployees().get(0).getBirthday()));
     }
 
     @Test
@@ -119,5 +126,10 @@ class DataSourcesTest {
         assertEquals("8400", revenue.getAcctCd());
         assertEquals(Integer.valueOf(1), revenue.getSimpleAcctType());
         assertEquals(Boolean.FALSE, revenue.getStockable());
+
+        // a row that ends before the type still needs one
+        SimpleAccountDataSource untyped = new SimpleAccountDataSource();
+        untyped.parseData(xlsx("A|B|C|D|E|F", "Kasse|1000"));
+        assertEquals(List.of("2: Der Typ muss angegeben sein!"), errors(untyped));
     }
 }
