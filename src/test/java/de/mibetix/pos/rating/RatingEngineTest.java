@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -18,6 +20,8 @@ import org.junit.jupiter.api.Test;
 
 import de.mibetix.pos.beans.Condition;
 import de.mibetix.pos.beans.CustomerContractCondition;
+import de.mibetix.pos.beans.Item;
+import de.mibetix.pos.beans.ItemGroup;
 import de.mibetix.pos.beans.SalesItemPrice;
 import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionItemRatingRequest;
 import de.mibetix.pos.rating.salesinvrating.JSSalesInvPositionItemRatingResult;
@@ -36,6 +40,7 @@ import net.mibetix.pos.beans.JSPurchaseOrderPositionRatingRequest;
 import net.mibetix.pos.beans.JSPurchaseOrderRatingRequest;
 import net.mibetix.pos.beans.JSStockDlnPositionRatingRequest;
 import net.mibetix.pos.beans.JSStockDlnRatingRequest;
+import net.obj.transaction.TDelete;
 import net.obj.transaction.TRead;
 import net.obj.transaction.TUpdate;
 import net.rl.obj.json.transaction.Session;
@@ -133,7 +138,7 @@ class RatingEngineTest {
     }
 
     @Test
-    void itemBrowserAndLookups() {
+    void itemBrowserAndLookups() throws Exception {
         JSItemEntries root = engine.getItemEntries(null, null, 0, null, null);
         assertEquals("Produkte", root.getElements().get(0).getEntryNm());
         JSItemEntries products = engine.getItemEntries(root.getElements().get(0).getEntryCd(), null, 0, null, null);
@@ -146,6 +151,18 @@ class RatingEngineTest {
         assertEquals("Haarspray", engine.getItem("P300").getItemNm());
         assertEquals("0", engine.getBusinessunitProperty("Disable_CheckIn_CheckOut").getPropertyValue());
         assertNull(engine.getConditionSettings("NOPE"));
+
+        // an item group whose parent is missing is left out of the tree: the engine still answers
+        ItemGroup orphan = new ItemGroup();
+        orphan.setItemGroupCd("Waisen");
+        orphan.setItemGroupNm("Waisen");
+        orphan.setParentItemGroupCd("Fehlt");
+        salon.client.execute(salon.objUrl, SalonFixture.insert(orphan));
+        assertEquals("Produkte", assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> engine.getItemEntries(null, null, 0, null, null)).getElements().get(0).getEntryNm());
+        TDelete delete = new TDelete();
+        delete.setKey(orphan);
+        salon.client.execute(salon.objUrl, delete);
     }
 
     @Test
@@ -197,6 +214,21 @@ class RatingEngineTest {
         assertFalse(Boolean.TRUE.equals(missing.getStored()));
         assertEquals(2.0, value("SELECT count(*) FROM d_sales_inv_positions WHERE sales_inv_id = " + id));
         assertEquals(0.0, value("SELECT count(*) FROM d_sales_inv_positions WHERE sales_inv_id = " + fresh));
+
+        // an item that sells a customer contract of 30 days: the new invoice's contract ends 30 days after its price date
+        Item contract = new Item();
+        contract.setItemCd("V30");
+        contract.setItemNm("Vertrag 30 Tage");
+        contract.setItemGroupCd(engine.getItem("P200").getItemGroupCd());
+        contract.setSellable(true);
+        contract.setTaxCd("MWST19");
+        contract.setCustomerContract(true);
+        contract.setCustomerContractDurationDays(30);
+        salon.client.execute(salon.objUrl, SalonFixture.insert(contract));
+        Integer sold = newSalesInv();
+        assertTrue(position(sold, 1, item(sold, "V30", 1, 1), null).getStored());
+        assertEquals(30.0, value("SELECT {fn TIMESTAMPDIFF(SQL_TSI_DAY, CAST(CAST(price_ts AS DATE) AS TIMESTAMP), v_valid_to)} FROM d_sales_invs"
+                + " WHERE sales_inv_id = " + sold));
     }
 
     @Test
