@@ -259,6 +259,13 @@ class SalesNotesTest {
       assertTrue(payment(1, booked, 3, null, "").get("okayable").getAsBoolean());
       assertEquals(0, json("LoadJSNoteList", "\"filter\":{\"noteType\":\"1\"" + byId).getAsJsonArray("data").size());
       assertEquals(1, json("LoadJSNoteList", "\"filter\":{\"noteType\":\"2\"" + byId).getAsJsonArray("data").size());
+
+      // a draft credit note (type 2) is listed as one
+      int creditDraft = draft(30.0);
+      run(c -> c.createStatement().executeUpdate("UPDATE d_sales_invs SET sales_inv_type = 2 WHERE sales_inv_id = " + creditDraft));
+      JsonObject credit = json("LoadJSNoteList", "\"filter\":{\"noteType\":\"0\",\"salesInvId\":\"" + creditDraft + "\"}");
+      assertTrue(credit.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("data").get("isCreditNote")
+            .getAsBoolean());
    }
 
    @Test
@@ -482,6 +489,25 @@ class SalesNotesTest {
          }
          assertEquals(1.0, value("SELECT count(*) FROM pos_sessions WHERE session_end_ts IS NULL"));
       }
+   }
+
+   @Test
+   @Order(11)
+   void vouchersOfAnotherPosRedeemed() throws Exception {
+      // two vouchers sold at POS Z9, each taken on a note of its own: their uses are numbered among Z9's uses
+      for (int v = 1; v <= 2; v++) {
+         String row = "1, 'Z9', 1, 1, 1, " + v + ", 'Z9-G" + v + "', " + v + ", 1, 30.0";
+         run(c -> c.createStatement().executeUpdate("INSERT INTO sales_vouchers (tenant_no, pos_cd, company_no, department_no, businessunit_no,"
+               + " sales_voucher_id, sales_voucher_cd, sales_voucher_no, voucher_type, voucher_value) VALUES (" + row + ")"));
+      }
+      for (int v = 1; v <= 2; v++) {
+         int id = draft(30.0);
+         JsonObject taken = payment(0, id, 2, "{\"notePaymentType\":0,\"noteId\":" + id + ",\"paymentType\":2,\"paymentDirection\":1,\"paymentRef\":\"Z9-G" + v
+               + "\"}", "");
+         assertEquals(0.0, taken.get("openValue").getAsDouble(), 0.001);
+         book(id, "");
+      }
+      assertEquals(2.0, value("SELECT count(*) FROM sales_voucher_uses WHERE pos_cd = 'Z9' AND sales_voucher_use_id IN (1, 2)"));
    }
 
    /** Today's revenue (services and products) per operating employee on the dashboard (type 2), by nickname. */
