@@ -3,6 +3,8 @@ package net.ixvavel.pos.transactions;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -216,6 +218,9 @@ class CustomersTest {
         // walk-in customers (group role) and archived ones are not listed; the archive lists the archived
         assertEquals(List.of("10"), hitIds(json("LoadContactsSingle", "\"filter\":{\"filterValue\":\"\"}")));
         assertEquals(List.of("12"), hitIds(json("LoadContactsSingle", "\"filter\":{\"customerArchived\":\"true\"}")));
+        // all the company's contacts: the archived ones too
+        List<String> all = hitIds(json("LoadContactsSingle", "\"filter\":{\"allCompanyContacts\":\"true\"}"));
+        assertTrue(all.containsAll(List.of("10", "12")), all.toString());
         assertEquals(List.of(), hitIds(json("LoadContactsSingle", "\"filter\":{\"filterValue\":\"herren\"}")));
 
         // the salon's walk-in customers, one per customer group
@@ -417,6 +422,21 @@ class CustomersTest {
                 filled(new SalesCreditBalance(), 50), null);
         storesAndUpdates(v -> { RepStorePosDayClosures t = new RepStorePosDayClosures(); t.setPosDayClosures(v); return t; },
                 filled(new PosDayClosure(), 50), null);
+        // a bad row (no day) fails its whole batch: the good days around it are not stored
+        PosDayClosure dayA = new PosDayClosure();
+        dayA.setTenantNo(1);
+        dayA.setPosCd("R7");
+        dayA.setClosureDay(new Date(FROM));
+        dayA.setStatus(1);
+        PosDayClosure noDay = (PosDayClosure) dayA.clone();
+        noDay.setClosureDay(null);
+        PosDayClosure dayB = (PosDayClosure) dayA.clone();
+        dayB.setClosureDay(new Date(FROM + 86400000L));
+        RepStorePosDayClosures batch = new RepStorePosDayClosures();
+        batch.setPosDayClosures(new Vector<>(List.of(dayA, noDay, dayB)));
+        assertThrows(Exception.class, () -> salon.client.execute(salon.objUrl, batch));
+        assertNull(read(dayA));
+        assertNull(read(dayB));
         storesAndUpdates(v -> { RepStoreDrawerDayClosures t = new RepStoreDrawerDayClosures(); t.setDrawerDayClosures(v); return t; },
                 filled(new DrawerDayClosure(), 50), null);
         storesAndUpdates(v -> { RepStoreExternalVoucherUses t = new RepStoreExternalVoucherUses(); t.setExternalVoucherUses(v); return t; },
@@ -682,6 +702,19 @@ class CustomersTest {
 
         DeleteCustomerTreatmentRequest delete = new DeleteCustomerTreatmentRequest();
         delete.setTreatmentId(treatmentId);
+        inService((c, pc) -> new DeleteCustomerTreatment().deleteData(salon.fixture.service.getCache(), c, pc, delete));
+        assertEquals(0, treatments().size());
+
+        // one treatment with two groups of 90, read by that group: each group has its two fields once
+        StoreCustomerTreatmentRequest twoGroups = treatment(null, null, "7/1");
+        twoGroups.getJsCustomerTreatmentGroups().add(treatment(null, null, "8/0").getJsCustomerTreatmentGroups().get(0));
+        inService((c, pc) -> new StoreCustomerTreatment().readData(salon.fixture.service.getCache(), c, pc, twoGroups));
+        JsonObject byGroup = salon.fixture.json("pos.transactions.customertreatments.read.ReadCustomerTreatmentsTransaction",
+                "\"requestData\":{\"contactNo\":10,\"treatmentGroupId\":90}").getAsJsonArray("jsCustomerTreatments").get(0).getAsJsonObject();
+        JsonArray groups = byGroup.getAsJsonArray("jsCustomerTreatmentGroups");
+        assertEquals(2, groups.size());
+        groups.forEach(g -> assertEquals(2, g.getAsJsonObject().getAsJsonArray("jsCustomerTreatmentGroupFields").size()));
+        delete.setTreatmentId(byGroup.get("treatmentId").getAsInt());
         inService((c, pc) -> new DeleteCustomerTreatment().deleteData(salon.fixture.service.getCache(), c, pc, delete));
         assertEquals(0, treatments().size());
     }
