@@ -29,6 +29,7 @@ import de.mibetix.pos.beans.BusinessunitProperty;
 import de.mibetix.pos.beans.EmployeeGroup;
 import de.mibetix.pos.beans.EmployeeGroupMember;
 import de.mibetix.pos.beans.ItemReportGroupMember;
+import de.mibetix.pos.beans.ItemSupplier;
 import de.mibetix.pos.beans.SalesDlnPosWorkRecord;
 import de.mibetix.pos.beans.SalesDlnPosition;
 import de.mibetix.pos.beans.SalesInv;
@@ -188,6 +189,12 @@ class ItemsAndShellTest {
         assertEquals("4,50", p200.get("lastPurchasePriceDesc").getAsString());
         assertEquals("EUR", p200.get("currencyCd").getAsString());
         assertEquals(1, p200.getAsJsonArray("supplierList").size());
+        // a product with a second supplier is listed once
+        ItemSupplier second = new ItemSupplier();
+        second.setSupplierNo(5);
+        second.setItemCd("P300");
+        insert(second);
+        assertEquals(1, data(itemsFound(2, "haarspray")).size());
 
         // a new service, found among the services only; then renamed
         assertTrue(storeItem("S141", "Waschen", false).get("stored").getAsBoolean());
@@ -236,6 +243,9 @@ class ItemsAndShellTest {
         assertFalse(nonMembers.contains("1;1;1;S143"), nonMembers.toString());
         assertFalse(nonMembers.contains("1;1;1;P200"), nonMembers.toString());
         assertFalse(nonMembers.contains("1;1;1;PK1"), nonMembers.toString());
+        // the name filter ignores case
+        Set<String> named = ids(json("LoadJSItemReportGroupNonMemberList", "\"filter\":{\"archived\":\"false\",\"filterValue\":\"Schneiden\"}"));
+        assertTrue(named.contains("1;1;1;S142"), named.toString());
     }
 
     @Test
@@ -255,6 +265,11 @@ class ItemsAndShellTest {
         JsonArray purchase = r.getAsJsonArray("purchaseItemPrices");
         assertEquals(2, purchase.size());
         assertEquals("4,50", purchase.get(0).getAsJsonObject().get("itemNetPriceDesc").getAsString());
+        // the filter ignores case
+        JsonArray filtered = json("LoadJSSalesItemPriceListIntances", "\"salesPricelistId\":1,\"filter\":{\"filterValue\":\"P2\"}")
+                .getAsJsonArray("items");
+        assertEquals(1, filtered.size());
+        assertEquals("P200", filtered.get(0).getAsJsonObject().get("itemCd").getAsString());
 
         // without salesPricelistId: the items, but no instance and no prices
         JsonObject refused = json("LoadJSSalesItemPriceListIntances", "");
@@ -416,6 +431,10 @@ class ItemsAndShellTest {
             assertTrue(anna.get("dataDisplayNm").getAsString().contains("Anna"), anna.toString());
             assertEquals(30.0, anna.get("actual1").getAsDouble());
             assertEquals(6.45, anna.get("actual2").getAsDouble(), 0.001);
+            // yesterday's dashboard does not show today's note
+            JsonArray yesterday = json("LoadDashboardData", "\"date\":" + (System.currentTimeMillis() - 86400000L) + ",\"employeeType\":1")
+                    .getAsJsonArray("dashboardElements");
+            assertEquals(0, yesterday.size(), yesterday.toString());
         }
         finally {
             setPermissions("DEMO14", -1, "P_REV_DASHBOARD");
