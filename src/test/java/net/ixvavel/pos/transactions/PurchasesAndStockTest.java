@@ -378,6 +378,18 @@ class PurchasesAndStockTest {
       JsonObject dlnPosition = purchaseDln.getAsJsonArray("positions").get(0).getAsJsonObject();
       assertEquals("P200", dlnPosition.get("itemCd").getAsString());
       assertEquals(5.0, dlnPosition.get("amount").getAsDouble());
+
+      // counted 0.3 where 0.1 is on hand and 0.2 is entered as the correction: the position is in order
+      execute(SalonFixture.insert(stock(56)));
+      book(purchaseDraft(56, "R-560", new Object[][] { { "P200", 0.1, "1", 8.0 } }), 1.0);
+      Integer small = stockDraft(6, 56);
+      stockPosition(small, positionOf(small, "P200"), "P200", 0.2, 0.3);
+      countInventory(small, 56);
+      JsonObject counted = null;
+      for (JsonElement e : salon.fixture.json("pos.transactions.LoadJSStockNote", "\"stockNoteType\":0,\"stockNoteId\":" + small).getAsJsonArray("positions")) {
+         counted = "P200".equals(e.getAsJsonObject().get("itemCd").getAsString()) ? e.getAsJsonObject() : counted;
+      }
+      assertEquals(0, counted.get("inventoryPositionStatus").getAsInt(), counted.toString());
    }
 
    static double onHand(int stockNo, String itemCd) throws Exception {
@@ -412,6 +424,14 @@ class PurchasesAndStockTest {
       assertEquals(2.0, onHand(52, "P200"));
       JsonObject list = salon.fixture.json("pos.transactions.LoadJSStockNoteList", "\"stockDlnType\":5,\"filter\":{\"noteType\":\"2\",\"stockNo\":\"52\"}");
       assertEquals(1, entries(list).size());
+
+      // two cabinet notes (type 4) booked one after the other: numbered 1 and 2
+      for (int i = 0; i < 2; i++) {
+         Integer cabinet = stockDraft(4, 52);
+         stockPosition(cabinet, null, "P200", -1.0, null);
+         salon.fixture.json("pos.transactions.StockPaymentProcess", "\"stockNoteId\":" + cabinet + ",\"stockNoteType\":0,\"level\":1");
+      }
+      assertEquals(List.of(List.of(1), List.of(2)), rows("SELECT cabinet_dln_no FROM stock_dlns WHERE stock_dln_type = 4 ORDER BY cabinet_dln_no"));
    }
 
    @Test
