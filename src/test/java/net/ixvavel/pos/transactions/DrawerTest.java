@@ -289,6 +289,31 @@ class DrawerTest {
       assertTrue(text.contains("1.00 x P300 Kur\n9.50 \u20ac"), text);
       assertTrue(text.contains("Summe 22.4 \u20ac"), text);
 
+      // a voucher of 10.00 sold on the note and cancelled again: the sum stays the note's
+      PosPayment sold = new PosPayment();
+      sold.setPosCd("P1");
+      sold.setDrawerNo(0);
+      sold.setPosSessionId(900);
+      sold.setPosPaymentId(1);
+      sold.setSalesInvId(1);
+      sold.setPaymentTs(new Date());
+      sold.setPaymentType(2);
+      sold.setPaymentDirection(2);
+      sold.setPayment(10.0);
+      PosPayment cancel = (PosPayment) sold.clone();
+      cancel.setPosPaymentId(2);
+      cancel.setPaymentDirection(1);
+      cancel.setCancelForDrawerNo(0);
+      cancel.setCancelForPosSessionId(900);
+      cancel.setCancelForPosPaymentId(1);
+      TBulk payments = new TBulk();
+      payments.addTransaction(SalonFixture.insert(sold));
+      payments.addTransaction(SalonFixture.insert(cancel));
+      execute(payments);
+      assertEquals("+ok", call("DrawerPrintNote", "\"noteId\":\"1\"").getAsString());
+      String again = lastPrinted("BON12", ".txt");
+      assertTrue(again.contains("Summe 22.4 \u20ac"), again);
+
       String refused = call("DrawerPrintNote", "\"noteId\":\"999\"").getAsString();
       assertTrue(refused.startsWith("-err"), refused);
    }
