@@ -14,7 +14,7 @@ import de.mibetix.pos.creator.beans.TableEmployee;
 import de.mibetix.pos.creator.controller.EmployeeDialogController;
 import de.mibetix.pos.creator.controller.ProfessionsDataController;
 
-/** Issue 17: an employee whose first save in the employee dialog was refused is added once by the corrected second save. */
+/** An employee whose first save in the employee dialog was refused is added once by the corrected second save. */
 class EmployeeSaveTest {
 
     static TableEmployee employee(int no, String name) {

@@ -57,7 +57,7 @@ import net.obj.util.DateUtils;
 import net.rl.obj.json.transaction.Session;
 
 /**
- * Drawer jobs of issue 12 through the started service: opening the drawer and printing on the printer stand-in, the cash
+ * Drawer jobs through the started service: opening the drawer and printing on the printer stand-in, the cash
  * protocol, cash in and moves between drawers in the drawer detail, and the day closures. Drawers: 0 the salon's central
  * drawer (the session's drawer, with the printers BON12 type 1 and VOUCHER12 type 2), 2 and 3 for moves, 4 for counting.
  */

@@ -62,7 +62,7 @@ import net.obj.transaction.TransactException;
 import net.obj.transaction.Transaction;
 import net.rl.obj.json.transaction.Session;
 
-/** Purchases and stock (issue 15): purchase booking, cancel and list, stock notes, stock booking, suppliers, replication. */
+/** Purchases and stock: purchase booking, cancel and list, stock notes, stock booking, suppliers, replication. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PurchasesAndStockTest {
 
