@@ -238,6 +238,9 @@ public class DrawerPrintVoucherCard extends AbstractJsonSqlTransaction {
 		/* --- versuche, die Guthabenkarte zu lesen */
 		try {
 			VRVoucherCard vr = this.getVrVoucherCard(c, response.getCache(), tenantNo, salesVoucherCardUid, planetBaseUrl, planetBasePortNo, isOnline);
+			if (vr == null) {
+				return "-err Guthabenkarte " + salesVoucherCardUid + " nicht gefunden.";
+			}
 
 			/* ermittle das Währungssymbol */
 			Currency departmentCurrency = this.readDepartmentCurrency(response);

@@ -331,6 +331,8 @@ class DrawerTest {
       String text = lastPrinted("VOUCHER12", ".txt");
       assertTrue(text.contains("Gutscheinkarte VC-77"), text);
       assertTrue(text.contains("Guthaben 50.00"), text);
+      // offline the card is not read: the answer names it instead of a NullPointerException
+      assertEquals("-err Guthabenkarte UID77 nicht gefunden.", call("DrawerPrintVoucherCard", "\"salesVoucherCardUid\":\"UID77\"").getAsString());
    }
 
    @Test
