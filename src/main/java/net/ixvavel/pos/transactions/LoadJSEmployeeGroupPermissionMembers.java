@@ -63,9 +63,9 @@ public class LoadJSEmployeeGroupPermissionMembers extends AbstractJsonSqlTransac
          // Werte aus der Session holen
          // --------------------------------------------------------
          this.isPlanet = (Boolean) response.getProperty("is-planet", Boolean.valueOf(false));
+         this.tenantNo = (Integer) response.getIntProperty("tenant-no", 1);
          if (!this.isPlanet)
          {
-             this.tenantNo = (Integer) response.getIntProperty("tenant-no", 1);
         	 this.companyNo = (Integer) response.getIntProperty("company-no", 1);
          }
          // --------------------------------------------------------

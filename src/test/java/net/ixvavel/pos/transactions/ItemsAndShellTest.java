@@ -376,6 +376,14 @@ class ItemsAndShellTest {
         assertFalse(noAction.get("stored").getAsBoolean());
         assertEquals("noAction", noAction.get("messageCd").getAsString());
         assertEquals(Set.of("P_STATISTICS"), ids(json("LoadJSEmployeeGroupPermissionMembers", group)));
+        // on the planet the tenant is the service's, not one the request names
+        salon.fixture.service.getSettings().setProperty("is-planet", "true");
+        try {
+            assertEquals(Set.of("P_STATISTICS"), ids(json("LoadJSEmployeeGroupPermissionMembers", group + ",\"tenantNo\":2,\"companyNo\":1")));
+        }
+        finally {
+            salon.fixture.service.getSettings().setProperty("is-planet", "false");
+        }
     }
 
     @Test
