@@ -47,8 +47,8 @@ public class LoadAvailableJSEmployeeGroupPermissions extends AbstractJsonSqlTran
         
         isPlanet = response.getProperty("is-planet", false);
 
+        tenantNo = response.getIntProperty("tenant-no", 1);
         if (!isPlanet) {
-            tenantNo = response.getIntProperty("tenant-no", 1);
             companyNo = response.getIntProperty("company-no", 1);
         }
         

@@ -377,9 +377,11 @@ class ItemsAndShellTest {
         assertEquals("noAction", noAction.get("messageCd").getAsString());
         assertEquals(Set.of("P_STATISTICS"), ids(json("LoadJSEmployeeGroupPermissionMembers", group)));
         // on the planet the tenant is the service's, not one the request names
+        Set<String> stillAvailable = ids(json("LoadAvailableJSEmployeeGroupPermissions", group));
         salon.fixture.service.getSettings().setProperty("is-planet", "true");
         try {
             assertEquals(Set.of("P_STATISTICS"), ids(json("LoadJSEmployeeGroupPermissionMembers", group + ",\"tenantNo\":2,\"companyNo\":1")));
+            assertEquals(stillAvailable, ids(json("LoadAvailableJSEmployeeGroupPermissions", group + ",\"tenantNo\":2,\"companyNo\":1")));
         }
         finally {
             salon.fixture.service.getSettings().setProperty("is-planet", "false");
