@@ -105,6 +105,18 @@ public class CacheTable implements Serializable {
         return keys;
     }
 
+    /** " ORDER BY k1, k2" over the primary key, each "DESC" when sortOrder is "DESC": one order for every page of a list. */
+    public String getOrderBy(String sortOrder) {
+        String orderBy = "";
+        for (CacheTableColumn ctc : getPrimaryKeyColumns()) {
+            orderBy += (orderBy.isEmpty() ? " ORDER BY " : ", ") + ctc.getColumnName();
+            if (sortOrder != null && "DESC".equalsIgnoreCase(sortOrder.trim())) {
+                orderBy += " DESC";
+            }
+        }
+        return orderBy;
+    }
+
     /** "a.c1, a.c2" for alias a, "c1, c2" for none. */
     public String getColumnList(String alias) {
         StringBuilder sb = new StringBuilder();

@@ -97,6 +97,10 @@ class ListTransactionsTest {
         assertEquals(5, page.getAsJsonObject("paging").get("totalResults").getAsInt());
         assertEquals(3, page.getAsJsonObject("paging").get("totalPages").getAsInt());
         assertEquals(5, fixture.json(name, "\"paging\":{\"page\":1,\"dataPerPage\":2},\"ignorePaging\":true").getAsJsonArray("data").size());
+        // pages follow the key, descending when the sorting asks for it
+        JsonArray descending = fixture.json(name, "\"paging\":{\"page\":2,\"dataPerPage\":2},\"sorting\":{\"sortOrder\":\"DESC\"}").getAsJsonArray("data");
+        assertEquals("item3", descending.get(0).getAsJsonObject().getAsJsonObject("data").get("itemCd").getAsString());
+        assertEquals("item2", descending.get(1).getAsJsonObject().getAsJsonObject("data").get("itemCd").getAsString());
         JsonObject filtered = fixture.json(name, "\"filterColumns\":{\"itemAmountRule\":3.0}");
         assertEquals(1, filtered.getAsJsonArray("data").size());
         assertEquals("item3", filtered.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("data").get("itemCd").getAsString());

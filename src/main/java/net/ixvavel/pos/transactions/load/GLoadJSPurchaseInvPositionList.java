@@ -140,7 +140,7 @@ public class GLoadJSPurchaseInvPositionList extends AbstractJsonSqlTransaction {
 			
 			
 			
-			ps = c.prepareStatement(sql);
+			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
 
 			qp = 1;
 

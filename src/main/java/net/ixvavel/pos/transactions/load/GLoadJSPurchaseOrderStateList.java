@@ -152,7 +152,7 @@ public class GLoadJSPurchaseOrderStateList extends AbstractJsonSqlTransaction {
 
           ps = c.prepareStatement
            (
-                 sql+where
+                 sql+where + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder())
            );
 
          qp = 1;
