@@ -105,11 +105,11 @@ public class CacheTable implements Serializable {
         return keys;
     }
 
-    /** " ORDER BY k1, k2" over the primary key, each "DESC" when sortOrder is "DESC": one order for every page of a list. */
-    public String getOrderBy(String sortOrder) {
+    /** " ORDER BY a.k1, a.k2" over the primary key (alias a or none), each "DESC" when sortOrder is "DESC": one order for every page of a list. */
+    public String getOrderBy(String alias, String sortOrder) {
         String orderBy = "";
         for (CacheTableColumn ctc : getPrimaryKeyColumns()) {
-            orderBy += (orderBy.isEmpty() ? " ORDER BY " : ", ") + ctc.getColumnName();
+            orderBy += (orderBy.isEmpty() ? " ORDER BY " : ", ") + (alias != null ? alias + "." : "") + ctc.getColumnName();
             if (sortOrder != null && "DESC".equalsIgnoreCase(sortOrder.trim())) {
                 orderBy += " DESC";
             }

@@ -198,7 +198,7 @@ public class LoadJSItemReportGroupNonMemberList extends AbstractJsonSqlTransacti
             this.close(r);
 
             sql = new StringBuilder("SELECT ").append(ctItem.getColumnList("i")).append(" FROM ").append(ctItem.getTableName()).append(" i").toString();
-            ps = c.prepareStatement(sql + join + where);
+            ps = c.prepareStatement(sql + join + where + ctItem.getOrderBy("i", this.sorting == null ? null : this.sorting.getSortOrder()));
             qp = 1;
             if (this.filterColumns != null && this.filterColumns.size() > 0) {
                 ItemReportGroupMember filterObject = new ItemReportGroupMember();

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -246,6 +247,11 @@ class ItemsAndShellTest {
         // the name filter ignores case
         Set<String> named = ids(json("LoadJSItemReportGroupNonMemberList", "\"filter\":{\"archived\":\"false\",\"filterValue\":\"Schneiden\"}"));
         assertTrue(named.contains("1;1;1;S142"), named.toString());
+        // descending by key when the sorting asks for it
+        List<String> descending = List.copyOf(ids(json("LoadJSItemReportGroupNonMemberList", "\"filter\":{\"archived\":\"false\"},\"sorting\":{\"sortOrder\":\"DESC\"}")));
+        List<String> sorted = new ArrayList<>(descending);
+        sorted.sort(Comparator.reverseOrder());
+        assertTrue(descending.size() > 1 && sorted.equals(descending), descending.toString());
     }
 
     @Test
@@ -366,6 +372,7 @@ class ItemsAndShellTest {
         String group = "\"employeeGroupCd\":\"PERM14\"";
         assertTrue(setPermissions("PERM14", 2, "P_CASH", "P_STATISTICS").get("stored").getAsBoolean());
         assertEquals(Set.of("P_CASH", "P_STATISTICS"), ids(json("LoadJSEmployeeGroupPermissionMembers", group)));
+        assertEquals(List.of("P_STATISTICS", "P_CASH"), List.copyOf(ids(json("LoadJSEmployeeGroupPermissionMembers", group + ",\"sorting\":{\"sortOrder\":\"DESC\"}"))));
         Set<String> available = ids(json("LoadAvailableJSEmployeeGroupPermissions", group));
         assertFalse(available.contains("P_CASH"));
         assertTrue(available.contains("P_MASTERDATA"));

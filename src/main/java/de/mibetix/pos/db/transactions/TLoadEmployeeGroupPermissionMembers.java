@@ -105,7 +105,7 @@ public class TLoadEmployeeGroupPermissionMembers extends Transaction {
             close(ps);
             close(r);
 
-            sql = "SELECT " + ct.getColumnList("t") + " FROM " + ct.getTableName() + " t " + where;
+            sql = "SELECT " + ct.getColumnList("t") + " FROM " + ct.getTableName() + " t " + where + ct.getOrderBy("t", this.sorting == null ? null : this.sorting.getSortOrder());
             ps = connection.prepareStatement(sql);
 
             qp = 1;

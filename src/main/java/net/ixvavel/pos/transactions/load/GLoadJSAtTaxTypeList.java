@@ -120,7 +120,7 @@ public class GLoadJSAtTaxTypeList extends AbstractJsonSqlTransaction {
 			// execute searchstmt
 			sql = "SELECT " + ct.getColumnList(null) + " FROM "
 					+ ct.getTableName();
-			ps = c.prepareStatement(sql + where + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + where + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 
 			if (filterColumns != null && filterColumns.size() > 0) {

@@ -109,7 +109,7 @@ public class GLoadJSCardsQueueList extends AbstractJsonSqlTransaction {
 			        .append(where)
 			        .toString();
 
-			statement = connection.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			statement = connection.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if(filterColumns!=null && filterColumns.size()>0) {
 				CardsQueue filterObject = new CardsQueue();

@@ -169,7 +169,7 @@ public class GLoadJSContactMasterList extends AbstractJsonSqlTransaction {
 
       sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where;
 
-      ps = connection.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+      ps = connection.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 
       qp = 1;
       if (this.filterColumns != null && this.filterColumns.size() > 0) {

@@ -112,7 +112,7 @@ public class GLoadJSCountryList extends AbstractJsonSqlTransaction {
 			sql += " FROM " + ct.getTableName();
 			sql += where;
 			
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				Country filterObject = new Country();

@@ -117,7 +117,7 @@ public class GLoadJSCustomerBusinessunitContractList extends AbstractJsonSqlTran
 			sql += " FROM " + ct.getTableName();
 			sql += where;
 			
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				CustomerBusinessunitContract filterObject = new CustomerBusinessunitContract();

@@ -113,7 +113,7 @@ public class GLoadJSCustomerContractConditionList extends AbstractJsonSqlTransac
 			close(r);
 			{
 				sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where;
-				ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+				ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 				qp = 1;
 				if (filterColumns != null && filterColumns.size() > 0) {
 					CustomerContractCondition filterObject = new CustomerContractCondition();

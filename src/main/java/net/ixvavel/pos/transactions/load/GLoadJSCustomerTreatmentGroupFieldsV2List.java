@@ -122,7 +122,7 @@ public class GLoadJSCustomerTreatmentGroupFieldsV2List extends AbstractJsonSqlTr
       sql = "SELECT " + ct.getColumnList(null) +
           " FROM " + ct.getTableName();
       sql += where;
-      ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+      ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
       qp = 1;
       if (filterColumns != null && filterColumns.size() > 0) {
         CustomerTreatmentGroupFieldsV2 filterObject = new CustomerTreatmentGroupFieldsV2();

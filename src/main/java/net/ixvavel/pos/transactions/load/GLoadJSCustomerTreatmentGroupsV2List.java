@@ -123,7 +123,7 @@ public class GLoadJSCustomerTreatmentGroupsV2List extends AbstractJsonSqlTransac
       sql = "SELECT " + ct.getColumnList(null) +
           " FROM " + ct.getTableName();
       sql += where;
-      ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+      ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
       qp = 1;
       if (filterColumns != null && filterColumns.size() > 0) {
         CustomerTreatmentGroupsV2 filterObject = new CustomerTreatmentGroupsV2();

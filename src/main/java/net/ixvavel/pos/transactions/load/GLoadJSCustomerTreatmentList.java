@@ -122,7 +122,7 @@ public class GLoadJSCustomerTreatmentList extends AbstractJsonSqlTransaction {
 			sql = new StringBuilder().append("SELECT ").append(ct.getColumnList(null)).append(" FROM ")
 					.append(ct.getTableName()).append(where).toString();
 
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if ((filterColumns != null) && (filterColumns.size() > 0)) {
 				CustomerTreatment filterObject = new CustomerTreatment();

@@ -135,7 +135,7 @@ public class GLoadJSDPurchaseDlnList extends AbstractJsonSqlTransaction {
 					.append(ct.getColumnList(null)).append(" FROM ")
 					.append(ct.getTableName()).append(where).toString();
 
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				DPurchaseDln filterObject = new DPurchaseDln();

@@ -137,7 +137,7 @@ public class GLoadJSDPurchaseInvList extends AbstractJsonSqlTransaction {
             sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
             sql += where;
 
-            ps = connection.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+            ps = connection.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
             psCount = 1;
             if (filterColumns != null && filterColumns.size() > 0) {
                 DPurchaseInv dummyObj = new DPurchaseInv();

@@ -127,7 +127,7 @@ public class GLoadJSDSalesDlnPositionList extends  AbstractJsonSqlTransaction {
         sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where; 
 
 
-        ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+        ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
         qp = 1;
         if (this.filterColumns != null && this.filterColumns.size() > 0) {
           DSalesDlnPosition filterObject = new DSalesDlnPosition();

@@ -125,7 +125,7 @@ public class GLoadJSEcashTransactionNoteLineList extends AbstractJsonSqlTransact
 			sql = "SELECT " + ct.getColumnList(null);
 			sql += " FROM " + ct.getTableName();
 			sql += where;
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				de.mibetix.pos.beans.EcashTransactionNoteLine filterObject = new de.mibetix.pos.beans.EcashTransactionNoteLine();

@@ -124,7 +124,7 @@ public class GLoadJSEcashTransactionNoteList extends AbstractJsonSqlTransaction 
 			sql = "SELECT " + ct.getColumnList(null);
 			sql += " FROM " + ct.getTableName();
 			sql += where;
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				de.mibetix.pos.beans.EcashTransactionNote filterObject = new de.mibetix.pos.beans.EcashTransactionNote();

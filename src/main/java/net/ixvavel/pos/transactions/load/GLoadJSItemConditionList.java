@@ -121,7 +121,7 @@ public class GLoadJSItemConditionList extends AbstractJsonSqlTransaction {
 			// read data with paging
 			sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName()
 			+ where;
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			// fill parameters
 			qp = 1;
 			if (this.filterColumns != null && this.filterColumns.size() > 0) {

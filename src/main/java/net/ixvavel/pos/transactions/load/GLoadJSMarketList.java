@@ -125,7 +125,7 @@ public class GLoadJSMarketList extends AbstractJsonSqlTransaction {
                 ct.getColumnList(null) + " FROM "
                 + ct.getTableName() + where;
             
-            ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+            ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
             qp = 1;
             if (this.filterColumns != null && this.filterColumns.size() > 0) {
                 Market filterObject = new Market();

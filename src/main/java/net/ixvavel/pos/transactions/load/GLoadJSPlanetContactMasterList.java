@@ -110,7 +110,7 @@ public class GLoadJSPlanetContactMasterList extends AbstractJsonSqlTransaction
 			this.close(r);
 			sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
 			sql = sql + where;
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if ((this.filterColumns != null) && (this.filterColumns.size() > 0)) {
 				PlanetContactMaster filterObject = new PlanetContactMaster();

@@ -136,7 +136,7 @@ public class GLoadJSPlanetMainCustomerGroupList extends AbstractJsonSqlTransacti
             this.close(r);
 
             sql = new StringBuilder("SELECT ").append(ct.getColumnList(null/* alias */)).append(" FROM ").append(ct.getTableName()).append(where).toString();
-            ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+            ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
             qp = 1;
 
             if (this.filterColumns != null && this.filterColumns.size() > 0) {

@@ -123,7 +123,7 @@ public class GLoadJSPointsOfSaleList extends AbstractJsonSqlTransaction {
 
       sql += where;
       
-      ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+      ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
       qp = 1;
 
       if ((this.filterColumns != null) && (this.filterColumns.size() > 0)) {

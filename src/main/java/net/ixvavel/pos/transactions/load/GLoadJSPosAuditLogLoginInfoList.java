@@ -135,7 +135,7 @@ public class GLoadJSPosAuditLogLoginInfoList extends AbstractJsonSqlTransaction 
 			sql = "SELECT " + ct.getColumnList(null) + " FROM "
 					+ ct.getTableName();
 
-			ps = (PreparedStatement) c.prepareStatement(sql + where + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = (PreparedStatement) c.prepareStatement(sql + where + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 
 			qp = 1;
 

@@ -127,7 +127,7 @@ public class GLoadJSProfessionList extends AbstractJsonSqlTransaction {
 			this.close(r);
 
 			sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
-			ps = c.prepareStatement(sql + where + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + where + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (this.filterColumns != null && this.filterColumns.size() > 0) {
 				Profession filterObject = new Profession();

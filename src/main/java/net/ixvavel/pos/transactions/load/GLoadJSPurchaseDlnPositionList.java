@@ -144,7 +144,7 @@ public class GLoadJSPurchaseDlnPositionList extends AbstractJsonSqlTransaction
 
 			sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
 			sql += where;
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (this.filterColumns != null && this.filterColumns.size() > 0)
 			{

@@ -140,7 +140,7 @@ public class GLoadJSPurchaseInvPositionList extends AbstractJsonSqlTransaction {
 			
 			
 			
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 
 			qp = 1;
 

@@ -142,7 +142,7 @@ public class GLoadJSPurchaseOrderList extends AbstractJsonSqlTransaction {
 			
 			
 			
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 
 			qp = 1;
 

@@ -152,7 +152,7 @@ public class GLoadJSPurchaseOrderStateList extends AbstractJsonSqlTransaction {
 
           ps = c.prepareStatement
            (
-                 sql+where + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder())
+                 sql+where + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder())
            );
 
          qp = 1;

@@ -128,7 +128,7 @@ public class GLoadJSSalesInvPositionList extends net.rl.obj.json.transaction.Abs
 
 			strSql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
 			
-			st = con.prepareStatement(strSql + whe + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			st = con.prepareStatement(strSql + whe + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			i = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				de.mibetix.pos.beans.SalesInvPosition filterObject = new de.mibetix.pos.beans.SalesInvPosition();

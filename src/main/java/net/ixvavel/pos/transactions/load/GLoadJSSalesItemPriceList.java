@@ -127,7 +127,7 @@ public class GLoadJSSalesItemPriceList extends net.rl.obj.json.transaction.Abstr
 
 			strSql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
 			
-			st = con.prepareStatement(strSql + whe + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			st = con.prepareStatement(strSql + whe + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			i = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				de.mibetix.pos.beans.SalesItemPrice filterObject = new de.mibetix.pos.beans.SalesItemPrice();

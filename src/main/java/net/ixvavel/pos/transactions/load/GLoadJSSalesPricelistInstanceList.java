@@ -122,7 +122,7 @@ public class GLoadJSSalesPricelistInstanceList extends AbstractJsonSqlTransactio
             // First get the Number of all rows
             // then make the query without limit
             sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName() + where;
-            ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+            ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 
             // you can removed addPSParameter if you'd like to, just check
             // if you really don't have to add a parameter to your PS

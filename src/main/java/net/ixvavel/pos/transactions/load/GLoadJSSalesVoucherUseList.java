@@ -121,7 +121,7 @@ public class GLoadJSSalesVoucherUseList extends AbstractJsonSqlTransaction {
 			sql = "SELECT " + ct.getColumnList(null) + " FROM " + ct.getTableName();
 			sql = sql + where;
 
-			ps = c.prepareStatement(sql + ct.getOrderBy(sorting == null ? null : sorting.getSortOrder()));
+			ps = c.prepareStatement(sql + ct.getOrderBy(null, sorting == null ? null : sorting.getSortOrder()));
 			qp = 1;
 			if (filterColumns != null && filterColumns.size() > 0) {
 				SalesVoucherUse filterObject = new SalesVoucherUse();
