@@ -307,7 +307,7 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 			te.setBirthday(e.getBirthday());
 
 			for (EmployeeContract ec : data.getEmployeeContracts()) {
-				if (ec.getEmployeeNo() == e.getEmployeeNo()) {
+				if (ec.getEmployeeNo().equals(e.getEmployeeNo())) {
 					te.setFrom(ec.getValidFrom());
 					te.setTo(ec.getValidTo());
 					te.setSollProdukt(revenueToInteger(ec.getTargetRevenueProduct()));
@@ -325,7 +325,7 @@ public class ProfessionsDataController extends AbstractPosCreatorController impl
 			
 			ArrayList<EmployeeGroup> groups = new ArrayList<>();
 			for( EmployeeGroupMember egm : data.getEmployeeGroupMembers()){
-				if( e.getEmployeeNo() == egm.getEmployeeNo()){
+				if( e.getEmployeeNo().equals(egm.getEmployeeNo())){
 					for( EmployeeGroup g: data.getEmployeeGroups()){
 						if( g.getEmployeeGroupCd().equals(egm.getEmployeeGroupCd())){
 							groups.add(g);
