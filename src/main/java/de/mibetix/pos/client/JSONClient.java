@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.security.MessageDigest;
 import java.util.Date;
@@ -100,8 +101,8 @@ public class JSONClient {
       return this.parse(method.getResponseBodyAsStream(), classToReturn);
     }
     catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
-    return null;
   }
 
 

@@ -42,6 +42,7 @@ public class LoadDashboardBarometer extends TRead implements IJsonTransaction {
 	private String posCd;
 	private Hashtable<Integer, Integer> companyRights;
 	private Hashtable<String, Businessunit> businessunitRights;
+	private transient Hashtable<JSDashboardBarometerData, String> dashboardKeys = new Hashtable<JSDashboardBarometerData, String>();
 
 	private boolean dataOk = true; 
 
@@ -158,6 +159,7 @@ public class LoadDashboardBarometer extends TRead implements IJsonTransaction {
 				dashboardElement.setDataKey(buno);
 				dashboardElement.setDataDisplayNm(buNm);
 				dashboardElement.doubleToString();
+				this.dashboardKeys.put(dashboardElement, buKey);
 				result.addDashboardElement(dashboardElement);
 			}
 		} catch (Exception ex) {
@@ -193,7 +195,7 @@ public class LoadDashboardBarometer extends TRead implements IJsonTransaction {
 				// Innerhalb dieser wilden Verschachtelung eine Loop über die (bereits) eingelesenen BU starten
 				for (JSDashboardBarometerData dashboardData : result.getDashboardElements()) {
 					// Wenn die Daten der aktuellen Loop zur dashboardBarometerData passen, dann diese mit Daten einlesen
-					if (dashboardData.getDataKey().intValue() == businessUnitNo.intValue()) {
+					if ((this.tenantNo + ";" + r.getInt(5) + ";" + r.getInt(6) + ";" + businessUnitNo).equals(this.dashboardKeys.get(dashboardData))) {
 						dashboardData.setActual1(r.getDouble(2));
 						dashboardData.setActual2(r.getDouble(3));
 						dashboardData.setStatus(r.getInt(4));
@@ -239,7 +241,7 @@ public class LoadDashboardBarometer extends TRead implements IJsonTransaction {
 	
 	private String getSQLForActuals() {
 		String sql = "Select si.BUSINESSUNIT_NO, \t sum(case when coalesce(sip.stockable, 0)=0 then case when si.sales_inv_type=2 then -sip.position_gross_price else sip.position_gross_price end else 0 end) r_total_services, \t sum(case when coalesce(sip.stockable, 0)=1 then case when si.sales_inv_type=2 then -sip.position_gross_price else sip.position_gross_price end else 0 end) r_total_products      ,";
-		sql += "min(coalesce(pdc.status,1)) as Status ";
+		sql += "min(coalesce(pdc.status,1)) as Status, si.COMPANY_NO, si.DEPARTMENT_NO ";
 		sql += "from sales_invs si ";
 		sql += "join sales_inv_positions sip ON sip.tenant_no = si.tenant_no AND sip.pos_cd = si.pos_cd AND sip.sales_inv_id = si.sales_inv_id ";
 		sql += "left outer join pos_day_closures pdc on pdc.tenant_no = si.tenant_no and pdc.pos_cd= si.pos_cd and cast(si.sales_inv_ts as DATE) = cast(pdc.closure_day as DATE) ";
@@ -255,7 +257,7 @@ public class LoadDashboardBarometer extends TRead implements IJsonTransaction {
 			sql += " and sales_inv_ts >= cast(cast(? as DATE) as TIMESTAMP) and sales_inv_ts <=  {fn TIMESTAMPADD(SQL_TSI_DAY, 1, cast(cast(? as DATE) as TIMESTAMP))} ";
 		}
 
-		sql += " group by si.BUSINESSUNIT_NO";
+		sql += " group by si.COMPANY_NO, si.DEPARTMENT_NO, si.BUSINESSUNIT_NO";
 
 		return sql;
 	}

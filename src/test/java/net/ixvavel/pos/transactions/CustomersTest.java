@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -776,5 +778,13 @@ class CustomersTest {
                 JSStoreResult.class.getName());
         assertFalse(linked.getStored());
         assertEquals("-doesNotExists", linked.getMessageCd());
+
+        // a service that can't be reached is an error, not an answer of null
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        assertThrows(UncheckedIOException.class, () -> client.authenticate("http://localhost:" + closedPort + "/servlet", "demo-user",
+                "<password>", SessionHash.class.getName()));
     }
 }

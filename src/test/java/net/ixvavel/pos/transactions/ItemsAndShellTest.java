@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import de.mibetix.pos.beans.Businessunit;
 import de.mibetix.pos.beans.BusinessunitProperty;
 import de.mibetix.pos.beans.EmployeeGroup;
 import de.mibetix.pos.beans.EmployeeGroupMember;
@@ -461,6 +462,26 @@ class ItemsAndShellTest {
         assertEquals(30.0, bu.get("actual1").getAsDouble());
         assertEquals(12.9, bu.get("actual2").getAsDouble());
         assertEquals(1, bu.get("status").getAsInt());
+        // a business unit of another company under the same number shows none of this revenue
+        Businessunit other = new Businessunit();
+        other.setBusinessunitNo(1);
+        other.setBusinessunitNm("Filiale 2");
+        TInsert insertOther = SalonFixture.insert(other);
+        other.setCompanyNo(2);
+        salon.client.execute(salon.objUrl, insertOther);
+        try {
+            JsonArray units = json("LoadDashboardBarometer", today).getAsJsonArray("dashboardElements");
+            assertEquals(2, units.size());
+            for (JsonElement unit : units) {
+                boolean isOther = "Filiale 2".equals(unit.getAsJsonObject().get("dataDisplayNm").getAsString());
+                assertEquals(!isOther, unit.getAsJsonObject().has("actual1"), unit.toString());
+            }
+        }
+        finally {
+            TDelete delete = new TDelete();
+            delete.setKey(other);
+            salon.client.execute(salon.objUrl, delete);
+        }
     }
 
     @Test
