@@ -603,6 +603,10 @@ public class LoadJSCompareRevenueReport extends TRead implements IJsonTransactio
                     sr.getData().add(sre);
                 } while (r.next());
             }
+        } catch (TransactException ex) {
+            throw ex;
+        } catch (SQLException ex) {
+            throw new TransactException(14, "SQL error", ex);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -2,6 +2,7 @@ package net.ixvavel.pos.transactions;
 
 import de.mibetix.pos.service.ServiceFixture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -53,6 +54,7 @@ import net.obj.transaction.TBulk;
 import net.obj.transaction.TDelete;
 import net.obj.transaction.TInsert;
 import net.obj.transaction.TRow;
+import net.obj.transaction.TransactException;
 
 /** CreateReport and CreateCSV on the started service, with the report definitions and renderers it serves at reports-url. */
 class ReportsTest {
@@ -426,6 +428,18 @@ class ReportsTest {
       sr = (SearchResult) salon.fixture.service.executeAgent(t);
       assertEquals(1, sr.getData().size());
       assertEquals(12.9, ((CompareRevenue) sr.getData().get(0).getDetail().getData()).getTotal(), 0.001);
+
+      // a database error (the notes locked by another transaction past the lock timeout) is the report's error, not an empty comparison
+      LoadJSCompareRevenueReport locked = t;
+      try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:derby:memory:reports")) {
+         c.createStatement().execute("CALL SYSCS_UTIL.SYSCS_SET_DATABASE_PROPERTY('derby.locks.waitTimeout', '1')");
+         c.setAutoCommit(false);
+         c.createStatement().execute("LOCK TABLE sales_invs IN EXCLUSIVE MODE");
+         assertThrows(TransactException.class, () -> salon.fixture.service.executeAgent(locked));
+         c.rollback();
+         c.setAutoCommit(true);
+         c.createStatement().execute("CALL SYSCS_UTIL.SYSCS_SET_DATABASE_PROPERTY('derby.locks.waitTimeout', NULL)");
+      }
    }
 
    /** Kundendaten and EinzelneBehandlung are printed on the drawer's A4 and bon printers and answered "+ok". */
